@@ -1,0 +1,7 @@
+package app.base2;
+
+/**
+ * [BaseFragment] 的标记接口
+ */
+public interface FragmentMarker {
+}

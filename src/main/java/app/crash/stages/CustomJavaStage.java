@@ -1,0 +1,27 @@
+package app.crash.stages;
+
+import android.content.Context;
+
+import app.crash.AppInfoHolder;
+import app.crash.CrashType;
+import app.crash.report.JsonReport;
+import app.crash.report.ReportHeader;
+
+@Deprecated
+public class CustomJavaStage extends BaseStage{
+    public CustomJavaStage(Context context, ActivityTracker tracker, BatteryMonitor battery) {
+        super(CrashType.CUSTOM_JAVA, context, tracker, battery);
+    }
+
+    @Override
+    public JsonReport fillReport(JsonReport report) {
+        ReportHeader header = ReportHeader.create(context);
+        ReportHeader.addBaseInfo(header);
+        ReportHeader.addExtraInfo(header);
+        header.addParams(AppInfoHolder.config.getCommonParams());
+        header.addParams(AppInfoHolder.getParamsSource().getParams());
+        header.addParams(AppInfoHolder.config.getHeaderParams());
+        report.add(header);
+        return report;
+    }
+}

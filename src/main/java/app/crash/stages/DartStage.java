@@ -1,0 +1,28 @@
+package app.crash.stages;
+
+import android.content.Context;
+
+import app.crash.AppInfoHolder;
+import app.crash.CrashType;
+import app.crash.report.JsonReport;
+import app.crash.report.ReportHeader;
+import app.crash.util.NptUtils;
+
+public class DartStage extends BaseStage {
+    public DartStage(Context context, ActivityTracker tracker, BatteryMonitor battery) {
+        super(CrashType.DART, context, tracker, battery);
+    }
+
+    @Override
+    public JsonReport fillReport(JsonReport report) {
+        ReportHeader header = ReportHeader.create(context);
+        ReportHeader.addBaseInfo(header);
+        ReportHeader.addExtraInfo(header);
+        header.addParams(AppInfoHolder.config.getCommonParams());
+        header.addParams(AppInfoHolder.getParamsSource().getParams());
+        header.addParams(AppInfoHolder.config.getHeaderParams());
+        report.add(header);
+        NptUtils.completeReport(report, header, type);
+        return report;
+    }
+}

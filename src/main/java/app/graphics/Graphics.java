@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * Marker type with no members; callers check for CanvasGraphics to draw.
+ */
+public interface Graphics {
+}

@@ -1,0 +1,29 @@
+package app.home.ui;
+
+import android.util.Log;
+
+import app.service.ServiceLocator;
+
+import com.fenrozo.commonbusiness.service.homework.IHomeworkService;
+
+public final class CameraPermissionGrantedAction extends r.t.c.j_2 implements r.t.b.a {
+    public final app.home.ui.HomeFragment fragment;
+    
+    @Override()
+    public java.lang.Object invoke() {
+        Log.i("context-BaseFragment", "user apply camera permission!");
+        o.m.b.d activity = fragment.g();
+        // Photo search opens only while the fragment still has an activity. A grant arriving after
+        // detach is ignored.
+        if (activity != null) {
+            IHomeworkService service = ServiceLocator.getService(IHomeworkService.class);
+            service.startPhotoSearchUI(activity);
+        }
+        return r.n_2.a;
+    }
+    
+    public CameraPermissionGrantedAction(app.home.ui.HomeFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * Declares no methods; RetrofitClient implements it and adds execute and enqueue.
+ */
+public interface HttpClient {
+}

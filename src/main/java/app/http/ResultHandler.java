@@ -1,0 +1,8 @@
+package app.http;
+
+/**
+ * Declares nothing; RetrofitClient casts it to ResponseHandler before calling back.
+ */
+public interface ResultHandler {
+
+}

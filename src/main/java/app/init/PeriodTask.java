@@ -1,0 +1,8 @@
+package app.init;
+
+/**
+ * Adds nothing beyond Runnable.
+ */
+public interface PeriodTask extends Runnable {
+
+}

@@ -1,0 +1,56 @@
+package app.init2;
+
+import com.bytedance.common.utility.Logger;
+
+import app.lifecycle.ForegroundCallbacks;
+import app.prefs3.LaunchPrefs;
+import app.trace.TraceConfig;
+import app.init.TaskManager;
+import task.scheduler.model.TaskPeriod;
+
+import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import r.t.c.Intrinsics;
+
+public final class InitTaskBarrier {
+    public static final InitTaskBarrier INSTANCE = new InitTaskBarrier();
+    public static final LinkedList<TaskPeriod> pendingTasks;
+    public static volatile boolean suspended;
+
+    /**
+     * While suspended, periods are queued in arrival order instead of run; a null period throws
+     * before either path.
+     */
+    public final void dispatch(TaskPeriod period) {
+        if (period == null) {
+            Intrinsics.throwParameterIsNullException("period");
+            throw null;
+        }
+        if (InitTaskBarrier.suspended) {
+            InitTaskBarrier.pendingTasks.add(period);
+        } else {
+            // The period's async tasks are started before its sync tasks run on the calling
+            // thread.
+            TaskManager.runPeriodAsync(period);
+
+            TaskManager.runPeriodSync(period);
+        }
+    }
+
+    static {
+        new LinkedList<>();
+        new ConcurrentLinkedQueue<>();
+        pendingTasks = new LinkedList<>();
+
+        // Suspension depends only on the privacy agreement read at class load. The same flag
+        // enables foreground tracing, and TraceConfig.initialized copies the suspended value.
+        boolean agreePrivacy = LaunchPrefs.INSTANCE.getAgreedPrivacy();
+        boolean suspend = !agreePrivacy;
+        Logger.i("InitTaskBarrier", "Suspend init task: " + suspend);
+        // 如果没同意直接挂起
+        suspended = suspend;
+        ForegroundCallbacks.tracingEnabled = agreePrivacy;
+        TraceConfig.initialized = suspended;
+    }
+}

@@ -1,0 +1,15 @@
+package app.latex.render;
+
+import app.register.common.util.CharClassifier;
+
+import java.util.Comparator;
+
+/**
+ * Compares by SnapShotSpec.width; any other element type fails the cast with ClassCastException.
+ */
+public final class WidthComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T first, T second) {
+        return CharClassifier.compareValues(Integer.valueOf(((SnapShotSpec) first).width), Integer.valueOf(((SnapShotSpec) second).width));
+    }
+}

@@ -1,0 +1,80 @@
+package app.monitor;
+
+import app.base.BaseApplication;
+import app.base2.AppFlags;
+import app.lifecycle.PropertiesHelper;
+import com.bytedance.common.utility.Logger;
+import com.fenrozo.commonbusiness.service.debug.IDebugService;
+import service.ServiceLocator;
+import ttnet.Response;
+import ttnet.client.Header;
+import ttnet.client.Request;
+import rpc.hook.Interceptor;
+import ttnet.intercept.RealChain;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds environment headers to outgoing requests. All debug-service settings are read once here, so
+ * later changes in the debug service need a new interceptor.
+ */
+public final class PpeHeaderInterceptor implements Interceptor {
+    public final String ppeDebugHeader = ServiceLocator.get(IDebugService.class).getPPEXtcDebugHeader();
+    public final String ppeOnlineHeader = ServiceLocator.get(IDebugService.class).getPPEXtcOnLineHeader();
+    public final boolean returnJsonEnabled = ServiceLocator.get(IDebugService.class).isEnableReturnJson();
+    public final boolean debugEnabled;
+    public final boolean use_ppe;
+
+    public PpeHeaderInterceptor() {
+        BaseApplication context = BaseApplication.companion.getAppContext();
+        // Same cached channel check as TaskGraph.init. Whichever of the two runs first fills
+        // AppFlags.
+        if (!AppFlags.channelChecked) {
+            Object channel = PropertiesHelper.getInstance(context).getValue("meta_umeng_channel");
+            Logger.i("ChannelUtil", "current channel: " + channel);
+            AppFlags.debugEnabled = "local_test".equals(channel) || "automation".equals(channel);
+            AppFlags.channelChecked = true;
+        }
+        Logger.d("ChannelUtil", "isDebugEnable: " + AppFlags.debugEnabled);
+        this.debugEnabled = AppFlags.debugEnabled;
+        this.use_ppe = ServiceLocator.get(IDebugService.class).usePPE();
+    }
+
+    @Override
+    public Response<?> intercept(Interceptor.Chain chain) {
+        List<Header> list = null;
+        RealChain realChain = (RealChain) chain;
+        Request request = realChain.request;
+        Request.Builder newBuilder = request.newBuilder();
+        List<Header> headers = request.headers;
+        String url = request.url;
+        // With null headers nothing is added, and the rebuilt request gets null headers.
+        if (headers != null) {
+            // Copies the headers so the original request's list is not modified.
+            list = new ArrayList<>(headers);
+            if (use_ppe) {
+                list.add(new Header("X-USE-PPE", "1"));
+                String onlineHeader = ppeOnlineHeader;
+                if (onlineHeader != null) {
+                    list.add(new Header("X-TT-ENV", onlineHeader));
+                }
+                String debugHeader = ppeDebugHeader;
+                // When both values are set, two X-TT-ENV headers are sent, the online one first.
+                if (debugHeader != null) {
+                    list.add(new Header("X-TT-ENV", debugHeader));
+                }
+            }
+            // JSON responses are requested only when the channel is a debug channel and the debug
+            // service enables it.
+            if (debugEnabled && returnJsonEnabled) {
+                list.add(new Header("Accept", "application/json"));
+            }
+            url.contains(".backend.example");
+        }
+        newBuilder.headers = list;
+        Request build = newBuilder.build();
+        Response<?> proceed = realChain.proceed(build);
+        return proceed;
+    }
+}

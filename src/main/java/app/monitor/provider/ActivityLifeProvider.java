@@ -1,0 +1,16 @@
+package app.monitor.provider;
+
+import com.bytedance.apm.core.ActivityLifeObserver;
+import com.bytedance.apm.internal.ApmDelegate;
+
+import service.locator.Factory;
+
+public class ActivityLifeProvider implements Factory {
+    @Override
+    public Object create() {
+        // Returns the shared observer singleton instead of a new object per call.
+        return ActivityLifeObserver.getInstance();
+    }
+
+    public ActivityLifeProvider(ApmDelegate delegate) {}
+}

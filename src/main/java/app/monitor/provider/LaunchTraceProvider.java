@@ -1,0 +1,16 @@
+package app.monitor.provider;
+
+import com.bytedance.apm.impl.LaunchTraceImpl;
+import com.bytedance.apm.internal.ApmDelegate;
+
+import service.locator.Factory;
+
+public class LaunchTraceProvider implements Factory {
+    @Override
+    public Object create() {
+        // Every create call builds a new LaunchTraceImpl; nothing is cached here.
+        return new LaunchTraceImpl();
+    }
+
+    public LaunchTraceProvider(ApmDelegate delegate) {}
+}

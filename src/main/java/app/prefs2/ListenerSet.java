@@ -1,0 +1,12 @@
+package app.prefs2;
+
+/**
+ * 监听器集合
+ */
+public final class ListenerSet extends WeakRefSet<SpChangeListener> {
+  /**
+   * Listeners are held weakly, so one referenced nowhere else can drop out.
+   */
+  public ListenerSet(ConstructorMarker constructorMarker) {
+  }
+}

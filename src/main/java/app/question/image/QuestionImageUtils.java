@@ -1,0 +1,7 @@
+package app.question.image;
+
+/**
+ * Caller context passed along with question image fetches.
+ */
+public final class QuestionImageUtils {
+}

@@ -1,0 +1,37 @@
+package app.questioncard.preview.listeners;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welsato.android.h.parent.watch.R;
+import com.fenrozo.business.questioncard.preview.PreviewActivity;
+import com.fenrozo.common.uistandard.loading.LoadingView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import util.view.AppInfoHelper;
+
+/**
+ * Runs when the preview bitmap arrives.
+ */
+public final class BitmapLoadedHandler extends Lambda implements Function1<Bitmap, Unit> {
+    public final PreviewActivity activity;
+
+    @Override
+    public Unit invoke(Bitmap it) {
+        LoadingView loading = (LoadingView) activity.findCachedView(R.id.loading);
+        AppInfoHelper.hide(loading);
+        ((ConstraintLayout) activity.findCachedView(R.id.background)).setOnClickListener((View.OnClickListener) null);
+        activity.setPreviewBitmap(it);
+        return Unit.INSTANCE;
+    }
+
+    public BitmapLoadedHandler(PreviewActivity receiver) {
+        super(1);
+        this.activity = receiver;
+    }
+}

@@ -1,0 +1,36 @@
+package app.rx;
+
+import app.executor.IdentityCallback;
+import app.screenshot.ScreenshotInfo;
+import app.screenshot.ScreenshotRegistry;
+
+import r.t.c.Intrinsics;
+
+/**
+ * Copies device and install ids onto the screenshot entry registered under cacheKey.
+ */
+public final class IdentityReporter implements IdentityCallback {
+    public final String cacheKey;
+
+    public void setIds(String deviceId, String installId) {
+        if (deviceId == null) {
+            Intrinsics.throwParameterIsNullException("deviceId");
+            throw null;
+        } else if (installId == null) {
+            Intrinsics.throwParameterIsNullException("installId");
+            throw null;
+        } else {
+            ScreenshotInfo info = ScreenshotRegistry.find(this.cacheKey);
+            // If no entry exists for the key, the ids are dropped without error.
+            if (info != null) {
+                info.setDeviceId(deviceId);
+                info.setInstallId(installId);
+            }
+
+        }
+    }
+
+    public IdentityReporter(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+}

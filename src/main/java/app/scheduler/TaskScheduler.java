@@ -1,0 +1,13 @@
+package app.scheduler;
+
+import app.task.Task;
+
+/**
+ * ScheduledTaskExecutor reads delays as milliseconds and ignores null tasks.
+ */
+public interface TaskScheduler {
+    void enqueue(Task task);
+    void enqueueDelayed(Task task, long delay);
+    void enqueueRepeating(Task task, long startDelay, long delay);
+    void cancelTask(Task task);
+}

@@ -1,0 +1,8 @@
+package app.tracing;
+
+/**
+ * Handle returned by TraceSession.startSpan; declares nothing beyond TraceBase.
+ */
+public interface TraceEvent extends TraceBase {
+
+}

@@ -1,0 +1,25 @@
+package com.fenrozo.business.history;
+
+import android.app.Activity;
+
+import com.fenrozo.business.history.ui.historylist.SearchHistoryActivity;
+import com.fenrozo.commonbusiness.service.searchhistory.ISearchHistoryService;
+
+import r.t.c.i;
+
+public final class SearchHistoryServiceImpl implements ISearchHistoryService {
+
+
+    @Override
+    public void showHistory(Activity context) {
+        if (context == null) {
+            i.a("context");
+            throw null;
+        }
+        SearchHistoryActivity.Companion.start(context);
+    }
+
+    @Override
+    public void init() {
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenrozo.business.searchchain;
+
+import android.util.AndroidRuntimeException;
+
+import app.executor.ServiceLocator;
+import app.upload.client.UploadResult;
+
+import com.welsato.imagesearch.i.proto.Pb_Imagesearch_Service;
+import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
+import com.fenrozo.commonbusiness.service.xtc.IXtcService;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import q.a.l.Function;
+import q.a.m.b.a;
+import q.a.m.b.b;
+import q.a.m.e.a.f;
+
+/**
+ * Builds a page-search request holding the single uploaded image URI and returns the search
+ * response stream.
+ */
+public final class SearchChainServiceImpl$PageSearchFunction<T, R> implements Function {
+    public static final SearchChainServiceImpl$PageSearchFunction INSTANCE = new SearchChainServiceImpl$PageSearchFunction<>();
+
+    @Override
+    public Object apply(Object o) {
+        UploadResult result = (UploadResult) o;
+        // result.imageInfo must be non-null, or this line throws.
+        String mImageUri = result.imageInfo.mImageUri;
+        if (mImageUri == null || mImageUri.length() == 0) {
+            // The error observable built here is not returned; the search goes on.
+            AndroidRuntimeException exception = new AndroidRuntimeException("Image upload failed!,image uri is null!");
+            b.a(exception, "e is null");
+            Callable callable = a.a(exception);
+            b.a(callable, "errorSupplier is null");
+            e.q.a.c.j.e.b.c.a(new f(callable));
+        }
+        // A null or empty URI still goes in as the list's only element.
+        List list = r.q.c.c(new String[]{mImageUri});
+        Pb_SEARCH_SDK.PageSearchReq req = new Pb_SEARCH_SDK.PageSearchReq();
+        req.bizId = 10;
+        req.images = list;
+        req.extra = new LinkedHashMap<>();
+        Map<String, String> extra = req.extra;
+        // The open id from IXtcService is sent under "xtc_open_id"; this is the only entry in
+        // extra.
+        extra.put("xtc_open_id", ServiceLocator.getService(IXtcService.class).getOpenId());
+        return Pb_Imagesearch_Service.pageSearchRxJava(req).b(q.a.o.b.b());
+    }
+}

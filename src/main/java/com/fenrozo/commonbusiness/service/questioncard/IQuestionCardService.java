@@ -1,0 +1,16 @@
+package com.fenrozo.commonbusiness.service.questioncard;
+
+import android.app.Activity;
+
+import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
+
+import app.business.common.question.data.QuestionData;
+
+/**
+ * showQuestion accepts either a raw image search result or ready QuestionData.
+ */
+public interface IQuestionCardService {
+    void showQuestion(Activity context,Pb_SEARCH_SDK.ImageSearchResult data);
+    void showQuestion(Activity context,QuestionData data);
+    void testGotoCard(Activity context);
+}

@@ -1,0 +1,23 @@
+package com.welsato.h.xtc.proto;
+
+import com.bytedance.rpc.annotation.RpcKeep;
+import com.google.gson.annotations.SerializedName;
+import com.welsato.h.comm_base.proto.PB_Base$BaseReq;
+
+import rpc.annotation.ProtoField;
+
+import java.io.Serializable;
+
+@RpcKeep
+public final
+class PB_Xtc$MyPageReq implements Serializable {
+    public static final long serialVersionUID = 0L;
+
+    /**
+     * Carries nothing but the base request; its Gson key is "BaseReq".
+     */
+    @SerializedName("BaseReq")
+    @ProtoField(id = 255)
+    public PB_Base$BaseReq baseReq;
+
+}

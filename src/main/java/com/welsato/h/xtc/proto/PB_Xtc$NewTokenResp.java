@@ -1,0 +1,25 @@
+package com.welsato.h.xtc.proto;
+
+import com.bytedance.rpc.annotation.RpcKeep;
+import com.google.gson.annotations.SerializedName;
+import com.welsato.h.comm_base.proto.PB_Base$BaseResp;
+
+import rpc.annotation.ProtoField;
+
+import java.io.Serializable;
+
+@RpcKeep
+public final
+class PB_Xtc$NewTokenResp implements Serializable {
+    public static final long serialVersionUID = 0L;
+
+    /**
+     * openId is a String and stays null until assigned.
+     */
+    @ProtoField(id = 1)
+    public String openId;
+    @SerializedName("BaseResp")
+    @ProtoField(id = 255)
+    public PB_Base$BaseResp baseResp;
+
+}

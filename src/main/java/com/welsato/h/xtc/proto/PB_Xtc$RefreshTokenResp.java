@@ -1,0 +1,23 @@
+package com.welsato.h.xtc.proto;
+
+import com.bytedance.rpc.annotation.RpcKeep;
+import com.google.gson.annotations.SerializedName;
+import com.welsato.h.comm_base.proto.PB_Base$BaseResp;
+
+import rpc.annotation.ProtoField;
+
+import java.io.Serializable;
+
+@RpcKeep
+public final
+class PB_Xtc$RefreshTokenResp implements Serializable {
+    public static final long serialVersionUID = 0L;
+
+    /**
+     * Returns only the base response; no new token field is declared here.
+     */
+    @SerializedName("BaseResp")
+    @ProtoField(id = 255)
+    public PB_Base$BaseResp baseResp;
+
+}

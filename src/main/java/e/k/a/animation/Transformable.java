@@ -1,0 +1,8 @@
+package e.k.a.animation;
+
+/**
+ * Transformable elements.
+ */
+public interface Transformable {
+
+}

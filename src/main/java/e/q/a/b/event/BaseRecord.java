@@ -1,0 +1,7 @@
+package e.q.a.b.event;
+
+/**
+ * Base type of the queued records.
+ */
+public abstract class BaseRecord {
+}

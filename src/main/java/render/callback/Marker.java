@@ -1,0 +1,7 @@
+package render.callback;
+
+/**
+ * Tag type; CustomImageSpan casts the configured downloader from it to QuestionImageDownloader.
+ */
+public interface Marker {
+}

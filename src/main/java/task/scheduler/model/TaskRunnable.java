@@ -1,0 +1,7 @@
+package task.scheduler.model;
+
+/**
+ * Abstract base with no members; subclasses supply run.
+ */
+public abstract class TaskRunnable implements Runnable {
+}

@@ -1,0 +1,57 @@
+package ui.inflate;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import r.t.c.DefaultConstructorMarker;
+import r.t.c.Intrinsics;
+
+public final class ContextLayoutInflater extends LayoutInflater {
+
+    public static final ContextLayoutInflater.Companion COMPANION = new Companion(null);
+
+    @Override
+    public LayoutInflater cloneInContext(Context newContext) {
+        Context context = this.getContext();
+        Intrinsics.a(context, "context");
+        return new ContextLayoutInflater(context);
+    }
+
+    public ContextLayoutInflater(Context context) {
+        super(context);
+         if (context == null) {
+             Intrinsics.a("context");
+             throw null;
+         }
+    }
+
+    public static final class Companion {
+        /**
+         * Each call builds a fresh inflater and ViewFactory, so constructor caches are not shared
+         * between calls.
+         */
+        public final View inflate2(Context context, int layoutId) {
+            if (context == null) {
+                Intrinsics.a("context");
+                throw null;
+            } else {
+                LayoutInflater layoutInflater = new ContextLayoutInflater(context);
+                layoutInflater.setFactory2(new ViewFactory());
+                int sdkInt = Build.VERSION.SDK_INT;
+                // No parent is given, so the root's layout attributes from the XML are not
+                // applied.
+                View view = layoutInflater.inflate(layoutId, null, false);
+                Intrinsics.a(view, "inflate(layoutId, null, false)");
+                Intrinsics.a(view, "LegendLayoutInflater(con\u2026ull, false)\n            }");
+
+                return view;
+            }
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+
+        }
+    }
+
+}

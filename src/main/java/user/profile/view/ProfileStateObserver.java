@@ -1,0 +1,64 @@
+package user.profile.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Observer;
+
+import app.state.LoadState;
+
+import com.welsato.android.h.parent.watch.R;
+import com.fenrozo.business.usercenter.profile.ProfileActivity;
+
+import common.util.AppInfoHelper;
+
+/**
+ * Shows the profile, the loading indicator or the network error view for the current load state.
+ */
+public final class ProfileStateObserver<T> implements Observer<T> {
+
+    public final ProfileActivity activity;
+
+    public ProfileStateObserver(ProfileActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onChanged(T obj) {
+        // A null value leaves every view as it is.
+        LoadState loadState = (LoadState) obj;
+        if (loadState != null) {
+            View view;
+            // LOADING and ERROR_OTHER only choose the view to reveal and share the show() call
+            // below. SUCCEED returns early because it also hides the loading view and fills in the
+            // profile.
+            switch (loadState) {
+                case LOADING: {
+                    NestedScrollView nestedScrollView = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
+                    AppInfoHelper.hide(nestedScrollView);
+                    view = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
+                    break;
+                }
+                case SUCCEED: {
+                    NestedScrollView nestedScrollView2 = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
+                    AppInfoHelper.show(nestedScrollView2);
+                    LinearLayout linearLayout2 = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
+                    AppInfoHelper.hide(linearLayout2);
+                    this.activity.showProfileInfo();
+                    return;
+                }
+                case ERROR_OTHER: {
+                    NestedScrollView nestedScrollView3 = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
+                    AppInfoHelper.hide(nestedScrollView3);
+                    view = this.activity._$_findCachedViewById(R.id.network_error);
+                    break;
+                }
+                // Any other state, IDLE included, changes no view.
+                default:
+                    return;
+            }
+            AppInfoHelper.show(view);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package user.xtc.auth
+
+import com.bytedance.common.utility.Logger
+import com.fenrozo.business.xtc.XtcAuthActivity
+import app.state.LoadState
+
+class XtcAuthCallback(
+    private val activity: XtcAuthActivity,
+    private val response: e.t.a.a.c?
+) : () -> Unit {
+
+    /**
+     * A null response only moves the view model into the network-error state; nothing else is
+     * touched.
+     */
+    override fun invoke() {
+        if (response == null) {
+            Logger.e("XtcAuth", "XtcAuthActivity resp is null")
+            activity.viewModel.state.b(LoadState.ERROR_NETWORK)
+            return
+        }
+
+        Logger.i("XtcAuth", "XtcAuthActivity onResp $response")
+        when (response.a_4) {
+            "000001" -> {
+                // Only this result code passes response.d on to fetchOpenId.
+                activity.viewModel.fetchOpenId(response.d)
+            }
+
+            "-1" -> {
+                // The static request is cleared after its failure callback runs, so it cannot be
+                // invoked again.
+                XtcAuthActivity.authRequest?.failedCallback?.invoke(true)
+                XtcAuthActivity.authRequest = null
+            }
+
+            else -> {
+                activity.viewModel.state.b(LoadState.ERROR_TIMEOUT)
+            }
+        }
+    }
+}
