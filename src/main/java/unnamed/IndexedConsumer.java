@@ -12,7 +12,7 @@ import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 import com.fenrozo.business.history.ui.historylist.SearchHistoryActivity;
 import com.fenrozo.commonbusiness.service.questioncard.IQuestionCardService;
 
-import base.platform.service.locator.ServiceLocator;
+import service.locator.ServiceLocator;
 import base.ui.view.ext.AppInfoHelper;
 
 import java.util.Iterator;

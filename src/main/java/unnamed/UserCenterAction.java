@@ -6,7 +6,7 @@ import app.home.ui.HomeFragment;
 
 import com.fenrozo.commonbusiness.service.usercenter.IUserCenterService;
 
-import base.platform.service.locator.ServiceLocator;
+import service.locator.ServiceLocator;
 
 import r.n_2;
 import r.t.c.j_2;

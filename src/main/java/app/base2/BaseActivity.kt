@@ -214,7 +214,7 @@ abstract class BaseActivity : l(), PrefsContract, ParamSource {
                 TraceConfig.traceEnabled = false
 
                 LaunchInfo.launchReportTag?.let {
-                    (SystemClock.elapsedRealtime() - BaseApplication.appContext.launchTime - TraceConfig.lastFlushTime).takeIf { e -> e > 0 }?.let { elapsedTime ->
+                    (SystemClock.elapsedRealtime() - BaseApplication.companion.getInstance().launchTime - TraceConfig.lastFlushTime).takeIf { e -> e > 0 }?.let { elapsedTime ->
                         Reporter.report(2, it, 30000, elapsedTime)
                         val msg = "cold launch elapsedTime: $elapsedTime"
                         if (Tracer.isLogEnabled()) {

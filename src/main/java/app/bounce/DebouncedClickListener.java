@@ -37,7 +37,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
             // Disabled before the delegate runs, so clicks it triggers are ignored. The reset is
             // posted first, so it still runs if the delegate throws.
             this.enabled = false;
-            BaseApplication.Companion.getMainHandler().postDelayed(this.resetTask, this.delayMillis);
+            BaseApplication.companion.getMainHandler2().postDelayed(this.resetTask, this.delayMillis);
             this.delegate.onClick(view);
         }
     }

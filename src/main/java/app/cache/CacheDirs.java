@@ -51,7 +51,7 @@ public final class CacheDirs {
      * not be touched before that context exists.
      */
     public final String getCacheDirPath() {
-        File cacheDir = BaseApplication.companion.getAppContext().getCacheDir();
+        File cacheDir = BaseApplication.companion.getInstance().getCacheDir();
         Intrinsics.a(cacheDir, "BaseApplication.instance.cacheDir");
         String absolutePath = cacheDir.getAbsolutePath();
         Intrinsics.a(absolutePath, "BaseApplication.instance.cacheDir.absolutePath");

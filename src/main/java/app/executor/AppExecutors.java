@@ -163,7 +163,7 @@ public final class AppExecutors {
         @NotNull
         @Override
         public final Handler invoke() {
-            return BaseApplication.Companion.getLaunchTime();
+            return BaseApplication.companion.getInstance().getLaunchTime();
         }
     }
 

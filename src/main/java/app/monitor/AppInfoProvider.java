@@ -32,7 +32,7 @@ public final class AppInfoProvider implements DumpHandle {
                 hashMap.put(str, str2);
             }
         }
-        hashMap.put("release_build", PropertiesHelper.getInstance(BaseApplication.companion.getAppContext()).getString("release_build", ""));
+        hashMap.put("release_build", PropertiesHelper.getInstance(BaseApplication.companion.getInstance()).getString("release_build", ""));
         return hashMap;
     }
 

@@ -35,14 +35,14 @@ public final class BoeInterceptor implements RequestInterceptor {
 
     public BoeInterceptor() {
         List<String> whiteList = new ArrayList<>();
-        IBoeConfigService configService = ServiceLocator.find(IBoeConfigService.class);
+        IBoeConfigService configService = ServiceLocator.getService(IBoeConfigService.class);
         if (configService != null) {
             whiteList.addAll(configService.getWhiteList());
         }
 
         this.whiteList = whiteList;
         Map urlMap = new LinkedHashMap<>();
-        IBoeConfigService configService1 = ServiceLocator.find(IBoeConfigService.class);
+        IBoeConfigService configService1 = ServiceLocator.getService(IBoeConfigService.class);
         if (configService1 != null) {
             urlMap.putAll(configService1.getUrlMap());
         }
@@ -51,12 +51,12 @@ public final class BoeInterceptor implements RequestInterceptor {
         hosts.add("storage.example/obj");
         hosts.add("images.example");
         this.boeHosts = hosts;
-        this.boeEnabled = ServiceLocator.get(IDebugService.class).isBoeEnabled();
+        this.boeEnabled = ServiceLocator.getService(IDebugService.class).isBoeEnabled();
         boolean active = false;
         // boeActive needs the debug BOE switch, plus either a debug channel or is_boe equal to
         // "true". It stays fixed for this instance's lifetime.
         if (this.boeEnabled) {
-            BaseApplication app = BaseApplication.Companion.getAppContext();
+            BaseApplication app = BaseApplication.companion.getInstance();
             if (app == null) {
                 Intrinsics.throwParameterIsNullException("context");
                 throw null;

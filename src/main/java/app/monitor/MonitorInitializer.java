@@ -33,7 +33,7 @@ public final class MonitorInitializer {
         }
         Logger.d("MonitorHelper", "intiMonitorCommon: init");
         MonitorConfig.Builder builder = new MonitorConfig.Builder();
-        int aid = ((AppInfo) BaseApplication.companion.getAppContext().getAppInfo()).appId;
+        int aid = ((AppInfo) BaseApplication.companion.getInstance().getAppContext()).appId;
         // JSON put failures are swallowed. A key that fails to be stored is then caught by the
         // emptiness checks below.
         try {
@@ -46,17 +46,17 @@ public final class MonitorInitializer {
             builder.header.put("device_id", str);
         } catch (JSONException unused2) {
         }
-        String appVersion = ((AppInfo) BaseApplication.companion.getAppContext().getAppInfo()).ehsVersionName;
+        String appVersion = ((AppInfo) BaseApplication.companion.getInstance().getAppContext()).ehsVersionName;
         try {
             builder.header.put("app_version", appVersion);
         } catch (JSONException unused3) {
         }
-        String updateVersionCode = String.valueOf(((AppInfo) BaseApplication.companion.getAppContext().getAppInfo()).updateVersionCode);
+        String updateVersionCode = String.valueOf(((AppInfo) BaseApplication.companion.getInstance().getAppContext()).updateVersionCode);
         try {
             builder.header.put("update_version_code", updateVersionCode);
         } catch (JSONException unused4) {
         }
-        String channel = ((AppInfo) BaseApplication.companion.getAppContext().getAppInfo()).channel;
+        String channel = ((AppInfo) BaseApplication.companion.getInstance().getAppContext()).channel;
         try {
             builder.header.put("channel", channel);
         } catch (JSONException unused5) {

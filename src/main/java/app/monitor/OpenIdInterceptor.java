@@ -31,7 +31,7 @@ public final class OpenIdInterceptor implements RequestInterceptor {
             InterceptorChain realChain = (InterceptorChain) chain;
             Request request = realChain.request;
             Intrinsics.checkExpressionValueIsNotNull(request, "chain.request()");
-            String openId = ServiceLocator.get(IXtcService.class).getOpenId();
+            String openId = ServiceLocator.getService(IXtcService.class).getOpenId();
             // An empty open id leaves the request untouched.
             if (openId.length() != 0) {
                 Uri uri = Uri.parse(request.url);

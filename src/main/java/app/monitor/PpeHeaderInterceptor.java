@@ -5,7 +5,7 @@ import app.base2.AppFlags;
 import app.lifecycle.PropertiesHelper;
 import com.bytedance.common.utility.Logger;
 import com.fenrozo.commonbusiness.service.debug.IDebugService;
-import service.ServiceLocator;
+import service.locator.ServiceLocator;
 import ttnet.Response;
 import ttnet.client.Header;
 import ttnet.client.Request;
@@ -20,14 +20,14 @@ import java.util.List;
  * later changes in the debug service need a new interceptor.
  */
 public final class PpeHeaderInterceptor implements Interceptor {
-    public final String ppeDebugHeader = ServiceLocator.get(IDebugService.class).getPPEXtcDebugHeader();
-    public final String ppeOnlineHeader = ServiceLocator.get(IDebugService.class).getPPEXtcOnLineHeader();
-    public final boolean returnJsonEnabled = ServiceLocator.get(IDebugService.class).isEnableReturnJson();
+    public final String ppeDebugHeader = ServiceLocator.getService(IDebugService.class).getPPEXtcDebugHeader();
+    public final String ppeOnlineHeader = ServiceLocator.getService(IDebugService.class).getPPEXtcOnLineHeader();
+    public final boolean returnJsonEnabled = ServiceLocator.getService(IDebugService.class).isEnableReturnJson();
     public final boolean debugEnabled;
     public final boolean use_ppe;
 
     public PpeHeaderInterceptor() {
-        BaseApplication context = BaseApplication.companion.getAppContext();
+        BaseApplication context = BaseApplication.companion.getInstance();
         // Same cached channel check as TaskGraph.init. Whichever of the two runs first fills
         // AppFlags.
         if (!AppFlags.channelChecked) {
@@ -38,7 +38,7 @@ public final class PpeHeaderInterceptor implements Interceptor {
         }
         Logger.d("ChannelUtil", "isDebugEnable: " + AppFlags.debugEnabled);
         this.debugEnabled = AppFlags.debugEnabled;
-        this.use_ppe = ServiceLocator.get(IDebugService.class).usePPE();
+        this.use_ppe = ServiceLocator.getService(IDebugService.class).usePPE();
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class TTNetHelper {
             Intrinsics.checkExpressionValueIsNotNull(cdnManager, "CdnConnectionClassManager.getInstance()");
             jsonObject.put("cdn_nt_band_width", cdnManager.getCurrentBandwidthQuality());
 
-            AppConfig appConfig = AppConfig.getInstance(BaseApplication.Companion.getInstance());
+            AppConfig appConfig = AppConfig.getInstance(BaseApplication.companion.getInstance());
             Intrinsics.checkExpressionValueIsNotNull(appConfig, "AppConfig.getInstance(BaseApplication.instance)");
             jsonObject.put("cronet_open", appConfig.isCronetOpen());
 
@@ -95,7 +95,7 @@ public final class TTNetHelper {
             if (prefsStore == null) {
                 // Throws when the application instance is not set yet; the catch below absorbs it,
                 // so cronetConfig stays null and cronet_crash is not written.
-                if (BaseApplication.Companion.getInstance() == null) {
+                if (BaseApplication.companion.getInstance() == null) {
                     Intrinsics.throwParameterIsNullException("context");
                     throw null;
                 }

@@ -17,7 +17,7 @@ import applog.sender.EventsSender;
 import com.bytedance.common.utility.Logger;
 import com.fenrozo.commonbusiness.service.debug.IDebugService;
 import org.json.JSONObject;
-import service.ServiceLocator;
+import service.locator.ServiceLocator;
 
 /**
  * Singleton that connects event logging to AppInfoHelper and registers the foreground permission
@@ -32,7 +32,7 @@ public final class TaskGraph {
         // its report.
         AppInfoHelper.eventSender = EventSender.INSTANCE;
 
-        BaseApplication context = BaseApplication.companion.getAppContext();
+        BaseApplication context = BaseApplication.companion.getInstance();
 
         // The channel result is cached in static AppFlags and shared with PpeHeaderInterceptor.
         // Whichever runs first reads the channel metadata; later callers reuse the result.
@@ -46,7 +46,7 @@ public final class TaskGraph {
         }
         Logger.d("ChannelUtil", "isDebugEnable: " + AppFlags.debugEnabled);
         if (AppFlags.debugEnabled) {
-            String teaUrl = ServiceLocator.get(IDebugService.class).getTeaUrl();
+            String teaUrl = ServiceLocator.getService(IDebugService.class).getTeaUrl();
             // A null or empty URL from the debug service leaves the sender's URL and state
             // untouched.
             if (teaUrl != null && teaUrl.length() != 0) {
@@ -68,13 +68,13 @@ public final class TaskGraph {
             // params is new on every call, so each containsKey guard passes and each key is
             // written exactly once.
             ParamMap params = new ParamMap();
-            Context context = BaseApplication.companion.getAppContext();
+            Context context = BaseApplication.companion.getInstance();
             int cameraPermission = ContextCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.CAMERA");
             String isCamera = cameraPermission == PackageManager.PERMISSION_GRANTED ? "yes" : "no";
             if (!params.values.containsKey("is_camera")) {
                 params.values.put("is_camera", isCamera);
             }
-            Context albumContext = BaseApplication.companion.getAppContext();
+            Context albumContext = BaseApplication.companion.getInstance();
             // Album access is judged by the write-external-storage permission. All three values
             // are the strings "yes" or "no".
             String isAlbum = ContextCompat.checkSelfPermission(albumContext.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")

@@ -40,10 +40,10 @@ public final class UiErrorHandler implements MarkerInterface {
             // A repeated message is skipped unless more than 2000 ms have passed. For example, the
             // same text after 1500 ms is skipped, and after 2001 ms it is shown.
             if (!Intrinsics.areEqual((Object) message, (Object) lastMessage) || now - lastShownTime > 2000L) {
-                BaseApplication app = BaseApplication.Companion.getAppContext();
+                BaseApplication app = BaseApplication.companion.getInstance();
                 ToastPosition position = ToastPosition.DEFAULT;
                 if (app != null) {
-                    BaseApplication.Companion.getMainHandler().post(new ToastRunnable(app, message, 0, null, position, null));
+                    BaseApplication.companion.getMainHandler2().post(new ToastRunnable(app, message, 0, null, position, null));
                 }
 
                 // Updated even when there is no app context, so a toast that was not posted still

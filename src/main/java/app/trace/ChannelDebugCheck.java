@@ -17,7 +17,7 @@ public final class ChannelDebugCheck extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    BaseApplication context = BaseApplication.Companion.getAppContext();
+    BaseApplication context = BaseApplication.companion.getInstance();
 
     // The channel is looked up only once; later calls return the stored flag.
     if (!AppFlags.channelChecked) {

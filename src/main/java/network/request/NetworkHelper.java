@@ -291,7 +291,7 @@ public class NetworkHelper {
                                 }
                             }
                             TTNetHelper.instance.fillMetrics(metrics2, jObj);
-                            int networkType = NetworkTypeMonitor.getInstance(BaseApplication.companion.get()).networkType;
+                            int networkType = NetworkTypeMonitor.getInstance(BaseApplication.companion.getInstance()).networkType;
                             MonitorUtils.reportRequest(reqTime, resTime, url, remoteIp, errUrl, 200, jObj);
                         } catch (Throwable tr) {
                         }
@@ -351,10 +351,10 @@ public class NetworkHelper {
                         reportData.put("background", inBg ? "1" : "0");
 
                         TTNetHelper.instance.fillMetrics(metrics2, reportData);
-                        int networkType = NetworkTypeMonitor.getInstance(BaseApplication.companion.get()).networkType;
+                        int networkType = NetworkTypeMonitor.getInstance(BaseApplication.companion.getInstance()).networkType;
                         // Extra debug logging applies only to types outside 200..399.
                         if (type >= 400 || type < 200) {
-                            BaseApplication context2 = BaseApplication.companion.get();
+                            BaseApplication context2 = BaseApplication.companion.getInstance();
                             if (context2 == null) {
                                 Intrinsics.throwParameterIsNullException("context");
                                 throw null;

@@ -47,7 +47,7 @@ public final class StateObserver<T> implements s_2<T> {
                     break;
                 case ERROR: {
                     Integer num = Integer.valueOf((int) R.string.ui_standard_network_error_toast);
-                    BaseApplication appContext = BaseApplication.Companion.getAppContext();
+                    BaseApplication appContext = BaseApplication.companion.getInstance();
                     // A failure while showing the toast is caught and passed on, so capture still
                     // restarts below.
                     try {

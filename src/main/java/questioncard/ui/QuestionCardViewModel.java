@@ -82,7 +82,7 @@ public final class QuestionCardViewModel extends o.o.a {
 				return;
 			}
 			Integer messageResId = R.string.question_card_transit_to_correct;
-			BaseApplication context = BaseApplication.companion.getAppContext();
+			BaseApplication context = BaseApplication.companion.getInstance();
 
 			try {
 				h.a resultCompanion = h.f;
@@ -102,7 +102,7 @@ public final class QuestionCardViewModel extends o.o.a {
 				return;
 			}
 			Integer messageResId = R.string.question_card_transit_to_wrong;
-			BaseApplication context = BaseApplication.companion.getAppContext();
+			BaseApplication context = BaseApplication.companion.getInstance();
 
 			try {
 				h.a resultCompanion = h.f;

@@ -22,7 +22,7 @@ public final class InflateTask implements Runnable {
             ContextLayoutInflater.Companion companion = ContextLayoutInflater.COMPANION;
             // The app context is used here; the activity may be set as base context when the view
             // is taken.
-            Context appContext = BaseApplication.companion.getAppContext();
+            Context appContext = BaseApplication.companion.getInstance();
             int layoutId = this.position;
             View view = companion.inflate2(appContext, layoutId);
             // A repeated position replaces the earlier view.

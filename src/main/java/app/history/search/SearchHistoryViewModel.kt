@@ -206,7 +206,7 @@ class SearchHistoryViewModel(application: Application) :
                             // the Rx callback.
                             runCatching {
                                 Toast.makeText(
-                                    BaseApplication.getAppContext(),
+                                    BaseApplication.companion.getInstance(),
                                     R.string.history_search_history_item_no_question_like,
                                     Toast.LENGTH_SHORT
                                 ).show()
@@ -222,7 +222,7 @@ class SearchHistoryViewModel(application: Application) :
                         loading.value = false
                         runCatching {
                             Toast.makeText(
-                                BaseApplication.getAppContext(),
+                                BaseApplication.companion.getInstance(),
                                 R.string.history_network_error,
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -294,7 +294,7 @@ class SearchHistoryViewModel(application: Application) :
                 R.string.history_search_delete_failed
             }
             runCatching {
-                Toast.makeText(BaseApplication.getAppContext(), id, Toast.LENGTH_SHORT).show()
+                Toast.makeText(BaseApplication.companion.getInstance(), id, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.home.ui;
 
-import app.service.ServiceLocator;
+import service.locator.ServiceLocator;
 
 import com.fenrozo.commonbusiness.service.debug.IDebugService;
 

@@ -21,7 +21,7 @@ public final class CameraPermissionDeniedHandler extends r.t.c.j_2 implements r.
             // Only guide the user when the permission can no longer be requested.
             if (!fragment.filterDeniedPermissions(activity, permissionsResult.deniedPermissions).isEmpty()) {
                 Integer messageId = com.welsato.android.h.parent.watch.R.string.home_permission_guide_notice;
-                BaseApplication context = BaseApplication.Companion.getInstance();
+                BaseApplication context = BaseApplication.companion.getInstance();
                 // A toast failure is handed to the failure handler instead of escaping the
                 // permission callback.
                 try {

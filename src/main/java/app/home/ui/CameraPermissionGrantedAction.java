@@ -2,7 +2,7 @@ package app.home.ui;
 
 import android.util.Log;
 
-import app.service.ServiceLocator;
+import service.locator.ServiceLocator;
 
 import com.fenrozo.commonbusiness.service.homework.IHomeworkService;
 

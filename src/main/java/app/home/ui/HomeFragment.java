@@ -19,7 +19,7 @@ import app.event.AppInfoHelper;
 import app.lifecycle.PropertiesHelper;
 import app.permission.PermissionConfig;
 import app.permission.PermissionHandler;
-import app.service.ServiceLocator;
+import service.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class HomeFragment extends app.base2.BaseFragment {
     android.view.View view, @org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        HomeViewModel.HomeViewModelFactory factory = new HomeViewModel.HomeViewModelFactory(BaseApplication.Companion.getInstance());
+        HomeViewModel.HomeViewModelFactory factory = new HomeViewModel.HomeViewModelFactory(BaseApplication.companion.getInstance());
         a0 store = d();
         String canonicalName = HomeViewModel.class.getCanonicalName();
         if (canonicalName == null) {
@@ -84,7 +84,7 @@ public final class HomeFragment extends app.base2.BaseFragment {
             // Enlarges the touch area of the two small icons by 16.
             ViewBounceKt.touchArea(iterator.next(), null, 1).expand(16.0F);
         }
-        BaseApplication context = BaseApplication.Companion.getInstance();
+        BaseApplication context = BaseApplication.companion.getInstance();
         // The debug entry is only enabled on test channels; the channel is read once.
         if (!AppFlags.debugChecked) {
             Object channel = PropertiesHelper.from(context).get("meta_umeng_channel");

@@ -1,7 +1,7 @@
 package app.home.ui;
 
 import app.prefs3.AskAnswerPrefs;
-import app.service.ServiceLocator;
+import service.locator.ServiceLocator;
 
 import com.fenrozo.commonbusiness.service.usercenter.IUserCenterService;
 

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK
 import com.fenrozo.commonbusiness.service.searchchain.ISearchChainService
 import common.info.AppInfoHelper
-import common.locator.ServiceLocator
+import service.locator.ServiceLocator
 import app.executor.ActiveFlag
 import app.executor.AppExecutors
 import app.executor.ResumeRunnable

@@ -23,7 +23,7 @@ public final class ThrottledRendererProxy implements ImageClickListener {
         // Ignore further clicks until the delay has passed
         this.ready = false;
         // The reset is posted before delegating, so the flag reopens even if the delegate throws.
-        BaseApplication.getHandler().postDelayed(this.resetRunnable, this.delayMillis);
+        BaseApplication.companion.getMainHandler2().postDelayed(this.resetRunnable, this.delayMillis);
         this.delegate.onImageClick(imageSpan, src);
     }
 

@@ -14,7 +14,7 @@ import com.bytedance.common.utility.Logger;
 import com.welsato.h.xtc.proto.PB_Xtc$MyPageResp;
 import com.fenrozo.commonbusiness.service.usercenter.IUserCenterService;
 
-import common.service.ServiceLocator;
+import service.locator.ServiceLocator;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -66,7 +66,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         // the main thread.
         this.state.setValue(LoadState.LOADING);
         // A response slower than 5 seconds arrives as onError and ends as ERROR_OTHER.
-        ServiceLocator.get(IUserCenterService.class).updateProfile().timeout(5L, TimeUnit.SECONDS).subscribe(new Observer<PB_Xtc$MyPageResp>() {
+        ServiceLocator.getService(IUserCenterService.class).updateProfile().timeout(5L, TimeUnit.SECONDS).subscribe(new Observer<PB_Xtc$MyPageResp>() {
 
             @Override
             public void onError(Throwable th) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.fenrozo.business.xtc.XtcAuthActivity;
 import com.fenrozo.commonbusiness.service.debug.IDebugService;
 
-import common.service.ServiceLocator;
+import service.locator.ServiceLocator;
 
 public final class DebugLongClickListener implements View.OnLongClickListener {
     public final XtcAuthActivity activity;
@@ -23,7 +23,7 @@ public final class DebugLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View clickedView) {
-        ServiceLocator.get(IDebugService.class).startDebugActivity(this.activity);
+        ServiceLocator.getService(IDebugService.class).startDebugActivity(this.activity);
         return true;
     }
 }

@@ -50,7 +50,7 @@ public final class LegendApplication extends BaseApplication {
             throw null;
         } else {
             StartupHook.run();
-            setAppContext(this);
+            setInstance(this);
             boolean mainProcess = ProcessUtils.isMainProcess(base);
             String processName = ProcessUtils.getCurrentProcessName(this.getBaseContext());
             i.a(processName, "ProcessUtils.getCurrentProcessName(baseContext)");
@@ -126,7 +126,7 @@ public final class LegendApplication extends BaseApplication {
                     TaskManager.runPeriodAsync(TaskPeriod.APP_ATTACHBASE2SUPER);
                     TaskManager.runPeriodSync(TaskPeriod.APP_ATTACHBASE2SUPER);
                     super.attachBaseContext(base);
-                    setAppInfo(new AppInfo((BaseApplication)this, 4907,   "", "legend-android"));
+                    setAppContext(new AppInfo((BaseApplication)this, 4907,   "", "legend-android"));
                     TaskManager.runPeriodAsync(TaskPeriod.APP_SUPER2ATTACHBASEEND);
                     TaskManager.runPeriodSync(TaskPeriod.APP_SUPER2ATTACHBASEEND);
                     AppAgent.onTrace("attachBaseContext", false);

@@ -22,7 +22,7 @@ import app.base2.BaseActivity;
 import app.base2.BaseFragment;
 import app.core.foundation.page.trace.TraceConfig;
 import app.trace.Tracer;
-import app.platform.service.locator.ServiceLocator;
+import service.locator.ServiceLocator;
 import app.params.ParamSource;
 import app.params.ParamsBuilder;
 
@@ -89,7 +89,7 @@ public final class MainActivity extends BaseActivity {
         manager.j();
       }
       System.currentTimeMillis();
-      long launchDuration = SystemClock.elapsedRealtime() - BaseApplication.Companion.getAppContext().getLaunchTime();
+      long launchDuration = SystemClock.elapsedRealtime() - BaseApplication.companion.getInstance().getLaunchTime();
       final CountDownLatch latch = new CountDownLatch(1);
       if (launchDuration < 500L) {
           TraceConfig.lastFlushTime = 500L - launchDuration;
@@ -141,7 +141,7 @@ public final class MainActivity extends BaseActivity {
       public Object invoke() {
         if (hasFocus && TraceConfig.traceEnabled && TraceConfig.pendingFlush) {
           long now = SystemClock.elapsedRealtime();
-          long duration = now - BaseApplication.Companion.getAppContext().getLaunchTime();
+          long duration = now - BaseApplication.companion.getInstance().getLaunchTime();
           ParamsBuilder builder = ParamsBuilder.create("load_main");
           if (!builder.params.values.containsKey("type")) {
             builder.params.values.put("type", 1);

@@ -2,7 +2,7 @@ package com.fenrozo.business.searchchain;
 
 import android.util.AndroidRuntimeException;
 
-import app.executor.ServiceLocator;
+import service.locator.ServiceLocator;
 import app.upload.client.UploadResult;
 
 import com.welsato.imagesearch.i.proto.Pb_Imagesearch_Service;

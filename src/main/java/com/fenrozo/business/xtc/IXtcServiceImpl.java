@@ -20,7 +20,7 @@ import app.network.NetworkMonitor;
 import app.lifecycle.ActivityTracker;
 import base.app.foundation.core.util.SystemPropertyUtils;
 import base.common.net.util.NetworkChecker;
-import base.common.service.locator.ServiceLocator;
+import service.locator.ServiceLocator;
 import base.helper.thread.task.AppInfoHelper;
 import base.support.lang.result.core.extension.helper.CharClassifier;
 
@@ -180,7 +180,7 @@ public final class IXtcServiceImpl implements IXtcService {
      * Reminds the user once that a data network (not Wi-Fi) is in use, then stops listening.
      */
     public final void handleNetworkState() {
-        Context appContext = BaseApplication.Companion.getAppContext();
+        Context appContext = BaseApplication.companion.getInstance();
         if (!XtcPrefs.INSTANCE.getHasRemindUsingDataNetwork() && NetworkChecker.isNetworkAvailable(appContext)) {
             boolean isWifi = false;
             try {
@@ -196,7 +196,7 @@ public final class IXtcServiceImpl implements IXtcService {
             // stay registered. The reminder is tried again on the next change or foreground event.
             if (!isWifi && !ActivityTracker.isInBackground) {
                 Integer messageRes = R.string.xtc_data_network_using;
-                BaseApplication toastContext = BaseApplication.Companion.getAppContext();
+                BaseApplication toastContext = BaseApplication.companion.getInstance();
                 try {
                     if (messageRes != null) {
                         Toast.makeText(toastContext, messageRes.intValue(), 0).show();

@@ -73,7 +73,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
 
         public final void launch(XtcAuthCallback callBack) {
             XtcAuthActivity.pendingCallBack = callBack;
-            Application appContext = BaseApplication.Companion.getAppContext();
+            Application appContext = BaseApplication.companion.getInstance();
             Intent intent = new Intent(appContext, XtcAuthActivity.class);
             // Intent.FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
             // application context, not from an activity.
@@ -99,7 +99,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
         CharSequence openId = viewModel.getOpenId();
         if (openId == null || openId.length() == 0) {
             Integer messageRes = R.string.xtc_auth_failed;
-            BaseApplication context = BaseApplication.Companion.getAppContext();
+            BaseApplication context = BaseApplication.companion.getInstance();
             try {
                 if (messageRes != null) {
                     Toast.makeText(context, messageRes.intValue(), 0).show();
@@ -308,7 +308,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
         authHandler = new AuthResponseHandler(this);
         final TextView textView = (TextView) findCachedView(R.id.network_error).findViewById(R.id.retry);
         ViewBounceKt.bounceWhenClick(textView, new AuthActivityAction(this));
-        BaseApplication appContext = BaseApplication.Companion.getAppContext();
+        BaseApplication appContext = BaseApplication.companion.getInstance();
         // The channel is read once per process. Debug mode is on only for the channels
         // "local_test" and "automation", and it adds a long-click listener to the retry button.
         if (!AppFlags.channelChecked) {

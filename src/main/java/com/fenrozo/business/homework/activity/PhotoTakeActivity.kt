@@ -30,7 +30,7 @@ import unnamed.PhotoTakeAction
 import app.widget.view.ext.gone
 import app.widget.view.ext.reportEvent
 import app.widget.view.ext.show
-import app.platform.service.manager.ServiceLocator
+import service.locator.ServiceLocator
 import e.l.a.a.a.b
 import e.l.a.a.a.g1
 import e.l.a.a.a.k0

@@ -12,7 +12,7 @@ public final class LatexInitTask extends PeriodRunnable {
     // after it.
     RenderConfig.ConfigHolder.setImageDownloader(new QuestionImageDownloader());
     RenderConfig.ConfigHolder.setDefaultDrawable(0);
-    RenderConfig.ConfigHolder.init(BaseApplication.companion.inst());
+    RenderConfig.ConfigHolder.init(BaseApplication.companion.getInstance());
     RenderConfig.ConfigHolder.setDebugEnabled(false);
   }
 }

@@ -15,7 +15,7 @@ public final class MonitorSyncAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    BaseApplication inst = BaseApplication.companion.inst();
+    BaseApplication inst = BaseApplication.companion.getInstance();
     // Without the application instance nothing can be set up, so a null one throws before the
     // manager is touched.
     if (inst == null) {

@@ -22,13 +22,13 @@ public final class NetworkInterceptorAction extends Lambda implements Function0 
   public Object invoke() {
     // Only the exact string "true" enables this; a missing or different value skips the
     // debug-service setup.
-    if (Intrinsics.areEqual(PropertiesHelper.getInstance(BaseApplication.companion.inst()).getValue("is_boe"), (Object) "true")) {
+    if (Intrinsics.areEqual(PropertiesHelper.getInstance(BaseApplication.companion.getInstance()).getValue("is_boe"), (Object) "true")) {
       IDebugService service =
           ServiceLocator.getService(IDebugService.class);
       // A missing "http_header" falls back to an empty string, so the debug service never receives
       // null.
       String string =
-          PropertiesHelper.getInstance(BaseApplication.companion.inst()).getString("http_header", "");
+          PropertiesHelper.getInstance(BaseApplication.companion.getInstance()).getString("http_header", "");
       Intrinsics.checkExpressionValueIsNotNull(string, "PropertiesUtils.inst(Bas\u2026tring(\"http_header\" , \"\")");
       service.enableBoeAndSetHeader(string);
     }

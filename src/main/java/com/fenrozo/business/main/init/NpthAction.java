@@ -29,7 +29,7 @@ public final class NpthAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    Npth.init(BaseApplication.companion.inst(), new AppInfoProvider(), true, true, true);
+    Npth.init(BaseApplication.companion.getInstance(), new AppInfoProvider(), true, true, true);
     // Both callbacks receive every crash type.
     CrashCallbacks.instance.register(new CrashReportListener(), CrashType.ALL);
     CrashCallbacks.instance.register(new CommonParamsProvider(), CrashType.ALL);

@@ -19,7 +19,7 @@ public final class RpcAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    BaseApplication context = BaseApplication.companion.inst();
+    BaseApplication context = BaseApplication.companion.getInstance();
     if (context == null) {
       Intrinsics.throwParameterIsNullException("application");
       throw null;

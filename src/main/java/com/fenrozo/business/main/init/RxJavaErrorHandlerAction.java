@@ -19,7 +19,7 @@ public final class RxJavaErrorHandlerAction extends Lambda implements Function0 
 
   @Override
   public Object invoke() {
-    BaseApplication context = BaseApplication.companion.inst();
+    BaseApplication context = BaseApplication.companion.getInstance();
     if (context == null) {
       Intrinsics.throwParameterIsNullException("context");
       throw null;
@@ -36,7 +36,7 @@ public final class RxJavaErrorHandlerAction extends Lambda implements Function0 
     }
     Logger.d("ChannelUtil", Strings.newBuilder("isDebugEnable: ").append(AppFlags.debugEnabled).toString());
     if (!AppFlags.debugEnabled) {
-      BaseApplication context2 = BaseApplication.companion.inst();
+      BaseApplication context2 = BaseApplication.companion.getInstance();
       if (context2 == null) {
         Intrinsics.throwParameterIsNullException("context");
         throw null;

@@ -14,7 +14,7 @@ public final class SpAction extends Lambda implements Function0 {
   public Object invoke() {
     // Only checks that the application instance exists; a null one throws and nothing else is
     // done.
-    BaseApplication context = BaseApplication.companion.inst();
+    BaseApplication context = BaseApplication.companion.getInstance();
     if (context == null) {
       Intrinsics.throwParameterIsNullException("context");
       throw null;

@@ -15,7 +15,7 @@ public final class TtNetAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    TTNetHelper.instance.init(BaseApplication.companion.inst());
+    TTNetHelper.instance.init(BaseApplication.companion.getInstance());
     return Unit.INSTANCE;
   }
 

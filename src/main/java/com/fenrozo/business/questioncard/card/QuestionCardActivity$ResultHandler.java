@@ -36,7 +36,7 @@ public final class QuestionCardActivity$ResultHandler extends Lambda implements 
             } else {
                 // Other successes get 10 dp of top and bottom padding, converted to pixels with
                 // the app context.
-                int padding = (int) DpiMode.dpToPx(BaseApplication.companion.getAppContext(), 10);
+                int padding = (int) DpiMode.dpToPx(BaseApplication.companion.getInstance(), 10);
                 wrapper.setPadding(wrapper.getPaddingLeft(), padding, wrapper.getPaddingRight(), padding);
             }
         } else {

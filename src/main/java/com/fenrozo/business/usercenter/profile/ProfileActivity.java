@@ -24,7 +24,7 @@ import app.base2.BaseActivity;
 import core.platform.tools.helper.AppInfoHelper;
 import core.sdk.client.listener.EventListener;
 import e.q.a.b.event.AccountManager;
-import core.service.registry.locator.ServiceLocator;
+import service.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,7 +140,7 @@ public final class ProfileActivity extends BaseActivity {
         TextView textView = (TextView) _$_findCachedViewById(R.id.version);
         String string5 = getString(R.string.usercenter_version);
         // The event listener must be an AppInfo, or the cast throws.
-        String format3 = String.format(string5, Arrays.copyOf(new Object[]{((AppInfo) BaseApplication.Companion.getAppContext().getEventListener()).appVersionName}, 1));
+        String format3 = String.format(string5, Arrays.copyOf(new Object[]{((AppInfo) BaseApplication.companion.getInstance().getEventListener()).appVersionName}, 1));
         textView.setText(format3);
         ((TextView) _$_findCachedViewById(R.id.version)).setOnClickListener(this.versionClickListener);
     }
@@ -149,7 +149,7 @@ public final class ProfileActivity extends BaseActivity {
      * Builds a multi-line debug string.
      */
     public final String buildVersionInfo() {
-        EventListener eventListener = BaseApplication.Companion.getAppContext().getEventListener();
+        EventListener eventListener = BaseApplication.companion.getInstance().getEventListener();
         StringBuilder builder = new StringBuilder("\n        |version_info = ");
         builder.append(((AppInfo) eventListener).channel);
         builder.append('_');

@@ -2,7 +2,7 @@ package com.fenrozo.business.usercenter.profile;
 
 import com.fenrozo.commonbusiness.service.searchhistory.ISearchHistoryService;
 
-import core.service.registry.locator.ServiceLocator;
+import service.locator.ServiceLocator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
