@@ -3,9 +3,9 @@ package app.gson;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import app.net.rpc.codec.BodyEncoder;
-import app.net.rpc.codec.Charsets;
-import app.net.rpc.codec.RequestConfig;
+import app.rpc.codec.BodyEncoder;
+import app.rpc.codec.Charsets;
+import app.rpc.RequestConfig;
 import rpc.util.StreamUtils;
 
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
-import app.net.rpc.codec.BodyDecoder;
-import app.net.rpc.codec.Charsets;
+import app.rpc.codec.BodyDecoder;
+import app.rpc.codec.Charsets;
 import app.http.RequestBody;
 import app.http.retrofit.RetrofitBody;
 import rpc.util.StreamUtils;

@@ -2,8 +2,8 @@ package app.protobuf;
 
 import com.squareup.wire.ProtoAdapter;
 
-import app.net.rpc.codec.BodyEncoder;
-import app.net.rpc.codec.RequestConfig;
+import app.rpc.codec.BodyEncoder;
+import app.rpc.RequestConfig;
 import wire.codec.AdapterLookup;
 
 public class ProtoBodyEncoder extends BodyEncoder {
@@ -19,7 +19,7 @@ public class ProtoBodyEncoder extends BodyEncoder {
         try {
             return msgAdapter.encode(data);
         } finally {
-            AdapterLookup.getCache().clear();
+            AdapterLookup.getSizeCache().clear();
         }
     }
 }

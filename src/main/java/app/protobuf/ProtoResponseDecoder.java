@@ -2,7 +2,7 @@ package app.protobuf;
 
 import com.squareup.wire.ProtoAdapter;
 
-import app.net.rpc.codec.BodyDecoder;
+import app.rpc.codec.BodyDecoder;
 import app.http.RequestBody;
 import app.http.retrofit.RetrofitBody;
 import wire.codec.AdapterLookup;

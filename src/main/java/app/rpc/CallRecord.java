@@ -1,6 +1,6 @@
 package app.rpc;
 
-import app.rpc.http.Response;
+import app.http.Response;
 import java.util.ArrayList;
 import java.util.List;
 import rpc.util.DelayedTask;
@@ -15,6 +15,7 @@ public class CallRecord {
     public RpcException lastInterceptor;
     public Response response;
     public DelayedTask resource;
+    public byte[] requestBody;          // the encoded request body
 
     public CallRecord(RpcRequest request) {
         this.request = request;
@@ -24,6 +25,10 @@ public class CallRecord {
         this.response = response;
         responseTime = System.currentTimeMillis();
         return response;
+    }
+
+    public void setResponse(byte[] requestBody) {
+        this.requestBody = requestBody;
     }
 
     /**

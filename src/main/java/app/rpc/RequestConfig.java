@@ -2,7 +2,7 @@ package app.rpc;
 
 import java.util.HashMap;
 import java.util.Map;
-import app.rpc.serialize.SerializeType;
+import app.rpc.config.SerializeType;
 import rpc.util.StreamUtils;
 
 /**
@@ -61,7 +61,7 @@ public class RequestConfig {
         }
         this.serializeType = method.serializeType == null
                 ? SerializeType.JSON : method.serializeType;
-        this.logEnabled = request.service.context.config.logEnabled;
+        this.logEnabled = request.service.context.config.isRequestGzip();
         // Each bucket is replaced rather than merged, so parameters set on this config earlier are
         // lost.
         copyOverrides(config.headerParams, this.headerParams, 0);

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public class RpcConfig {
     public long connectTimeout;
     public long readTimeout;
@@ -18,6 +20,7 @@ public class RpcConfig {
      * toString shows it.
      */
     public int changedFlag = 0;
+    public Object callAdapterFactory, interceptors, client, converterFactory;
 
     public boolean isRequestGzip() {
         return requestGzip;
@@ -39,7 +42,11 @@ public class RpcConfig {
         this.requestGzip = builder.requestGzip;
     }
 
-    public RpcConfigBuilder toBuilder() {
+    public RpcConfig(RpcConfigBuilder builder, DefaultConstructorMarker marker) {
+        this(builder);
+    }
+
+    public RpcConfigBuilder newBuilder() {
         return new RpcConfigBuilder(this);
     }
 
@@ -51,6 +58,7 @@ public class RpcConfig {
         public Map<String, String> headers;
         public Map<String, String> queries;
         public boolean requestGzip;
+        public Object callAdapterFactory, interceptors, client, converterFactory;
 
         RpcConfigBuilder(RpcConfig config) {
             connectTimeout = config.connectTimeout;

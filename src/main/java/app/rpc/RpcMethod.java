@@ -10,9 +10,9 @@ import rpc.annotation.Async;
 import rpc.annotation.Codec;
 import rpc.annotation.Headers;
 import rpc.annotation.Path2;
-import app.rpc.annotation.Request;
+import rpc.annotation.Request;
 import rpc.hook.Callback;
-import app.rpc.serialize.SerializeType;
+import app.rpc.config.SerializeType;
 import rpc.util.StreamUtils;
 
 /**

@@ -46,9 +46,9 @@ public class RpcRequest {
         Counter counter = idGenerator;
         // The value that reaches max is still used as an id before the counter restarts at min:
         // 999999999 is handed out, then the next id is 1.
-        int next = counter.current.getAndIncrement();
-        if (next >= counter.max) {
-            counter.current.set(counter.min);
+        int next = counter.count.getAndIncrement();
+        if (next >= counter.mark) {
+            counter.count.set(counter.initial);
         }
         this.id = next;
         this.returnType = TypeUtils.canonicalize(methodInfo.method.getGenericReturnType());

@@ -9,17 +9,17 @@ import com.squareup.wire.WireEnum;
 
 import rpc.util.TypeUtils;
 
-import rpc.log.Log2;
+import app.rpc.log.Log2;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.net.ProtocolException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import t.h;
+import okio.ByteString;
 
 /**
  * Resolves ProtoAdapters by explicit adapter name or by reflected Java type, and caches the result
@@ -58,13 +58,18 @@ public class AdapterLookup {
         }
 
         @Override
-        public byte[] decode(ProtoReader reader) throws ProtocolException {
-            return reader.readBytes().f();
+        public byte[] decode(ProtoReader reader) throws IOException {
+            return reader.readBytes().toByteArray();
         }
 
         @Override
-        public void encode(ProtoWriter writer, byte[] value) {
-            writer.writeBytes(h.a(value));
+        public void encode(ProtoWriter writer, byte[] value) throws IOException {
+            writer.writeBytes(ByteString.of(value));
+        }
+
+        @Override
+        public byte[] redact(byte[] value) {
+            throw new UnsupportedOperationException();
         }
     };
 

@@ -76,8 +76,13 @@ public class EnumAdapter<E extends Enum> extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         UINT32.encode(writer, toValue((E) value));
+    }
+
+    @Override
+    public Object redact(Object value) {
+        throw new UnsupportedOperationException();
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.welsato.imagesearch.i.proto;
 
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 
-import app.net.rpc.RpcClient;
+import app.rpc.RpcClient;
 import rpc.annotation.Async;
 import rpc.annotation.Codec;
 import rpc.annotation.Path2;
 import rpc.hook.Callback;
-import app.net.rpc.codec.RequestConfig;
+import app.rpc.config.SerializeType;
 
 import io.reactivex.Observable;
 
@@ -75,7 +75,7 @@ public final class Pb_Imagesearch_Service {
      * declarations must keep the same path and codec.
      */
     public interface ImageSearchApi {
-        Class clazz = RequestConfig.class;
+        Class clazz = SerializeType.class;
 
         /**
          * Path2 holds the HTTP method after "$" and then the path. Codec PB sends the body with
@@ -83,52 +83,52 @@ public final class Pb_Imagesearch_Service {
          */
         @Path2("$POST /h_cloud/image_search/test_impl")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         void testImplAsync(Pb_SEARCH_SDK.AuthReq request, Callback<Pb_SEARCH_SDK.AuthResp> callback);
 
         @Path2("$POST /h_cloud/image_search/test_impl")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         Observable<Pb_SEARCH_SDK.AuthResp> testImplRxJava(Pb_SEARCH_SDK.AuthReq request);
 
         @Path2("$POST /h_cloud/image_search/auth/upload")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         void uploadAuthAsync(Pb_SEARCH_SDK.AuthReq request, Callback<Pb_SEARCH_SDK.AuthResp> callback);
 
         @Path2("$POST /h_cloud/image_search/auth/upload")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         Observable<Pb_SEARCH_SDK.AuthResp> uploadAuthRxJava(Pb_SEARCH_SDK.AuthReq request);
 
         @Path2("$POST /h_cloud/image_search/device_strategy")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         void getDeviceStrategyAsync(Pb_SEARCH_SDK.GetDeviceStrategyReq request, Callback<Pb_SEARCH_SDK.GetDeviceStrategyResp> callback);
 
         @Path2("$POST /h_cloud/image_search/device_strategy")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         Observable<Pb_SEARCH_SDK.GetDeviceStrategyResp> getDeviceStrategyRxJava(Pb_SEARCH_SDK.GetDeviceStrategyReq request);
 
         @Path2("$POST /h_cloud/image_search/page_search")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         void pageSearchAsync(Pb_SEARCH_SDK.PageSearchReq request, Callback<Pb_SEARCH_SDK.PageSearchResp> callback);
 
         @Path2("$POST /h_cloud/image_search/page_search")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         Observable<Pb_SEARCH_SDK.PageSearchResp> pageSearchRxJava(Pb_SEARCH_SDK.PageSearchReq request);
 
         @Path2("$POST /h_cloud/image_search/item_search")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         void itemSearchAsync(Pb_SEARCH_SDK.ItemSearchReq request, Callback<Pb_SEARCH_SDK.ItemSearchResp> callback);
 
         @Path2("$POST /h_cloud/image_search/item_search")
         @Async(true)
-        @Codec(RequestConfig.PB)
+        @Codec(SerializeType.PB)
         Observable<Pb_SEARCH_SDK.ItemSearchResp> itemSearchRxJava(Pb_SEARCH_SDK.ItemSearchReq request);
     }
 }
