@@ -2,7 +2,8 @@ package app.monitor;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.services.apm.api.IEnsure;
-import com.welsato.h.comm_base.proto.PB_Base;
+import com.welsato.h.comm_base.proto.PB_Base$BaseError;
+import com.welsato.h.comm_base.proto.PB_Base$BaseResp;
 
 import apm.ensure.NptUtils;
 import app.rpc.RequestConfig;
@@ -49,7 +50,7 @@ public final class RpcErrorInterceptor implements Interceptor {
      * Logs the error fields, then reports them along with request and alertType. Any exception is
      * swallowed so that reporting cannot break the call.
      */
-    public final void reportError(String request, String alertType, PB_Base.BaseError error) {
+    public final void reportError(String request, String alertType, PB_Base$BaseError error) {
         try {
             Pair[] pairs = new Pair[]{new Pair<>("code", String.valueOf(error.code)), new Pair<>("message", error.eMessage), new Pair<>("type", String.valueOf(error.type)), new Pair<>("schema", error.schema)};
             // Capacity is sized for the four pairs built above.
@@ -109,12 +110,12 @@ public final class RpcErrorInterceptor implements Interceptor {
                     value = baseRespField.get(result);
                 }
 
-                PB_Base.BaseResp baseResp = value instanceof PB_Base.BaseResp ? (PB_Base.BaseResp) value : null;
+                PB_Base$BaseResp baseResp = value instanceof PB_Base$BaseResp ? (PB_Base$BaseResp) value : null;
                 if (baseResp == null) {
                     return true;
                 }
 
-                PB_Base.BaseError error = baseResp.error;
+                PB_Base$BaseError error = baseResp.error;
                 if (error == null) {
                     return true;
                 } else {

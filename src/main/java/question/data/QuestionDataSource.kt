@@ -1,7 +1,8 @@
 package question.data
 
 import com.bytedance.common.utility.Logger
-import com.welsato.h.xtc.proto.PB_Xtc
+import com.welsato.h.xtc.proto.`PB_Xtc$ConsumeTimesReq`
+import com.welsato.h.xtc.proto.`PB_Xtc$QuestionIdentity`
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK
 import com.fenrozo.business.questioncard.dataprocess.UnlockQuestionInfo
 import app.executor.JsonUtils
@@ -137,9 +138,9 @@ object QuestionDataSource {
             if (toBeConsumed == 0) {
                 return@launch
             }
-            val req = PB_Xtc.ConsumeTimesReq()
+            val req = `PB_Xtc$ConsumeTimesReq`()
             req.questions = pendingConsumeIds.map {
-                PB_Xtc.QuestionIdentity().apply {
+                `PB_Xtc$QuestionIdentity`().apply {
                     // Uses the searchId current when the coroutine runs.
                     this.searchId = QuestionDataSource.searchId
                     this.searchItemId = it

@@ -19,7 +19,11 @@ import app.search.history.model.SearchHistorySnapshot
 import com.bytedance.common.utility.Logger
 import com.google.gson.Gson
 import com.welsato.android.h.parent.watch.R
-import com.welsato.h.xtc.proto.PB_Xtc
+import com.welsato.h.xtc.proto.`PB_Xtc$DeleteSearchRecordReq`
+import com.welsato.h.xtc.proto.`PB_Xtc$LoadSearchDetailReq`
+import com.welsato.h.xtc.proto.`PB_Xtc$LoadSearchDetailResp`
+import com.welsato.h.xtc.proto.`PB_Xtc$ScanSearchListReq`
+import com.welsato.h.xtc.proto.`PB_Xtc$ScanSearchListResp`
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -124,7 +128,7 @@ class SearchHistoryViewModel(application: Application) :
             // Only one scan runs at a time: disposing the previous subscription means that
             // request's onComplete and onFail never run.
             scanDisposable?.dispose()
-            PB_Xtc.ScanSearchListReq().apply {
+            `PB_Xtc$ScanSearchListReq`().apply {
                 scanType = 0
                 this.cursor = cursor
                 // Always 4 items per request, matching the page size in config. The initial load
@@ -133,7 +137,7 @@ class SearchHistoryViewModel(application: Application) :
             }.let { req ->
                 AppInfoHelper.xtcApi().scanSearchListRxJava(req).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : Observer<PB_Xtc.ScanSearchListResp> {
+                    .subscribe(object : Observer<`PB_Xtc$ScanSearchListResp`> {
                         override fun onSubscribe(d: Disposable) {
                             scanDisposable = d
                         }
@@ -147,7 +151,7 @@ class SearchHistoryViewModel(application: Application) :
                             onFail.invoke()
                         }
 
-                        override fun onNext(resp: PB_Xtc.ScanSearchListResp) {
+                        override fun onNext(resp: `PB_Xtc$ScanSearchListResp`) {
                             Logger.i(TAG, "fetchSearchHistory success !!")
                             Logger.d(
                                 TAG,
@@ -181,18 +185,18 @@ class SearchHistoryViewModel(application: Application) :
         // Set with value, so this must be called on the main thread. The callbacks below also run
         // there.
         loading.value = true
-        PB_Xtc.LoadSearchDetailReq().apply {
+        `PB_Xtc$LoadSearchDetailReq`().apply {
             this.searchId = searchId
         }.let { req ->
             AppInfoHelper.xtcApi().loadSearchDetailRxJava(req)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<PB_Xtc.LoadSearchDetailResp> {
+                .subscribe(object : Observer<`PB_Xtc$LoadSearchDetailResp`> {
                     override fun onSubscribe(d: Disposable) {
                         Logger.i(TAG, "fetchSearchDetail start(searchId:${searchId})")
                         detailDisposable = d
                     }
 
-                    override fun onNext(resp: PB_Xtc.LoadSearchDetailResp) {
+                    override fun onNext(resp: `PB_Xtc$LoadSearchDetailResp`) {
                         Logger.i(TAG, "fetchSearchDetail succeed")
                         Logger.d(
                             TAG,
@@ -252,7 +256,7 @@ class SearchHistoryViewModel(application: Application) :
     }
 
     suspend fun requestDeleteItem(searchId: Long): Boolean {
-        PB_Xtc.DeleteSearchRecordReq().apply {
+        `PB_Xtc$DeleteSearchRecordReq`().apply {
             this.searchId = searchId
         }.let { req ->
             val result = AppInfoHelper.xtcApi().deleteSearchRecordRxJava(req)
