@@ -2,7 +2,7 @@ package json.parser;
 
 import json.parser.stream.JsonReader2;
 import json.parser.stream.ReaderIOException;
-import app.json.core.value.Point2;
+import app.geometry.Point2;
 
 public class ScaledPointParser implements ValueParser {
     
