@@ -8,13 +8,15 @@ import com.fenrozo.commonbusiness.service.usercenter.IUserCenterService;
 
 import service.locator.ServiceLocator;
 
-import r.n_2;
-import r.t.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 opens the about page, and mode 1 opens the profile, both through IUserCenterService.
  */
-public final class UserCenterAction extends j_2 implements r.t.b.a {
+public final class UserCenterAction extends Lambda implements Function0 {
     public final int mode;
     public final Object holder;
 
@@ -30,7 +32,7 @@ public final class UserCenterAction extends j_2 implements r.t.b.a {
                 activity = ((HomeFragment) this.holder).getActivity();
                 if (activity != null) {
                     it = activity;
-                    r.t.c.i.a(it, "it");
+                    Intrinsics.areEqual(it, "it");
                     if (!it.isFinishing()) {
                         service = (IUserCenterService) ServiceLocator.getService(IUserCenterService.class);
                         service.openAboutPage(activity);
@@ -42,7 +44,7 @@ public final class UserCenterAction extends j_2 implements r.t.b.a {
                 activity = ((HomeFragment) this.holder).getActivity();
                 if (activity != null) {
                     it = activity;
-                    r.t.c.i.a(it, "it");
+                    Intrinsics.areEqual(it, "it");
                     if (!it.isFinishing()) {
                         service = (IUserCenterService) ServiceLocator.getService(IUserCenterService.class);
                         service.openProfile(activity);
@@ -54,7 +56,7 @@ public final class UserCenterAction extends j_2 implements r.t.b.a {
                 throw null;
         }
 
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     public UserCenterAction(int mode, Object holder) {

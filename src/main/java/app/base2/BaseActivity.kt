@@ -20,6 +20,7 @@ import app.init.FeedTaskHolder
 import app.init.TaskManager
 import app.launch.LaunchInfo
 import app.lifecycle.FeatureFlags
+import app.params.EventSink
 import app.params.ParamSource
 import app.params.Params
 import app.prefs.contract.PrefsContract
@@ -31,7 +32,7 @@ import app.util.AppInfoHelper
 import com.welsato.android.h.parent.watch.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import o.b.b.l
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Overall base activity
@@ -42,8 +43,8 @@ import o.b.b.l
  * Intent extras saved to and restored from Bundle
  * Activity result callback
  */
-abstract class BaseActivity : l(), PrefsContract, ParamSource {
-    override val params = Params(this)
+abstract class BaseActivity : AppCompatActivity(), PrefsContract, ParamSource {
+    override val dispatcher = EventSink(this)
 
     /** Activity transition animation type */
     var transType: Int = 0
@@ -217,7 +218,7 @@ abstract class BaseActivity : l(), PrefsContract, ParamSource {
                     (SystemClock.elapsedRealtime() - BaseApplication.companion.getInstance().launchTime - TraceConfig.lastFlushTime).takeIf { e -> e > 0 }?.let { elapsedTime ->
                         Reporter.report(2, it, 30000, elapsedTime)
                         val msg = "cold launch elapsedTime: $elapsedTime"
-                        if (Tracer.isLogEnabled()) {
+                        if (Tracer.INSTANCE.isTraceEnabled()) {
                             Log.i("InitTraceUtil", msg)
                         }
                     }
@@ -303,7 +304,7 @@ abstract class BaseActivity : l(), PrefsContract, ParamSource {
 
         this.intent?.let {
             it.getStringExtra("key_from_source")?.let {source ->
-                this.params.onEvent(source)
+                this.dispatcher.onEvent(source)
             }
         }
 

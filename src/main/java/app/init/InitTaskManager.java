@@ -1,6 +1,7 @@
 package app.init;
 
 import app.init.log.Logger;
+import kotlin.jvm.internal.Intrinsics;
 import task.scheduler.model.TaskInfo;
 import app.init.monitor.trace.TaskTrace;
 import common.text.Strings;
@@ -393,7 +394,7 @@ public final class InitTaskManager {
             List processes43 = Strings.addToTwoLists(dependents43, "APP_SUPER2ONCREATEEND_END", dependencies43, "APP_SUPER2ONCREATEEND_START");
             remaining43.add("APP_SUPER2ONCREATEEND_START");
             processes43.add("main");
-            List dependents44 = Strings.putSetting(TaskCollectorManager.initTaskIndexes, "homework_task", new TaskInfo("homework_task", true, 18.497513f, processes43, dependents43, dependencies43, remaining43, "com.fenrozo.business.main.init.HomeWorkTask"));
+            ArrayList dependents44 = Strings.putSetting(TaskCollectorManager.initTaskIndexes, "homework_task", new TaskInfo("homework_task", true, 18.497513f, processes43, dependents43, dependencies43, remaining43, "com.fenrozo.business.main.init.HomeWorkTask"));
             List<String> dependencies44 = new ArrayList<>();
             List<String> remaining44 = new ArrayList<>();
             List<String> processes44 = new ArrayList<>();
@@ -452,7 +453,7 @@ public final class InitTaskManager {
         // taskMap is assigned the shared map itself, not a copy. Changes through taskMap show up
         // in TaskCollectorManager.initTaskIndexes.
         Map<String, TaskInfo> taskMap2 = TaskCollectorManager.initTaskIndexes;
-        r.t.c.i.a(taskMap2, "TaskCollectorManager.getInitTaskIndexs()");
+        Intrinsics.checkExpressionValueIsNotNull(taskMap2, "TaskCollectorManager.getInitTaskIndexs()");
         this.taskMap = taskMap2;
         // Logs the collection time in milliseconds and the number of tasks collected.
         Logger.instance.debug("", new StringBuilder().append("collect cos: ").append(System.currentTimeMillis() - start).append("ms  size: ").append(this.taskMap.size()).toString());
@@ -489,7 +490,7 @@ public final class InitTaskManager {
         // A null id never reaches the map lookup; throw null raises NullPointerException if the
         // preceding call returns.
         if (taskId == null) {
-            r.t.c.i.a("taskId");
+            Intrinsics.checkParameterIsNotNull(taskId, "taskId");
             throw null;
         }
         TaskInfo taskInfo = this.taskMap.get(taskId);
@@ -504,7 +505,7 @@ public final class InitTaskManager {
     public final List<String> getDependencies(String taskId) {
         // A null id never reaches the lock or the lookup.
         if (taskId == null) {
-            r.t.c.i.a("taskId");
+            Intrinsics.checkParameterIsNotNull(taskId, "taskId");
             throw null;
         }
         List dependencies = new ArrayList();
@@ -512,7 +513,7 @@ public final class InitTaskManager {
             TaskInfo taskInfo = this.taskMap.get(taskId);
             if (taskInfo != null) {
                 List<String> list = taskInfo.dependencies;
-                r.t.c.i.a((Object) list, "it.dependencies");
+                Intrinsics.checkExpressionValueIsNotNull((Object) list, "it.dependencies");
                 dependencies.addAll(list);
             }
         }
@@ -562,7 +563,7 @@ public final class InitTaskManager {
     public final void finishTask(TaskInfo task) {
         // A null task never reaches the lock.
         if (task == null) {
-            r.t.c.i.a("task");
+            Intrinsics.checkParameterIsNotNull(task, "task");
             throw null;
         }
         synchronized (this.lock) {

@@ -35,10 +35,8 @@ public final class PeriodDispatcher {
         // An event with no registered list is a no-op.
         if (events != null) {
             Iterator<PeriodEvent> iterator = events.iterator();
-            if (iterator.hasNext()) {
-                // 只触发第一个事件，随后抛出空指针
+            while (iterator.hasNext()) {
                 iterator.next().trigger();
-                throw null;
             }
         }
     }

@@ -3,13 +3,16 @@ package app.init;
 import android.app.Activity;
 import android.util.Log;
 
+import task.scheduler.config.InitThreadFactory;
 import task.scheduler.config.TaskConfig;
 import task.scheduler.model.TaskPeriod;
 import app.timing.ExceptionReporter;
 import app.timing.ReportEvent;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -25,6 +28,19 @@ public final class TaskManager {
 
     public static final void setConfig(TaskConfig cfg) {
         config = cfg;
+    }
+
+    /**
+     * Keeps the config and builds the pool that runs the async init tasks.
+     */
+    public static final void init(TaskConfig cfg) {
+        setConfig(cfg);
+        if (cfg.executor == null) {
+            cfg.executor = new ThreadPoolExecutor(cfg.corePoolSize, cfg.corePoolSize, 30L, TimeUnit.SECONDS,
+                    new LinkedBlockingQueue<>(), cfg.threadFactory != null ? cfg.threadFactory : new InitThreadFactory());
+            cfg.executor.allowCoreThreadTimeOut(true);
+        }
+        executor = cfg.executor;
     }
 
     /**

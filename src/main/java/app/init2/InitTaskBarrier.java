@@ -2,7 +2,7 @@ package app.init2;
 
 import com.bytedance.common.utility.Logger;
 
-import app.lifecycle.ForegroundCallbacks;
+import app.lifecycle.ActivityTracker.ForegroundCallbacks;
 import app.prefs3.LaunchPrefs;
 import app.trace.TraceConfig;
 import app.init.TaskManager;
@@ -11,7 +11,7 @@ import task.scheduler.model.TaskPeriod;
 import java.util.LinkedList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InitTaskBarrier {
     public static final InitTaskBarrier INSTANCE = new InitTaskBarrier();
@@ -24,7 +24,7 @@ public final class InitTaskBarrier {
      */
     public final void dispatch(TaskPeriod period) {
         if (period == null) {
-            Intrinsics.throwParameterIsNullException("period");
+            Intrinsics.checkParameterIsNotNull(period, "period");
             throw null;
         }
         if (InitTaskBarrier.suspended) {

@@ -6,4 +6,6 @@ package app.lifecycle;
 public class FeatureFlags {
     public static boolean enabled;
     public static boolean debugEnabled;
+    public static boolean miuiChecked;
+    public static boolean isMiui;
 }

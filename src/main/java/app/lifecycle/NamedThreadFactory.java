@@ -21,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     public NamedThreadFactory(String factoryTag, int priority) {
         if (factoryTag == null) {
-            Intrinsics.throwParameterIsNullException("factoryTag");
+            Intrinsics.checkParameterIsNotNull(factoryTag, "factoryTag");
             throw null;
         }
         this.priority = priority;
@@ -37,7 +37,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override // java.util.concurrent.ThreadFactory
     public Thread newThread(Runnable r) {
         if (r == null) {
-            Intrinsics.throwParameterIsNullException("r");
+            Intrinsics.checkParameterIsNotNull(r, "r");
             throw null;
         }
         // Stack size 0 leaves the choice of size to the VM.

@@ -1,7 +1,7 @@
 package app.params;
 
 public class EventSink {
-    public EventSink(EventConfig config) {
+    public EventSink(ParamSource config) {
 
     }
     public void onEvent(String eventName) {

@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +63,7 @@ public final class PermissionChecker {
         // list throws before any grant is checked. A nonzero result counts as denied.
         ArrayList<String> deniedPermissions = new ArrayList<>();
         for(String permission : permissions) {
-            if(o.h.c.a.a(context.getApplicationContext(), permission) != 0) {
+            if(ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
                 deniedPermissions.add(permission);
             }
         }

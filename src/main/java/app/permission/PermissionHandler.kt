@@ -36,10 +36,10 @@ class PermissionHandler(context: Context, private val config: PermissionConfig) 
         this.context = context.applicationContext
         // When nothing is denied, onGranted runs synchronously inside the constructor and no
         // activity starts.
-        if (PermissionChecker.getDeniedPermissions(context, config.permissions).isEmpty()) {
+        if (PermissionChecker.INSTANCE.getDeniedPermissions(context, config.permissions).isEmpty()) {
             notifyGranted()
         } else {
-            PermissionActivity.launcher.start(context, config, this)
+            PermissionActivity.start(context, config, this)
         }
     }
 
@@ -58,10 +58,11 @@ class PermissionHandler(context: Context, private val config: PermissionConfig) 
         }
     }
 
-    class RequestConfig(val context: Context?) {
+    class RequestConfig(@JvmField val context: Context?) {
         /**
          * Each request gets its own fresh PermissionConfig.
          */
+        @JvmField
         val config: PermissionConfig = PermissionConfig()
     }
 }

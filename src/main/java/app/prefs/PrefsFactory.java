@@ -15,10 +15,10 @@ public final class PrefsFactory {
     */
    public final PrefsStore createPrefs(Context context, String name) {
       if (context == null) {
-         Intrinsics.a("context");
+         Intrinsics.checkParameterIsNotNull(context, "context");
          throw null;
       } else if (name == null) {
-         Intrinsics.a("name");
+         Intrinsics.checkParameterIsNotNull(name, "name");
          throw null;
       } else {
          return new PrefsStore(name);

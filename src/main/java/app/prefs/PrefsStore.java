@@ -3,6 +3,7 @@ package app.prefs;
 import android.content.SharedPreferences;
 
 import app.base.BaseApplication;
+import app.prefs2.HSharedPreferences;
 
 import common.text.Strings;
 
@@ -12,23 +13,23 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps one private SharedPreferences file opened through BaseApplication's instance, so
  * setInstance must run before construction. Every method throws on a null key.
  */
-public final class PrefsStore {
+public class PrefsStore implements HSharedPreferences {
    public final SharedPreferences prefs;
 
    public PrefsStore(String name) {
       if (name == null) {
-         Intrinsics.a("name");
+         Intrinsics.checkParameterIsNotNull(name, "name");
          throw null;
       } else {
          SharedPreferences sharedPreferences = BaseApplication.companion.getInstance().getSharedPreferences(name, 0);
-         Intrinsics.a((Object)sharedPreferences, "BaseApplication.instance…me, Context.MODE_PRIVATE)");
+         Intrinsics.checkExpressionValueIsNotNull((Object)sharedPreferences, "BaseApplication.instance…me, Context.MODE_PRIVATE)");
          this.prefs = sharedPreferences;
       }
    }
 
    public final boolean getBoolean(String key, boolean defaultValue) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else {
          return this.prefs.getBoolean(key, defaultValue);
@@ -37,7 +38,7 @@ public final class PrefsStore {
 
    public final boolean contains(String key) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else {
          return this.prefs.contains(key);
@@ -46,7 +47,7 @@ public final class PrefsStore {
 
    public final int getInt(String key, int defaultValue) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else {
          return this.prefs.getInt(key, defaultValue);
@@ -55,7 +56,7 @@ public final class PrefsStore {
 
    public final String getString(String key, String defaultValue) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else {
          return this.prefs.getString(key, defaultValue);
@@ -68,7 +69,7 @@ public final class PrefsStore {
     */
    public final void putBoolean2(String key, boolean value) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else {
          this.prefs.edit().putBoolean(key, value).apply();
@@ -77,7 +78,7 @@ public final class PrefsStore {
 
    public final void putInt2(String key, int value) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else {
          this.prefs.edit().putInt(key, value).apply();
@@ -86,7 +87,7 @@ public final class PrefsStore {
 
    public final void putLong2(String key, long value) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else {
          this.prefs.edit().putLong(key, value).apply();
@@ -99,13 +100,44 @@ public final class PrefsStore {
     */
    public final void putString(String key, String value) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else if (value == null) {
-         Intrinsics.a("value");
+         Intrinsics.checkParameterIsNotNull(value, "value");
          throw null;
       } else {
          Strings.putStringPref(this.prefs, key, value);
+      }
+   }
+
+   @Override
+   public Object get(String key, Object defaultValue) {
+      if (defaultValue instanceof Boolean) {
+         return getBoolean(key, (Boolean) defaultValue);
+      } else if (defaultValue instanceof Integer) {
+         return getInt(key, (Integer) defaultValue);
+      } else if (defaultValue instanceof Long) {
+         return this.prefs.getLong(key, (Long) defaultValue);
+      } else if (defaultValue instanceof Float) {
+         return this.prefs.getFloat(key, (Float) defaultValue);
+      }
+      return getString(key, (String) defaultValue);
+   }
+
+   @Override
+   public void put(String key, Object value) {
+      if (value instanceof Boolean) {
+         putBoolean2(key, (Boolean) value);
+      } else if (value instanceof Integer) {
+         putInt2(key, (Integer) value);
+      } else if (value instanceof Long) {
+         putLong2(key, (Long) value);
+      } else if (value instanceof Float) {
+         this.prefs.edit().putFloat(key, (Float) value).apply();
+      } else if (value == null) {
+         removeKey(key);
+      } else {
+         putString(key, value.toString());
       }
    }
 
@@ -114,7 +146,7 @@ public final class PrefsStore {
     */
    public final void removeKey(String key) {
       if (key == null) {
-         Intrinsics.a("key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          throw null;
       } else {
          this.prefs.edit().remove(key).apply();

@@ -10,6 +10,7 @@ import app.prefs.PrefsFactory;
 import app.prefs.PrefsStore;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -55,8 +56,8 @@ public final class KevaPreferences implements SharedPreferences {
       realKey = "";
     }
 
-    // Reads go straight to the wrapped mSp.
-    return store.mSp.getFloat(realKey, defaultValue);
+    // Reads go straight to the wrapped prefs.
+    return store.prefs.getFloat(realKey, defaultValue);
   }
 
   @Override
@@ -69,13 +70,13 @@ public final class KevaPreferences implements SharedPreferences {
       realKey = "";
     }
 
-    return store.mSp.getStringSet(realKey, defaultValues);
+    return store.prefs.getStringSet(realKey, defaultValues);
   }
 
   @Override
   public Map<String, ?> getAll() {
-    // The map comes straight from mSp, with no copy made here.
-    Map all = this.getKeva().mSp.getAll();
+    // The map comes straight from prefs, with no copy made here.
+    Map all = this.getKeva().prefs.getAll();
     return all;
   }
 
@@ -87,7 +88,7 @@ public final class KevaPreferences implements SharedPreferences {
       realKey = "";
     }
 
-    return store.mSp.getInt(realKey, defaultValue);
+    return store.prefs.getInt(realKey, defaultValue);
   }
 
   @Override
@@ -98,7 +99,7 @@ public final class KevaPreferences implements SharedPreferences {
       realKey = "";
     }
 
-    return store.mSp.getLong(realKey, defaultValue);
+    return store.prefs.getLong(realKey, defaultValue);
   }
 
   @Override
@@ -110,7 +111,7 @@ public final class KevaPreferences implements SharedPreferences {
       realKey = "";
     }
 
-    return store.mSp.getString(realKey, defaultValue);
+    return store.prefs.getString(realKey, defaultValue);
   }
 
   @Override
@@ -136,7 +137,7 @@ public final class KevaPreferences implements SharedPreferences {
       realKey = "";
     }
 
-    return store.mSp.getBoolean(realKey, defaultValue);
+    return store.prefs.getBoolean(realKey, defaultValue);
   }
 
   @Override
@@ -145,10 +146,10 @@ public final class KevaPreferences implements SharedPreferences {
 
   public KevaPreferences(@NotNull final String fileName) {
     this.keva$delegate =
-        e.q.a.c.j.e.b.c.a((Function0) (new Function0() {
+        LazyKt.lazy((Function0) (new Function0() {
           @Override
           public final PrefsStore invoke() {
-            return PrefsFactory.create$default(PrefsFactory.INSTANCE, null, fileName, 1);
+            return PrefsFactory.createPrefsWithDefaults(PrefsFactory.INSTANCE, null, fileName, 1);
           }
         }));
   }
@@ -171,7 +172,7 @@ public final class KevaPreferences implements SharedPreferences {
         key = "";
       }
 
-      this.sp.remove(key);
+      this.sp.removeKey(key);
       return this;
     }
 
@@ -186,7 +187,7 @@ public final class KevaPreferences implements SharedPreferences {
     @NotNull
     public SharedPreferences.Editor clear() {
       // Clears the whole file immediately rather than on commit or apply.
-      this.sp.mSp.edit().clear().apply();
+      this.sp.prefs.edit().clear().apply();
       return this;
     }
 
@@ -198,7 +199,7 @@ public final class KevaPreferences implements SharedPreferences {
       }
 
       // Each put applies its own edit, so changes are not atomic as a group.
-      this.sp.mSp.edit().putFloat(key, value).apply();
+      this.sp.prefs.edit().putFloat(key, value).apply();
       return this;
     }
 
@@ -209,7 +210,7 @@ public final class KevaPreferences implements SharedPreferences {
         key = "";
       }
 
-      this.sp.putBoolean(key, value);
+      this.sp.putBoolean2(key, value);
       return this;
     }
 
@@ -220,7 +221,7 @@ public final class KevaPreferences implements SharedPreferences {
         key = "";
       }
 
-      this.sp.putInt(key, value);
+      this.sp.putInt2(key, value);
       return this;
     }
 
@@ -231,7 +232,7 @@ public final class KevaPreferences implements SharedPreferences {
         key = "";
       }
 
-      this.sp.putLong(key, value);
+      this.sp.putLong2(key, value);
       return this;
     }
 
@@ -263,7 +264,7 @@ public final class KevaPreferences implements SharedPreferences {
         value = new LinkedHashSet<>();
       }
 
-      this.sp.mSp.edit().putStringSet(key, value).apply();
+      this.sp.prefs.edit().putStringSet(key, value).apply();
       return this;
     }
 

@@ -1,5 +1,7 @@
 package app.prefs2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * 监听器集合
  */
@@ -7,6 +9,6 @@ public final class ListenerSet extends WeakRefSet<SpChangeListener> {
   /**
    * Listeners are held weakly, so one referenced nowhere else can drop out.
    */
-  public ListenerSet(ConstructorMarker constructorMarker) {
+  public ListenerSet(DefaultConstructorMarker constructorMarker) {
   }
 }

@@ -1,6 +1,6 @@
 package app.prefs3;
 
-import app.prefs.core.PrefsStore;
+import app.prefs.PrefsStore;
 import app.prefs2.SpDelegate;
 
 import kotlin.jvm.internal.Intrinsics;

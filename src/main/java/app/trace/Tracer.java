@@ -3,6 +3,7 @@ package app.trace;
 import android.os.Trace;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -48,6 +49,6 @@ public final class Tracer {
     propertyDelegates = array;
     INSTANCE = new Tracer();
     // The flag comes from ChannelDebugCheck, so tracing depends on the build channel.
-    traceEnabledLazy = e.q.a.c.j.e.b.c.a(ChannelDebugCheck.INSTANCE);
+    traceEnabledLazy = LazyKt.lazy(ChannelDebugCheck.INSTANCE);
   }
 }

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import app.auth.callback.AuthCallback;
 import app.auth.model.AuthResponse;
-import app.register.parse.CharClassifier;
 import common.text.Strings;
 
 public class AuthResponseHandler {
@@ -30,11 +29,11 @@ public class AuthResponseHandler {
             AuthResponse response = new AuthResponse();
             Bundle bundle = intent.getExtras();
             // The key names must match those written by the sender of the intent.
-            response.errorCode = CharClassifier.getString(bundle, "xtc_auth_base_response_error_code");
-            response.errorDesc = CharClassifier.getString(bundle, "xtc_auth_base_response_error_desc");
-            response.transaction = CharClassifier.getString(bundle, "xtc_auth_base_response_transaction");
-            response.code = CharClassifier.getString(bundle, "xtc_auth_response_code");
-            response.state = CharClassifier.getString(bundle, "xtc_auth_response_state");
+            response.errorCode = bundle.getString("xtc_auth_base_response_error_code");
+            response.errorDesc = bundle.getString("xtc_auth_base_response_error_desc");
+            response.transaction = bundle.getString("xtc_auth_base_response_transaction");
+            response.code = bundle.getString("xtc_auth_response_code");
+            response.state = bundle.getString("xtc_auth_response_state");
             // A state over 1024 chars is only logged. The response is still delivered with that
             // state.
             if (response.state != null && response.state.length() > 1024) {

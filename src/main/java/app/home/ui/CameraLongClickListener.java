@@ -13,7 +13,7 @@ public final class CameraLongClickListener implements android.view.View.OnLongCl
     @Override()
     public final boolean onLongClick(@org.jetbrains.annotations.Nullable()
     android.view.View v) {
-        o.m.b.d activity = fragment.g();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             IDebugService service = ServiceLocator.getService(IDebugService.class);
             service.startDebugActivity(activity);

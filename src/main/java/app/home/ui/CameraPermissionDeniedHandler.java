@@ -5,18 +5,17 @@ import android.widget.Toast;
 
 import app.base.BaseApplication;
 import app.permission.PermissionResult;
-import app.register.text.CharClassifier;
 
-public final class CameraPermissionDeniedHandler extends r.t.c.j_2 implements r.t.b.l {
+public final class CameraPermissionDeniedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HomeFragment fragment;
     
     @Override()
-    public java.lang.Object a(java.lang.Object o) {
+    public java.lang.Object invoke(java.lang.Object o) {
         PermissionResult permissionsResult = (PermissionResult) o;
         Log.i("context-BaseFragment", "user denied camera permission!");
         // The fragment may be detached by the time the result arrives. In that case no guidance is
         // shown.
-        o.m.b.d activity = fragment.g();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             // Only guide the user when the permission can no longer be requested.
             if (!fragment.filterDeniedPermissions(activity, permissionsResult.deniedPermissions).isEmpty()) {
@@ -29,11 +28,11 @@ public final class CameraPermissionDeniedHandler extends r.t.c.j_2 implements r.
                         Toast.makeText(context, messageId.intValue(), Toast.LENGTH_LONG).show();
                     }
                 } catch (Throwable e) {
-                    CharClassifier.onFailure(e);
+                    kotlin.ResultKt.createFailure(e);
                 }
             }
         }
-        return r.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     
     public CameraPermissionDeniedHandler(app.home.ui.HomeFragment fragment) {

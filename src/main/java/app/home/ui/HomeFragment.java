@@ -26,10 +26,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import o.o.a0;
-import o.o.v;
-import o.o.x;
-import o.o.z;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.collections.CollectionsKt;
 
 import unnamed.UserCenterAction;
 
@@ -49,12 +53,12 @@ public final class HomeFragment extends app.base2.BaseFragment {
     }
     
     @java.lang.Override()
-    public void a(@org.jetbrains.annotations.NotNull()
+    public void onViewCreated(@org.jetbrains.annotations.NotNull()
     android.view.View view, @org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         HomeViewModel.HomeViewModelFactory factory = new HomeViewModel.HomeViewModelFactory(BaseApplication.companion.getInstance());
-        a0 store = d();
+        ViewModelStore store = getViewModelStore();
         String canonicalName = HomeViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -63,18 +67,16 @@ public final class HomeFragment extends app.base2.BaseFragment {
         // Same key prefix as the default provider, so a model stored earlier for this class in
         // this store is reused.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        v model = store.a.get(key);
+        ViewModel model = store.get(key);
         // An existing model of the right class is reused as is, and the factory is not called.
         if (modelClass.isInstance(model)) {
-            if ((Object) factory instanceof z) {
-                z requeryFactory = (z) (Object) factory;
+            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
             }
         } else {
-            model = (Object) factory instanceof x ? ((x) (Object) factory).a(key, HomeViewModel.class) : factory.a(HomeViewModel.class);
-            v previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
+            model = factory.create(HomeViewModel.class);
+            // put clears the model it replaces
+            store.put(key, model);
         }
         viewModel = (HomeViewModel) model;
         ImageView profile = (ImageView) findCachedView(com.welsato.android.h.parent.watch.R.id.profile);
@@ -86,12 +88,12 @@ public final class HomeFragment extends app.base2.BaseFragment {
         }
         BaseApplication context = BaseApplication.companion.getInstance();
         // The debug entry is only enabled on test channels; the channel is read once.
-        if (!AppFlags.debugChecked) {
-            Object channel = PropertiesHelper.from(context).get("meta_umeng_channel");
+        if (!AppFlags.channelChecked) {
+            Object channel = PropertiesHelper.getInstance(context).getValue("meta_umeng_channel");
             Logger.i("ChannelUtil", "current channel: " + channel);
             // Only these two channel names enable debug. A missing channel value leaves it off.
             AppFlags.debugEnabled = "local_test".equals(channel) || "automation".equals(channel);
-            AppFlags.debugChecked = true;
+            AppFlags.channelChecked = true;
         }
         Logger.d("ChannelUtil", "isDebugEnable: " + AppFlags.debugEnabled);
         if (AppFlags.debugEnabled) {
@@ -117,18 +119,18 @@ public final class HomeFragment extends app.base2.BaseFragment {
     }
     
     public final void openCamera() {
-        o.m.b.d activity = g();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // A result of 0 opens photo search at once. Any other result starts a permission
             // request.
-            if (o.h.c.a.a(activity.getApplicationContext(), "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.CAMERA") == 0) {
                 ServiceLocator.getService(IHomeworkService.class).startPhotoSearchUI(activity);
             } else {
                 String[] permissions = {"android.permission.CAMERA"};
-                PermissionHandler.Builder builder = PermissionHandler.Companion.with(this);
-                builder.config.permissions = r.q.c.a(permissions);
+                PermissionHandler.RequestConfig builder = PermissionHandler.Companion.create(this);
+                builder.config.permissions = CollectionsKt.arrayListOf(permissions);
                 // The system request is made without first showing a rationale.
-                builder.config.showRationale = false;
+                builder.config.showRationaleDialog = false;
                 builder.config.onDenied = new CameraPermissionDeniedHandler(this);
                 PermissionConfig config = builder.config;
                 config.onGranted = new CameraPermissionGrantedAction(this);
@@ -136,7 +138,7 @@ public final class HomeFragment extends app.base2.BaseFragment {
                 if (builderContext != null) {
                     // Creating the handler is the whole effect. Nothing happens when the builder
                     // has no context.
-                    new PermissionHandler(builderContext, config, null);
+                    new PermissionHandler(builderContext, config);
                 }
             }
         }
@@ -149,7 +151,7 @@ public final class HomeFragment extends app.base2.BaseFragment {
     public final java.util.List<java.lang.String> filterDeniedPermissions(android.app.Activity activity, java.util.List<java.lang.String> permissions) {
         ArrayList<String> result = new ArrayList<>();
         for (String permission : permissions) {
-            if (!o.h.b.a.a(activity, permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 result.add(permission);
             }
         }
@@ -157,8 +159,8 @@ public final class HomeFragment extends app.base2.BaseFragment {
     }
     
     @java.lang.Override()
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // The view model throttles the profile refresh, so calling it on every pass through here
         // is cheap.
         this.viewModel.updateProfileIfStale();
@@ -167,8 +169,8 @@ public final class HomeFragment extends app.base2.BaseFragment {
     }
     
     @java.lang.Override()
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views are dropped so the next lookup searches the root view again.
         clearViewCache();
     }
@@ -191,7 +193,7 @@ public final class HomeFragment extends app.base2.BaseFragment {
         }
         View view = (View) $_$_cachedViews.get(id);
         if (view == null) {
-            View root = H();
+            View root = getView();
             if (root == null) {
                 // With no root view, null is returned and nothing is cached.
                 return null;

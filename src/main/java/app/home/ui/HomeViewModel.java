@@ -1,30 +1,36 @@
 package app.home.ui;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.prefs3.AskAnswerPrefs;
 import service.locator.ServiceLocator;
 
 import com.fenrozo.commonbusiness.service.usercenter.IUserCenterService;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * State holder of [HomeFragment].
  */
-public final class HomeViewModel extends o.o.a {
-    public q.a.j.b disposable;
+public final class HomeViewModel extends AndroidViewModel {
+    public Disposable disposable;
     
     public final void updateProfileIfStale() {
         // The profile is refreshed at most once a day.
-        if (Math.abs(AskAnswerPrefs.INSTANCE.getProfileUpdateTime() - System.currentTimeMillis()) < 86400000) {
+        if (Math.abs(AskAnswerPrefs.INSTANCE.getLastProfileUpdateTime() - System.currentTimeMillis()) < 86400000) {
             return;
         }
-        ServiceLocator.getService(IUserCenterService.class).updateProfile().a();
+        ServiceLocator.getService(IUserCenterService.class).updateProfile().subscribe();
     }
     
     @java.lang.Override()
-    public void b() {
+    public void onCleared() {
         // Does nothing when no disposable was stored.
-        q.a.j.b disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
-            disposable.d();
+            disposable.dispose();
         }
     }
     
@@ -36,11 +42,11 @@ public final class HomeViewModel extends o.o.a {
     /**
      * A factory to create instance of [HomeViewModel].
      */
-    public static final class HomeViewModelFactory extends o.o.y {
+    public static final class HomeViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         public final android.app.Application mApplication;
         
         @java.lang.Override()
-        public <T extends o.o.v> T a(@org.jetbrains.annotations.NotNull()
+        public <T extends ViewModel> T create(@org.jetbrains.annotations.NotNull()
         java.lang.Class<T> modelClass) {
             // modelClass is ignored. A HomeViewModel is always built with the stored application.
             return (T) new HomeViewModel(mApplication);

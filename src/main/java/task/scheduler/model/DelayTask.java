@@ -113,6 +113,6 @@ public class DelayTask implements Serializable, Comparable<DelayTask> {
         if (a > b) {
             return i;
         }
-        throw null;
+        return 0;
     }
 }

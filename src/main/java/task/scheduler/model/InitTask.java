@@ -53,7 +53,7 @@ public class InitTask implements Serializable, Comparable<InitTask> {
         if (a > b) {
             return -1;
         }
-        throw null;
+        return 0;
     }
 
     @Override

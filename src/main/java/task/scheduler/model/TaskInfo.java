@@ -61,10 +61,10 @@ public class TaskInfo implements Comparable {
     }
 
     /**
-     * mandatoryDependents is accepted but not stored. tag, startTime, endTime and finished keep
+     * mandatoryDependencies is accepted but not stored. tag, startTime, endTime and finished keep
      * their defaults.
      */
-    public TaskInfo(String taskId, boolean mustRunInMainThread, float score, List<String> runInProcess, List<String> dependencies, List<String> mandatoryDependents, List<String> dependents, String moduleName) {
+    public TaskInfo(String taskId, boolean mustRunInMainThread, float score, List<String> runInProcess, List<String> dependents, List<String> dependencies, List<String> mandatoryDependencies, String moduleName) {
         this.taskId = taskId;
         this.mustRunInMainThread = mustRunInMainThread;
         this.runInProcess = runInProcess;

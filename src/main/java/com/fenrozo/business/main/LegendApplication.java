@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.SystemClock;
 
+import androidx.core.os.TraceCompat;
+
 import com.bytedance.apm.agent.v2.instrumentation.AppAgent;
 import com.bytedance.common.utility.Logger;
 
@@ -13,7 +15,7 @@ import app.base.BaseApplication;
 import app.logging.AppInfo;
 import app.lifecycle.PropertiesHelper;
 import app.base2.AppFlags;
-import app.core.foundation.page.trace.TraceConfig;
+import app.trace.TraceConfig;
 import app.platform.boot.hook.StartupHook;
 import app.init.PeriodScheduler;
 import app.init.TaskManager;
@@ -22,16 +24,16 @@ import task.scheduler.config.TaskConfig;
 import task.scheduler.model.TaskPeriod;
 import app.util.common.system.process.ProcessUtils;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LegendApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
         AppAgent.onTrace("onCreate", true);
-        InitTaskBarrier.dispatch(TaskPeriod.APP_ONCREATE2SUPER);
+        InitTaskBarrier.INSTANCE.dispatch(TaskPeriod.APP_ONCREATE2SUPER);
         super.onCreate();
-        InitTaskBarrier.dispatch(TaskPeriod.APP_SUPER2ONCREATEEND);
+        InitTaskBarrier.INSTANCE.dispatch(TaskPeriod.APP_SUPER2ONCREATEEND);
         TraceConfig.lastSampleTime = SystemClock.elapsedRealtime();
         AppAgent.onTrace("onCreate", false);
     }
@@ -46,31 +48,31 @@ public final class LegendApplication extends BaseApplication {
         AppAgent.onTrace("attachBaseContext", true);
         boolean allow = true;
         if (base == null) {
-            i.a("base");
+            Intrinsics.checkParameterIsNotNull(base, "base");
             throw null;
         } else {
             StartupHook.run();
             setInstance(this);
             boolean mainProcess = ProcessUtils.isMainProcess(base);
             String processName = ProcessUtils.getCurrentProcessName(this.getBaseContext());
-            i.a(processName, "ProcessUtils.getCurrentProcessName(baseContext)");
+            Intrinsics.checkExpressionValueIsNotNull(processName, "ProcessUtils.getCurrentProcessName(baseContext)");
             if (base == null) {
-                i.a("base");
+                Intrinsics.checkParameterIsNotNull(base, "base");
                 throw null;
             } else if (processName == null) {
-                i.a("processName");
+                Intrinsics.checkParameterIsNotNull(processName, "processName");
                 throw null;
             } else {
                 MatchMode matchMode = MatchMode.CONTAIN;
                 int poolSize = Runtime.getRuntime().availableProcessors();
                 if (base == null) {
-                    i.a("context");
+                    Intrinsics.checkParameterIsNotNull(base, "context");
                     throw null;
                 } else {
                     if (!AppFlags.channelChecked) {
                         Object channel = PropertiesHelper.getInstance(base).getValue("meta_umeng_channel");
                         Logger.i("ChannelUtil", "current channel: " + channel);
-                        if (!i.a("local_test", channel) && !i.a("automation", channel)) {
+                        if (!Intrinsics.areEqual("local_test", channel) && !Intrinsics.areEqual("automation", channel)) {
                             allow = false;
                         }
 
@@ -93,7 +95,7 @@ public final class LegendApplication extends BaseApplication {
                     try {
                         TaskConfig config = TaskManager.config;
                         if (config == null) {
-                            i.b("config");
+                            Intrinsics.throwUninitializedPropertyAccessException("config");
                             throw null;
                         }
                         beginTrace = config.debug;
@@ -102,7 +104,7 @@ public final class LegendApplication extends BaseApplication {
                         beginTrace = true;
                     }
                     if (beginTrace) {
-                        o.h.f.b.a("Task:" + "initTasks");
+                        TraceCompat.beginSection("Task:" + "initTasks");
                     }
 
                     PeriodScheduler.INSTANCE.initTasks();
@@ -111,7 +113,7 @@ public final class LegendApplication extends BaseApplication {
                     try {
                         TaskConfig config = TaskManager.config;
                         if (config == null) {
-                            i.b("config");
+                            Intrinsics.throwUninitializedPropertyAccessException("config");
                             throw null;
                         }
                         endTrace = config.debug;
@@ -120,7 +122,7 @@ public final class LegendApplication extends BaseApplication {
                         endTrace = true;
                     }
                     if (endTrace) {
-                        o.h.f.b.a();
+                        TraceCompat.endSection();
                     }
 
                     TaskManager.runPeriodAsync(TaskPeriod.APP_ATTACHBASE2SUPER);
@@ -143,7 +145,7 @@ public final class LegendApplication extends BaseApplication {
     @Override
     public Resources getResources() {
         Resources res = super.getResources();
-        i.a(res, "resources");
+        Intrinsics.areEqual(res, "resources");
         Configuration configuration = res.getConfiguration();
         if (configuration.fontScale != 1.0F) {
             configuration.fontScale = 1.0F;

@@ -20,7 +20,7 @@ import app.base.BaseApplication;
 import ui.inflate.AsyncInflateCache;
 import app.base2.BaseActivity;
 import app.base2.BaseFragment;
-import app.core.foundation.page.trace.TraceConfig;
+import app.trace.TraceConfig;
 import app.trace.Tracer;
 import service.locator.ServiceLocator;
 import app.params.ParamSource;
@@ -29,20 +29,22 @@ import app.params.ParamsBuilder;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import o.m.b.q_2;
-import o.m.b.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
-import r.n_2;
-import r.t.c.i;
-import r.v.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class MainActivity extends BaseActivity {
   public Bundle extras;
   public Fragment homeFragment;
 
   public final void showHomeFragment(Boolean forceNew) {
-    Fragment fragment = this.g().c.c("home_fragment");
-    if (fragment == null || i.a(forceNew, true)) {
+    Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("home_fragment");
+    if (fragment == null || Intrinsics.areEqual(forceNew, true)) {
       fragment = ServiceLocator.getService(IHomeService.class).getHomeFragment();
     }
 
@@ -65,7 +67,7 @@ public final class MainActivity extends BaseActivity {
       message = "bring to front and finish";
       Logger.i("MainActivity", message);
       this.finish();
-    } else if (!this.isTaskRoot() && this.getIntent().hasCategory("android.intent.category.LAUNCHER") && this.getIntent().getAction() != null && i.a(this.getIntent().getAction(), "android.intent.action.MAIN")) {
+    } else if (!this.isTaskRoot() && this.getIntent().hasCategory("android.intent.category.LAUNCHER") && this.getIntent().getAction() != null && Intrinsics.areEqual(this.getIntent().getAction(), "android.intent.action.MAIN")) {
       message = "!isTaskRoot and finish";
       Logger.i("MainActivity", message);
       this.finish();
@@ -73,20 +75,20 @@ public final class MainActivity extends BaseActivity {
       this.extras = this.getIntent().getExtras();
       new AuthResponseHandler((BaseActivity)this);
       this.showHomeFragment(false);
-      y transaction = this.g().a();
-      i.a(transaction,"supportFragmentManager.beginTransaction()");
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
       Fragment cur = homeFragment;
       if (cur != null) {
-        if (! cur.K()) {
+        if (! cur.isAdded()) {
           int transit = 1;
-          transaction.a(R.id.fragment_container,cur,"home_fragment",transit);
+          transaction.add(R.id.fragment_container,cur,"home_fragment");
         }
-        transaction.b(cur);
-        transaction.a(cur, o.o.i.b.RESUMED);
-        ((o.m.b.a)transaction).a(true);
-        q_2 manager = this.g();
-        manager.d(true);
-        manager.j();
+        transaction.show(cur);
+        transaction.setMaxLifecycle(cur, Lifecycle.State.RESUMED);
+        transaction.commitAllowingStateLoss();
+        FragmentManager manager = this.getSupportFragmentManager();
+        manager.executePendingTransactions();
+        manager.executePendingTransactions();
       }
       System.currentTimeMillis();
       long launchDuration = SystemClock.elapsedRealtime() - BaseApplication.companion.getInstance().getLaunchTime();
@@ -94,7 +96,7 @@ public final class MainActivity extends BaseActivity {
       if (launchDuration < 500L) {
           TraceConfig.lastFlushTime = 500L - launchDuration;
           try {
-              latch.await(h.a(TraceConfig.lastFlushTime, 500L), TimeUnit.MILLISECONDS);
+              latch.await(RangesKt.coerceAtMost(TraceConfig.lastFlushTime, 500L), TimeUnit.MILLISECONDS);
           } catch (InterruptedException e) {
               throw MainActivity.<RuntimeException>sneakyThrow(e);
           }
@@ -118,7 +120,7 @@ public final class MainActivity extends BaseActivity {
   }
 
   @Override
-  public int layoutId() {
+  public int getLayoutId() {
     return R.layout.main_activity_main;
   }
 
@@ -136,9 +138,9 @@ public final class MainActivity extends BaseActivity {
   public void onWindowFocusChanged(final boolean hasFocus) {
     ActivityAgent.onTrace("com.fenrozo.business.main.MainActivity", "onWindowFocusChanged", true);
 
-    Tracer.INSTANCE.traceSection("onWindowFocusChanged", new r.t.b.a() {
+    Tracer.INSTANCE.traceSection("onWindowFocusChanged", new Function0<Unit>() {
       @Override
-      public Object invoke() {
+      public Unit invoke() {
         if (hasFocus && TraceConfig.traceEnabled && TraceConfig.pendingFlush) {
           long now = SystemClock.elapsedRealtime();
           long duration = now - BaseApplication.companion.getInstance().getLaunchTime();
@@ -154,19 +156,19 @@ public final class MainActivity extends BaseActivity {
           AppInfoHelper.report(builder);
         }
         MainActivity.super.onWindowFocusChanged(hasFocus);
-        return n_2.a;
+        return Unit.INSTANCE;
       }
     });
   }
 
   @Override
   public void setContentView(int layoutResID) {
-    View view = AsyncInflateCache.INSTANCE.takeInflatedView(this, this.layoutId());
+    View view = AsyncInflateCache.INSTANCE.takeInflatedView(this, this.getLayoutId());
     if (view == null) {
-      view = LayoutInflater.from(this).inflate(this.layoutId(), null, false);
-      i.a(view, "LayoutInflater.from(this\u2026(layoutId(), null, false)");
+      view = LayoutInflater.from(this).inflate(this.getLayoutId(), null, false);
+      Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(this\u2026(layoutId(), null, false)");
     }
-    this.k().a(view);
+    this.getDelegate().setContentView(view);
   }
 
   public void refreshHomeFragment() {

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.EmptyList;
-import r.q.c;
+import kotlin.collections.MapsKt;
 
 /**
  * Returns empty results rather than null: no whitelist entries and an empty WS URL.
@@ -22,6 +22,6 @@ public final class BoeConfigServiceNoop implements IBoeConfigService {
 
     @Override
     public Map<String, String> getUrlMap() {
-        return c.a();
+        return MapsKt.emptyMap();
     }
 }

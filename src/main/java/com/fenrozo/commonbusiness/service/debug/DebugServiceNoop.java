@@ -2,7 +2,7 @@ package com.fenrozo.commonbusiness.service.debug;
 
 import android.app.Activity;
 
-import o.m.b.d;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -149,7 +149,7 @@ public final class DebugServiceNoop implements IDebugService {
     }
 
     @Override
-    public void showFloatWindow(d activity) {
+    public void showFloatWindow(FragmentActivity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 }

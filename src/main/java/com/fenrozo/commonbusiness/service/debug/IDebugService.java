@@ -2,7 +2,7 @@ package com.fenrozo.commonbusiness.service.debug;
 
 import android.app.Activity;
 
-import o.m.b.d;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Debug switches and debug-only actions. The implementation that does nothing answers false or
@@ -58,7 +58,7 @@ public interface IDebugService {
 
     void printFormatJson(String content);
 
-    void showFloatWindow(d activity);
+    void showFloatWindow(FragmentActivity activity);
 
     void startDebugActivity(Activity context);
 

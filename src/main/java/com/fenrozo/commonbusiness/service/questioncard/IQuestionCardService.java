@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 
-import app.business.common.question.data.QuestionData;
+import search.result.PageSearchRespWrap;
 
 /**
  * showQuestion accepts either a raw image search result or ready QuestionData.
  */
 public interface IQuestionCardService {
     void showQuestion(Activity context,Pb_SEARCH_SDK.ImageSearchResult data);
-    void showQuestion(Activity context,QuestionData data);
+    void showQuestion(Activity context,PageSearchRespWrap data);
     void testGotoCard(Activity context);
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 
-import app.business.common.question.data.QuestionData;
+import search.result.PageSearchRespWrap;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,6 +21,6 @@ public final class QuestionCardServiceNoop implements IQuestionCardService {
     }
 
     @Override
-    public void showQuestion(@NotNull Activity context, @NotNull QuestionData data) {
+    public void showQuestion(@NotNull Activity context, @NotNull PageSearchRespWrap data) {
     }
 }

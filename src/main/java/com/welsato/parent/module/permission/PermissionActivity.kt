@@ -21,12 +21,16 @@ import com.welsato.android.h.parent.watch.R
 
 class PermissionActivity : Activity() {
 
-    interface PermissionCallback
+    interface PermissionCallback {
+        fun notifyGranted()
+
+        fun onPermissionDenied(deniedList: List<String>)
+    }
 
     companion object {
         private const val EXTRA_PERMISSION_CONFIG = "extra_permission_config"
         private const val REQUEST_CODE = 1000
-        private var callback: PermissionCallback? = null
+        var callback: PermissionCallback? = null
 
         fun start(context: Context, config: PermissionConfig, callback: PermissionCallback) {
             val intent = Intent(context, PermissionActivity::class.java)
@@ -39,11 +43,11 @@ class PermissionActivity : Activity() {
         }
     }
 
-    private lateinit var config: PermissionConfig
+    lateinit var config: PermissionConfig
 
     private val deniedPermissions = ArrayList<String>()
     private var useDialog = false
-    private var dialog: PermissionDialog? = null
+    var dialog: PermissionDialog? = null
     /**
      * Copies the launch extras into the saved state so that onCreate can put them back on the
      * intent after the activity is recreated.
@@ -67,12 +71,12 @@ class PermissionActivity : Activity() {
         this.setContentView(View(this))
         // The config extra must be present. A missing value fails on this non-null assignment.
         this.config =
-            this.intent.getParcelableExtra(PermissionActivity.EXTRA_PERMISSION_CONFIG)
+            this.intent.getParcelableExtra<PermissionConfig>(PermissionActivity.EXTRA_PERMISSION_CONFIG)!!
         // The dialog is used only when a layout and a negative button id are set (neither is -1)
         // and the config asks for rationale dialogs.
         this.useDialog =
             this.config.dialogLayoutId != -1 && this.config.negativeId != -1 && this.config.showRationaleDialog
-        val deniedPermissions: List<String> = PermissionChecker.getDeniedPermissions(
+        val deniedPermissions: List<String> = PermissionChecker.INSTANCE.getDeniedPermissions(
             this,
             config.getPermissions()
         )
@@ -152,7 +156,7 @@ class PermissionActivity : Activity() {
                             // The dialog is built and filled only once. Later results show the
                             // existing dialog unchanged.
                             if (this.dialog == null) {
-                                this.dialog = PermissionDialog(this)
+                                this.dialog = PermissionDialog(this, 0, 2)
                                 dialog!!.setContentView(config.getDialogLayoutId())
                                 // 17 is Gravity.CENTER. The transparent ColorDrawable(0) below
                                 // lets the layout draw its own background.
@@ -177,10 +181,10 @@ class PermissionActivity : Activity() {
                                 // Every remaining button gets the same listener.
                                 for (it in layout.toIntArray()) {
                                     // Views are cached by id in the dialog
-                                    var view: View? = dialog!!.views.get(it)
+                                    var view: View? = dialog!!.viewCache.get(it)
                                     if (view == null) {
                                         view = dialog!!.findViewById<View>(it)
-                                        dialog!!.views.put(it, view)
+                                        dialog!!.viewCache.put(it, view)
                                     }
                                     (view as View).setOnClickListener(ClickAdapter(settingsClickListener))
                                 }
