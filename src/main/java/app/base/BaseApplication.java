@@ -4,11 +4,10 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import sdk.common.util.LazyFactory;
-
 import sdk.core.EventListener;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,12 +34,11 @@ public abstract class BaseApplication extends Application {
    /**
     * Built on first access under a lock, so every caller shares one main-looper Handler.
     */
-   public static final Lazy mainHandler$delegate = LazyFactory.createLazy(LazyThreadSafetyMode.SYNCHRONIZED, MainHandlerProvider.INSTANCE);
+   public static final Lazy mainHandler$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainHandlerProvider.INSTANCE);
 
    public final void setAppContext(EventListener appContext) {
       if (appContext == null) {
-         Intrinsics.a("<set-?>");
-         throw null;
+         throw new NullPointerException("<set-?>");
       } else {
          this.appContext = appContext;
       }
@@ -52,8 +50,7 @@ public abstract class BaseApplication extends Application {
 
    public final void setInstance(BaseApplication applicationContext) {
       if (applicationContext == null) {
-         Intrinsics.a("applicationContext");
-         throw null;
+         throw new NullPointerException("applicationContext");
       } else {
          instance = applicationContext;
       }
@@ -67,7 +64,7 @@ public abstract class BaseApplication extends Application {
       if (current != null) {
          return current;
       } else {
-         Intrinsics.b("appContext");
+         Intrinsics.throwUninitializedPropertyAccessException("appContext");
          throw null;
       }
    }
@@ -77,8 +74,8 @@ public abstract class BaseApplication extends Application {
 
       static {
          KProperty[] properties = new KProperty[1];
-         PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.a(Companion.class), "mainHandler", "getMainHandler()Landroid/os/Handler;");
-         Reflection.a.a(reference);
+         PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "mainHandler", "getMainHandler()Landroid/os/Handler;");
+         Reflection.property1(reference);
          properties[0] = reference;
          delegatedProperties = properties;
       }
@@ -94,7 +91,7 @@ public abstract class BaseApplication extends Application {
          if (current != null) {
             return current;
          } else {
-            Intrinsics.b("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
          }
       }

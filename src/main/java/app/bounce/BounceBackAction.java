@@ -2,9 +2,9 @@ package app.bounce;
 
 import android.view.View;
 
-import r.Unit;
-import r.t.b.Function0;
-import r.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class BounceBackAction extends Lambda implements Function0 {
     public final Function0 block;

@@ -2,17 +2,17 @@ package app.bounce;
 
 import android.view.View;
 
-import r.Unit;
-import r.t.b.l;
-import r.t.c.Intrinsics;
-import r.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class BounceClickAction extends Lambda implements l {
+public final class BounceClickAction extends Lambda implements Function1 {
     public final View.OnClickListener listener;
     public final View view;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         View.OnClickListener onClickListener = this.listener;
         if (onClickListener != null) {
             onClickListener.onClick(this.view);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.common.utility.Logger;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shrinks the view to 0.95 over 300 ms while pressed and restores it on release or cancel.

@@ -3,7 +3,6 @@ package app.bounce;
 import android.view.View;
 
 import app.base.BaseApplication;
-import kotlin.jvm.internal.Intrinsics;
 
 /** Forwards a click to the delegate and ignores further clicks until the delay has passed. */
 public final class DebouncedClickListener implements View.OnClickListener {
@@ -21,8 +20,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
             delayMillis = 500;
         }
         if (onClickListener == null) {
-            Intrinsics.throwParameterIsNullException("realObj");
-            throw null;
+            throw new NullPointerException("realObj");
         }
         this.delayMillis = delayMillis;
         this.delegate = onClickListener;

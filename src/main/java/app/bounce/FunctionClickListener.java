@@ -18,6 +18,6 @@ public final class FunctionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.a(this.function.invoke(view), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(view), "invoke(...)");
     }
 }

@@ -8,11 +8,12 @@ import java.util.List;
 
 import app.bounce.easing.BezierInterpolator;
 import app.click.AppInfoHelper;
-import r.Unit;
-import r.t.b.Function0;
-import r.t.b.l;
-import r.t.c.Intrinsics;
-import r.t.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import ui.touch.TouchAreaBinder;
 
 public final class ViewBounceKt {
@@ -22,7 +23,7 @@ public final class ViewBounceKt {
     public static final List<View> viewPair(View $this$plus, View view) {
         Intrinsics.checkParameterIsNotNull($this$plus, "$this$plus");
         Intrinsics.checkParameterIsNotNull(view, "view");
-        return r.q.c.c(new View[]{$this$plus, view});
+        return CollectionsKt.mutableListOf($this$plus, view);
     }
 
     /**
@@ -43,13 +44,13 @@ public final class ViewBounceKt {
     public static final void bounceWhenClick(View $this$bounceWhenClick, View.OnClickListener listener) {
         Intrinsics.checkParameterIsNotNull($this$bounceWhenClick, "$this$bounceWhenClick");
         // Shrinks the clicked view, then springs it back before the end action runs
-        final class BounceOnClick extends Lambda implements l {
+        final class BounceOnClick extends Lambda implements Function1 {
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 View view = (View) o;
                 // A null view gets no animation and the end action never runs.
                 if (view != null) {
-                    BounceEndAction endAction = new BounceEndAction(this);
+                    BounceEndAction endAction = new BounceEndAction(listener, view);
                     ViewBounceKt.animateBounce(view, 0.95F, 80L, new BounceBackAction(view, endAction));
                 }
                 return Unit.INSTANCE;

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import app.base.BaseApplication;
 import app.lifecycle.NamedThreadFactory;
-import deviceregister.core.util.CharClassifier;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.Executors;
@@ -14,6 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +21,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -126,34 +127,34 @@ public final class AppExecutors {
     }
 
     static {
-        Lazy lazy = CharClassifier.lazy(MainHandlerFactory.MAIN_HANDLER);
+        Lazy lazy = LazyKt.lazy(MainHandlerFactory.MAIN_HANDLER);
         mainHandler$delegate = lazy;
-        io$delegate = CharClassifier.lazy(ThreadPoolFactory.IO);
-        ioScheduler$delegate = CharClassifier.lazy(SchedulerFactory.IO);
+        io$delegate = LazyKt.lazy(ThreadPoolFactory.IO);
+        ioScheduler$delegate = LazyKt.lazy(SchedulerFactory.IO);
         // The dispatcher, background and single scheduler and scheduled delegates are created but never kept.
-        CharClassifier.lazy(DispatcherFactory.IO_DISPATCHER);
-        network$delegate = CharClassifier.lazy(ThreadPoolFactory.NETWORK);
-        networkScheduler$delegate = CharClassifier.lazy(SchedulerFactory.NETWORK);
-        async$delegate = CharClassifier.lazy(ThreadPoolFactory.ASYNC);
-        asyncScheduler$delegate = CharClassifier.lazy(SchedulerFactory.ASYNC);
-        CharClassifier.lazy(DispatcherFactory.ASYNC_DISPATCHER);
-        background$delegate = CharClassifier.lazy(ThreadPoolFactory.BACKGROUND);
-        CharClassifier.lazy(SchedulerFactory.BACKGROUND);
-        CharClassifier.lazy(DispatcherFactory.BACKGROUND_DISPATCHER);
-        single$delegate = CharClassifier.lazy(SingleExecutorFactory.SINGLE);
-        CharClassifier.lazy(SchedulerFactory.SINGLE);
-        CharClassifier.lazy(DispatcherFactory.SINGLE_DISPATCHER);
-        Lazy lazy2 = CharClassifier.lazy(ScheduledExecutorFactory.SCHEDULED);
+        LazyKt.lazy(DispatcherFactory.IO_DISPATCHER);
+        network$delegate = LazyKt.lazy(ThreadPoolFactory.NETWORK);
+        networkScheduler$delegate = LazyKt.lazy(SchedulerFactory.NETWORK);
+        async$delegate = LazyKt.lazy(ThreadPoolFactory.ASYNC);
+        asyncScheduler$delegate = LazyKt.lazy(SchedulerFactory.ASYNC);
+        LazyKt.lazy(DispatcherFactory.ASYNC_DISPATCHER);
+        background$delegate = LazyKt.lazy(ThreadPoolFactory.BACKGROUND);
+        LazyKt.lazy(SchedulerFactory.BACKGROUND);
+        LazyKt.lazy(DispatcherFactory.BACKGROUND_DISPATCHER);
+        single$delegate = LazyKt.lazy(SingleExecutorFactory.SINGLE);
+        LazyKt.lazy(SchedulerFactory.SINGLE);
+        LazyKt.lazy(DispatcherFactory.SINGLE_DISPATCHER);
+        Lazy lazy2 = LazyKt.lazy(ScheduledExecutorFactory.SCHEDULED);
         // Its factory builds a separate pool rather than reading the scheduled delegate on the
         // line above.
-        singleScheduledScheduler$delegate = CharClassifier.lazy(SchedulerFactory.SCHEDULED);
-        inflateExecutor$delegate = CharClassifier.lazy(SingleExecutorFactory.INFLATE);
+        singleScheduledScheduler$delegate = LazyKt.lazy(SchedulerFactory.SCHEDULED);
+        inflateExecutor$delegate = LazyKt.lazy(SingleExecutorFactory.INFLATE);
     }
 
     /**
      * Supplies the Handler used by postOnMainThread and postOnMainThreadDelayed.
      */
-    public static final class MainHandlerFactory extends Lambda implements Function0<Handler> {
+    public static final class MainHandlerFactory extends Lambda<Handler> implements Function0<Handler> {
         public static final MainHandlerFactory MAIN_HANDLER = new MainHandlerFactory();
 
         public MainHandlerFactory() {
@@ -163,14 +164,14 @@ public final class AppExecutors {
         @NotNull
         @Override
         public final Handler invoke() {
-            return BaseApplication.companion.getInstance().getLaunchTime();
+            return BaseApplication.companion.getMainHandler2();
         }
     }
 
     /**
      * One factory for four pools, picked by kind: 0 async, 1 background, 2 io, 3 network.
      */
-    public static final class ThreadPoolFactory extends Lambda implements Function0<ThreadPoolExecutor> {
+    public static final class ThreadPoolFactory extends Lambda<ThreadPoolExecutor> implements Function0<ThreadPoolExecutor> {
         public static final ThreadPoolFactory ASYNC = new ThreadPoolFactory(0);
         public static final ThreadPoolFactory BACKGROUND = new ThreadPoolFactory(1);
         public static final ThreadPoolFactory IO = new ThreadPoolFactory(2);
@@ -210,7 +211,7 @@ public final class AppExecutors {
      * Kind 0 is the inflate pool and kind 1 the single pool. Each has one thread and an unbounded
      * FIFO queue.
      */
-    public static final class SingleExecutorFactory extends Lambda implements Function0<ThreadPoolExecutor> {
+    public static final class SingleExecutorFactory extends Lambda<ThreadPoolExecutor> implements Function0<ThreadPoolExecutor> {
         public static final SingleExecutorFactory INFLATE = new SingleExecutorFactory(0);
         public static final SingleExecutorFactory SINGLE = new SingleExecutorFactory(1);
         public final int kind;
@@ -236,7 +237,7 @@ public final class AppExecutors {
         }
     }
 
-    public static final class ScheduledExecutorFactory extends Lambda implements Function0<ScheduledExecutorService> {
+    public static final class ScheduledExecutorFactory extends Lambda<ScheduledExecutorService> implements Function0<ScheduledExecutorService> {
         public static final ScheduledExecutorFactory SCHEDULED = new ScheduledExecutorFactory();
 
         public ScheduledExecutorFactory() {
@@ -255,7 +256,7 @@ public final class AppExecutors {
      * Kinds 0 to 5 wrap the matching pools. Building a scheduler also reads, and so builds, the
      * pool it wraps.
      */
-    public static final class SchedulerFactory extends Lambda implements Function0<Scheduler> {
+    public static final class SchedulerFactory extends Lambda<Scheduler> implements Function0<Scheduler> {
         public static final SchedulerFactory ASYNC = new SchedulerFactory(0);
         public static final SchedulerFactory BACKGROUND = new SchedulerFactory(1);
         public static final SchedulerFactory IO = new SchedulerFactory(2);
@@ -295,7 +296,7 @@ public final class AppExecutors {
     /**
      * Coroutine dispatchers over the same pools: 0 async, 1 background, 2 io, 3 single.
      */
-    public static final class DispatcherFactory extends Lambda implements Function0<ExecutorCoroutineDispatcher> {
+    public static final class DispatcherFactory extends Lambda<ExecutorCoroutineDispatcher> implements Function0<ExecutorCoroutineDispatcher> {
         public static final DispatcherFactory ASYNC_DISPATCHER = new DispatcherFactory(0);
         public static final DispatcherFactory BACKGROUND_DISPATCHER = new DispatcherFactory(1);
         public static final DispatcherFactory IO_DISPATCHER = new DispatcherFactory(2);
@@ -312,13 +313,13 @@ public final class AppExecutors {
         public final ExecutorCoroutineDispatcher invoke() {
             switch (this.kind) {
                 case 0:
-                    return CharClassifier.from(AppExecutors.INSTANCE.getAsync());
+                    return ExecutorsKt.from(AppExecutors.INSTANCE.getAsync());
                 case 1:
-                    return CharClassifier.from(AppExecutors.INSTANCE.getBackground());
+                    return ExecutorsKt.from(AppExecutors.INSTANCE.getBackground());
                 case 2:
-                    return CharClassifier.from(AppExecutors.INSTANCE.getIo());
+                    return ExecutorsKt.from(AppExecutors.INSTANCE.getIo());
                 case 3:
-                    return CharClassifier.from(AppExecutors.INSTANCE.getSingle());
+                    return ExecutorsKt.from(AppExecutors.INSTANCE.getSingle());
                 default:
                     throw null;
             }

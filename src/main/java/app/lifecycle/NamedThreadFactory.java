@@ -6,8 +6,6 @@ import android.os.Process;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import common.text.Strings;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates non-daemon threads named "<prefix>-<n>", with n counting from 1 for each factory.
@@ -21,8 +19,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     public NamedThreadFactory(String factoryTag, int priority) {
         if (factoryTag == null) {
-            Intrinsics.throwParameterIsNullException("factoryTag");
-            throw null;
+            throw new NullPointerException("factoryTag");
         }
         this.priority = priority;
         this.threadNumber = new AtomicInteger(1);
@@ -30,15 +27,14 @@ public final class NamedThreadFactory implements ThreadFactory {
         this.group = s != null ? s.getThreadGroup() : Thread.currentThread().getThreadGroup();
         // An empty tag falls back to "Auto-<k>", where k counts such factories across the process.
         // The first one gets "Auto-1".
-        this.namePrefix = factoryTag.length() > 0 ? factoryTag : Strings.newBuilder("Auto-").append(poolNumber.getAndIncrement()).toString();
+        this.namePrefix = factoryTag.length() > 0 ? factoryTag : new StringBuilder("Auto-").append(poolNumber.getAndIncrement()).toString();
     }
 
     @SuppressLint({"NewThread"})
     @Override // java.util.concurrent.ThreadFactory
     public Thread newThread(Runnable r) {
         if (r == null) {
-            Intrinsics.throwParameterIsNullException("r");
-            throw null;
+            throw new NullPointerException("r");
         }
         // Stack size 0 leaves the choice of size to the VM.
         Thread t = new Thread(this.group, r, this.namePrefix + "-" + this.threadNumber.getAndIncrement(), 0);

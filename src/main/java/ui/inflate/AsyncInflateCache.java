@@ -9,7 +9,7 @@ import android.view.View;
 import app.executor.AppExecutors;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 布局预加载 可以提高 View 的创建效率，但消耗额外的内存。如无必要 勿增实体
@@ -30,8 +30,7 @@ public final class AsyncInflateCache {
     public final View takeInflatedView(Activity activity, int position) {
         View view = null;
         if (activity == null) {
-            Intrinsics.a("activity");
-            throw null;
+            throw new NullPointerException("activity");
         } else {
             Lock cacheLock = AsyncInflateCache.lock;
             cacheLock.lock();
@@ -67,7 +66,7 @@ public final class AsyncInflateCache {
      * Runs on a background executor; position is passed on as a layout id.
      */
     public final void preInflate(int position) {
-        AppExecutors.INSTANCE.getInflateExecutor2().submit(new InflateTask(position));
+        AppExecutors.INSTANCE.getInflateExecutor().submit(new InflateTask(position));
     }
 
 }

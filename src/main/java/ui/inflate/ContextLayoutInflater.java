@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
-import r.t.c.DefaultConstructorMarker;
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextLayoutInflater extends LayoutInflater {
 
@@ -14,15 +14,14 @@ public final class ContextLayoutInflater extends LayoutInflater {
     @Override
     public LayoutInflater cloneInContext(Context newContext) {
         Context context = this.getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         return new ContextLayoutInflater(context);
     }
 
     public ContextLayoutInflater(Context context) {
         super(context);
          if (context == null) {
-             Intrinsics.a("context");
-             throw null;
+             throw new NullPointerException("context");
          }
     }
 
@@ -33,8 +32,7 @@ public final class ContextLayoutInflater extends LayoutInflater {
          */
         public final View inflate2(Context context, int layoutId) {
             if (context == null) {
-                Intrinsics.a("context");
-                throw null;
+                throw new NullPointerException("context");
             } else {
                 LayoutInflater layoutInflater = new ContextLayoutInflater(context);
                 layoutInflater.setFactory2(new ViewFactory());
@@ -42,8 +40,8 @@ public final class ContextLayoutInflater extends LayoutInflater {
                 // No parent is given, so the root's layout attributes from the XML are not
                 // applied.
                 View view = layoutInflater.inflate(layoutId, null, false);
-                Intrinsics.a(view, "inflate(layoutId, null, false)");
-                Intrinsics.a(view, "LegendLayoutInflater(con\u2026ull, false)\n            }");
+                Intrinsics.checkExpressionValueIsNotNull(view, "inflate(layoutId, null, false)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "LegendLayoutInflater(con\u2026ull, false)\n            }");
 
                 return view;
             }

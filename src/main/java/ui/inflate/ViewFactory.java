@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
-import r.t.c.Intrinsics;
-import r.y.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ViewFactory implements LayoutInflater.Factory2 {
 
@@ -20,21 +20,18 @@ public final class ViewFactory implements LayoutInflater.Factory2 {
     /**
      * Constructors are cached under the name as passed, only after a successful lookup.
      */
-    public final o.e.a<String, Constructor<? extends View>> constructorCache = new o.e.a<String, Constructor<? extends View>>();
+    public final androidx.collection.ArrayMap<String, Constructor<? extends View>> constructorCache = new androidx.collection.ArrayMap<String, Constructor<? extends View>>();
 
     @Override
     public View onCreateView( String name,  Context context,  AttributeSet attrs) {
 
         // Always returns null, so the inflater creates these views itself.
         if (name == null) {
-            Intrinsics.a("name");
-            throw null;
+            throw new NullPointerException("name");
         } else if (context == null) {
-            Intrinsics.a("context");
-            throw null;
+            throw new NullPointerException("context");
         } else if (attrs == null) {
-            Intrinsics.a("attrs");
-            throw null;
+            throw new NullPointerException("attrs");
         }
         return null ;
     }
@@ -75,26 +72,23 @@ public final class ViewFactory implements LayoutInflater.Factory2 {
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         View view = null;
         if (name == null) {
-            Intrinsics.a("name");
-            throw null;
+            throw new NullPointerException("name");
         } else if (context == null) {
-            Intrinsics.a("context");
-            throw null;
+            throw new NullPointerException("context");
         } else if (attrs == null) {
-            Intrinsics.a("attrs");
-            throw null;
+            throw new NullPointerException("attrs");
         } else {
 
             String fullClassName;
             // For a "view" tag the real class comes from its class attribute.
-            if (Intrinsics.a((Object) name, (Object) "view")) {
+            if (Intrinsics.areEqual((Object) name, (Object) "view")) {
                 fullClassName = attrs.getAttributeValue((String) null, "class");
-                Intrinsics.a(fullClassName, "attrs.getAttributeValue(null, \"class\")");
+                Intrinsics.checkExpressionValueIsNotNull(fullClassName, "attrs.getAttributeValue(null, \"class\")");
             } else {
                 fullClassName = name;
             }
 
-            if (-1 == g.a((CharSequence) name, '.', 0, false, 6)) {
+            if (-1 == StringsKt.indexOf((CharSequence) name, '.', 0, false)) {
                 // The first prefix that yields a view wins, e.g. TextView under android.widget.
                 String[] supportedPrefixes = this.supportedPrefixes;
                 int prefixCount = supportedPrefixes.length;

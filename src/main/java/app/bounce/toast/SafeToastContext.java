@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.util.CharClassifier;
-import r.Lazy;
-import r.t.b.Function0;
-import r.t.c.Intrinsics;
-import r.t.c.Lambda;
-import r.t.c.PropertyReference1Impl;
-import r.t.c.Reflection;
-import r.w.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Context for a toast whose window manager reports a failed window add
@@ -66,7 +66,7 @@ public final class SafeToastContext extends ContextWrapper {
                 super(0);
             }
         }
-        this.applicationContextLazy$delegate = CharClassifier.lazy(new ApplicationContextFactory());
+        this.applicationContextLazy$delegate = LazyKt.lazy(new ApplicationContextFactory());
     }
 
     /**
@@ -158,6 +158,20 @@ public final class SafeToastContext extends ContextWrapper {
             if (windowManager != null) {
                 windowManager.updateViewLayout(view, params);
             }
+        }
+
+        @Override // android.view.WindowManager
+        public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+            WindowManager windowManager = this.windowManager;
+            if (windowManager != null) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+        }
+
+        @Override // android.view.WindowManager
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            WindowManager windowManager = this.windowManager;
+            return windowManager != null ? windowManager.getCurrentImeTouchRegion() : null;
         }
 
         public WindowManagerWrapper(WindowManager windowManager) {
