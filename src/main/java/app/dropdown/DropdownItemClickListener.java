@@ -3,7 +3,7 @@ package app.dropdown;
 import android.view.View;
 import android.widget.AdapterView;
 
-import o.b.g.l0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * Relays clicks from the popup list: writes the chosen item into the dropdown's text, forwards the
@@ -23,8 +23,8 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
 
       // A negative position carries no item, so take the popup's current selection instead.
       if(position < 0) {
-        l0 popup = dropdown.popup;
-        item = !popup.b() ? null : popup.g.getSelectedItem();
+        ListPopupWindow popup = dropdown.popup;
+        item = !popup.isShowing() ? null : popup.getListView().getSelectedItem();
       }
       else {
         item = dropdown.getAdapter().getItem(position);
@@ -35,18 +35,18 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
       if(listener != null) {
         View v;
         // With no view or a negative position, the view, position and id all come from the popup
-        // list; when popup.b() is false they become null, -1 and Long.MIN_VALUE.
+        // list; when popup.isShowing() is false they become null, -1 and Long.MIN_VALUE.
         if(view == null || position < 0) {
-          l0 popup = dropdown.popup;
-          v = popup.b() ? popup.g.getSelectedView() : null;
-          l0 popup1 = dropdown.popup;
-          position = !popup1.b() ? -1 : popup1.g.getSelectedItemPosition();
-          l0 popup2 = dropdown.popup;
-          id = !popup2.b() ? Long.MIN_VALUE : popup2.g.getSelectedItemId();
+          ListPopupWindow popup = dropdown.popup;
+          v = popup.isShowing() ? popup.getListView().getSelectedView() : null;
+          ListPopupWindow popup1 = dropdown.popup;
+          position = !popup1.isShowing() ? -1 : popup1.getListView().getSelectedItemPosition();
+          ListPopupWindow popup2 = dropdown.popup;
+          id = !popup2.isShowing() ? Long.MIN_VALUE : popup2.getListView().getSelectedItemId();
         }
         else
           v = view;
-        listener.onItemClick(dropdown.popup.g, v, position, id);
+        listener.onItemClick(dropdown.popup.getListView(), v, position, id);
       }
 
       dropdown.popup.dismiss();

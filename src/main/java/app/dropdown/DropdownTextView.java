@@ -11,26 +11,26 @@ import android.widget.ListAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welsato.android.h.parent.watch.R;
 
-import o.b.g.d;
-import o.b.g.l0;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
- * Text field whose suggestions go through its own l0 popup, which is given this view, the current
+ * Text field whose suggestions go through its own ListPopupWindow popup, which is given this view, the current
  * adapter and a DropdownItemClickListener.
  */
-public class DropdownTextView extends d {
+public class DropdownTextView extends AppCompatAutoCompleteTextView {
   public final AccessibilityManager accessibilityManager;
-  public final l0 popup;
+  public final ListPopupWindow popup;
 
   public DropdownTextView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet, R.attr.autoCompleteTextViewStyle);
     this.accessibilityManager = (AccessibilityManager)context.getSystemService("accessibility");
-    this.popup = new l0(this.getContext(), null, R.attr.listPopupWindowStyle);
-    this.popup.a(true);
-    this.popup.w_2 = this;
-    this.popup.I.setInputMethodMode(2);
-    this.popup.a(this.getAdapter());
-    this.popup.y = new DropdownItemClickListener(this);
+    this.popup = new ListPopupWindow(this.getContext(), null, R.attr.listPopupWindowStyle);
+    this.popup.setModal(true);
+    this.popup.setAnchorView(this);
+    this.popup.setInputMethodMode(2);
+    this.popup.setAdapter(this.getAdapter());
+    this.popup.setOnItemClickListener(new DropdownItemClickListener(this));
   }
 
   public <T extends ListAdapter & Filterable> void setSelectedItem(Object item) {
@@ -42,7 +42,7 @@ public class DropdownTextView extends d {
   public <T extends ListAdapter & Filterable> void setAdapter(T adap) {
     super.setAdapter(adap);
     // Passing the adapter again keeps the popup from listing items of an adapter set earlier.
-    this.popup.a(this.getAdapter());
+    this.popup.setAdapter(this.getAdapter());
   }
 
   @Override
@@ -57,18 +57,18 @@ public class DropdownTextView extends d {
         break;
       }
     }
-    return textInputLayout != null && textInputLayout.k() ? textInputLayout.getHint() : super.getHint();
+    return textInputLayout != null && textInputLayout.isProvidingHint() ? textInputLayout.getHint() : super.getHint();
   }
 
   @Override
   public void showDropDown() {
     int read_mode = this.getInputType();
     boolean touch_accessiblity = this.accessibilityManager != null && this.accessibilityManager.isTouchExplorationEnabled();
-    // With touch exploration on and input type 0, popup.c() is called instead of the standard
+    // With touch exploration on and input type 0, popup.show() is called instead of the standard
     // drop-down.
     if((read_mode != 0) || !touch_accessiblity)
       super.showDropDown();
     else
-      this.popup.c();
+      this.popup.show();
   }
 }

@@ -9,4 +9,6 @@ public final class ReflectFields {
      */
     public static Field delegateField;
     public static Field viewField;
+    public static Field attachInfoField;
+    public static Field stableInsetsField;
 }

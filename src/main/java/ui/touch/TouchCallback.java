@@ -7,6 +7,8 @@ public interface TouchCallback {
 
     void onSelected(int index);
 
+    void onKeyboardHeightChanged(int height, int heightDiff);
+
     /**
      * No ordering between start and end is imposed by this interface.
      */

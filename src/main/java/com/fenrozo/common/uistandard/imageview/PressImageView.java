@@ -16,13 +16,13 @@ import com.welsato.android.h.parent.watch.R;
 
 import app.bounce.Styleables;
 
-import o.b.g.n_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Shows a pressed look either as a ripple or as a state list. Its pressed, focused, disabled and
  * selected states use a tinted or half-transparent copy of the image.
  */
-public class PressImageView extends n_2 {
+public class PressImageView extends AppCompatImageView {
     /**
      * Field initializers run after the superclass constructor. If that constructor calls
      * setImageDrawable, pressedColor is still 0 and the drawable passes through unchanged.

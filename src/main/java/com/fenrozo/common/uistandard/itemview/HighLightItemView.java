@@ -44,7 +44,7 @@ public final class HighLightItemView extends FrameLayout {
         PressImageView iconForward = (PressImageView) findCachedView(R.id.icon_forward);
         Intrinsics.checkExpressionValueIsNotNull(iconForward, "icon_forward");
         // The listener receives the clicked icon view as its argument.
-        ViewBounceKt.setBounceClickListener(iconForward, new ForwardClickListener(listener));
+        ViewBounceKt.bounceWhenClick(iconForward, new ForwardClickListener(listener));
     }
 
     public HighLightItemView(Context context) {
@@ -63,7 +63,7 @@ public final class HighLightItemView extends FrameLayout {
         PressImageView iconForward = (PressImageView) findCachedView(R.id.icon_forward);
         Intrinsics.checkExpressionValueIsNotNull(iconForward, "icon_forward");
         // Enlarges the touch area of the small forward icon.
-        ViewBounceKt.touchDelegateHelper$default(iconForward, null, 1).expand(16.0f);
+        ViewBounceKt.touchDelegateHelper(iconForward, null, 1).expandTouchArea(16.0f);
     }
 
     // Looks a child view up once and remembers it by id.

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import r.q.c;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LoadingView extends View {
 
     // Alpha of each of the six dots, from faintest to fully opaque.
-    public static final List<Integer> ALPHA_STEPS = c.c(new Integer[]{Integer.valueOf(64), Integer.valueOf(102),
+    public static final List<Integer> ALPHA_STEPS = CollectionsKt.mutableListOf(new Integer[]{Integer.valueOf(64), Integer.valueOf(102),
             Integer.valueOf(128), Integer.valueOf(166), Integer.valueOf(217), Integer.valueOf(255)});
 
     public final Paint paint;

@@ -12,7 +12,7 @@ import app.keyboard.KeyboardUtils
 import ui.touch.ReflectFields
 import ui.touch.TouchCallback
 import common.statusbar.StatusBarHelper
-import o.m.b.d
+import androidx.fragment.app.FragmentActivity
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -31,7 +31,7 @@ class KeyboardDetector : ViewTreeObserver.OnGlobalLayoutListener, LifecycleObser
     private var keyboardShown = false //软键盘的显示状态
 
     private var lastDetectedHeight = 0
-    private lateinit var context: d
+    private lateinit var context: FragmentActivity
     /**
      * While true, a hide is not reported to listeners. Any layout that shows the keyboard clears
      * it.
