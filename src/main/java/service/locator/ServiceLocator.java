@@ -1,24 +1,6 @@
 package service.locator;
 
 import com.bytedance.news.common.service.manager.IServiceProxy;
-import com.fenrozo.business.HomeServiceImpl;
-import com.fenrozo.commonbusiness.service.boe.BoeConfigServiceNoop;
-import com.fenrozo.commonbusiness.service.boe.IBoeConfigService;
-import com.fenrozo.commonbusiness.service.debug.DebugServiceNoop;
-import com.fenrozo.commonbusiness.service.debug.IDebugService;
-import com.fenrozo.commonbusiness.service.home.IHomeService;
-import com.fenrozo.commonbusiness.service.homework.HomeworkServiceNoop;
-import com.fenrozo.commonbusiness.service.homework.IHomeworkService;
-import com.fenrozo.commonbusiness.service.questioncard.IQuestionCardService;
-import com.fenrozo.commonbusiness.service.questioncard.QuestionCardServiceNoop;
-import com.fenrozo.commonbusiness.service.searchchain.ISearchChainService;
-import com.fenrozo.commonbusiness.service.searchchain.SearchChainServiceNoop;
-import com.fenrozo.commonbusiness.service.searchhistory.ISearchHistoryService;
-import com.fenrozo.commonbusiness.service.searchhistory.SearchHistoryNoop;
-import com.fenrozo.commonbusiness.service.usercenter.IUserCenterService;
-import com.fenrozo.commonbusiness.service.usercenter.UserCenterServiceNoop;
-import com.fenrozo.commonbusiness.service.xtc.IXtcService;
-import com.fenrozo.commonbusiness.service.xtc.XtcServiceNoop;
 import com.bytedance.news.common.settings.SettingsConfigProvider;
 import com.fenrozo.commonbusiness.settings.service.SettingsConfigProviderImpl;
 import com.service.middleware.applog.ApplogService;
@@ -35,20 +17,6 @@ public class ServiceLocator {
     public static final ConcurrentHashMap<Class, Object> instances = new ConcurrentHashMap<>();
     public static final ConcurrentHashMap<Class, Factory<?>> factories = new ConcurrentHashMap<>();
     public static final ConcurrentHashMap<Class, Callback> listeners = new ConcurrentHashMap<>();
-
-    // Each service's implementation in this build; a service whose implementation is not in the
-    // build gets its no-op.
-    static {
-        factories.put(IHomeService.class, HomeServiceImpl::new);
-        factories.put(IXtcService.class, XtcServiceNoop::new);
-        factories.put(IDebugService.class, DebugServiceNoop::new);
-        factories.put(IBoeConfigService.class, BoeConfigServiceNoop::new);
-        factories.put(IHomeworkService.class, HomeworkServiceNoop::new);
-        factories.put(IQuestionCardService.class, QuestionCardServiceNoop::new);
-        factories.put(ISearchChainService.class, SearchChainServiceNoop::new);
-        factories.put(ISearchHistoryService.class, SearchHistoryNoop::new);
-        factories.put(IUserCenterService.class, UserCenterServiceNoop::new);
-    }
 
     public static <T> T getService(Class<T> clazz) {
         @SuppressWarnings("unchecked")

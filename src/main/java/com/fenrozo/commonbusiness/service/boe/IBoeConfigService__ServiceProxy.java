@@ -1,0 +1,13 @@
+package com.fenrozo.commonbusiness.service.boe;
+
+import com.bytedance.news.common.service.manager.IServiceProxy;
+
+/**
+ * Found by ServiceLocator for IBoeConfigService: creates the implementation in this build.
+ */
+public final class IBoeConfigService__ServiceProxy implements IServiceProxy<IBoeConfigService> {
+    @Override
+    public IBoeConfigService newInstance() {
+        return new BoeConfigServiceNoop();
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenrozo.commonbusiness.service.searchchain;
+
+import com.bytedance.news.common.service.manager.IServiceProxy;
+
+/**
+ * Found by ServiceLocator for ISearchChainService: creates the implementation in this build.
+ */
+public final class ISearchChainService__ServiceProxy implements IServiceProxy<ISearchChainService> {
+    @Override
+    public ISearchChainService newInstance() {
+        return new SearchChainServiceNoop();
+    }
+}

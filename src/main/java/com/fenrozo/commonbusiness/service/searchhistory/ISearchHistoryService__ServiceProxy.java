@@ -1,0 +1,13 @@
+package com.fenrozo.commonbusiness.service.searchhistory;
+
+import com.bytedance.news.common.service.manager.IServiceProxy;
+
+/**
+ * Found by ServiceLocator for ISearchHistoryService: creates the implementation in this build.
+ */
+public final class ISearchHistoryService__ServiceProxy implements IServiceProxy<ISearchHistoryService> {
+    @Override
+    public ISearchHistoryService newInstance() {
+        return new SearchHistoryNoop();
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenrozo.commonbusiness.service.xtc;
+
+import com.bytedance.news.common.service.manager.IServiceProxy;
+
+/**
+ * Found by ServiceLocator for IXtcService: creates the implementation in this build.
+ */
+public final class IXtcService__ServiceProxy implements IServiceProxy<IXtcService> {
+    @Override
+    public IXtcService newInstance() {
+        return new XtcServiceNoop();
+    }
+}
