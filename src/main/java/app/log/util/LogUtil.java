@@ -101,7 +101,7 @@ public class LogUtil {
     public static void verbose(String tag, String... msgParts) {
         LogSink sink = LogUtil.sink;
         if (sink != null) {
-            sink.warn(tag, msgParts);
+            sink.verbose(tag, msgParts);
         }
     }
 }
