@@ -11,7 +11,7 @@ import app.prefs.PrefsStore;
 
 import sdk.core.EventListener;
 
-import network.request.util.ProcessUtils;
+import app.util.common.system.process.ProcessUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,20 +27,18 @@ public final class AppInfo implements EventListener {
    public int ehsVersionCode;
    public int versionCode;
    public String ehsVersionName;
+   public String appVersionName;
    public final String appName;
    public final int appId;
 
    public AppInfo(Context context, int appId, String appName, String feedbackKey) {
       String channelValue = null;
       if (context == null) {
-         Intrinsics.a("mContext");
-         throw null;
+         throw new NullPointerException("mContext");
       } else if (appName == null) {
-         Intrinsics.a("mStringAppName");
-         throw null;
+         throw new NullPointerException("mStringAppName");
       } else if (feedbackKey == null) {
-         Intrinsics.a("mFeedbackKey");
-         throw null;
+         throw new NullPointerException("mFeedbackKey");
       }
       this.context = context;
       this.appId = appId;
@@ -76,7 +74,7 @@ public final class AppInfo implements EventListener {
       // Fall back to the installed package's version when the meta-data is missing
       if (DiagUtils.isEmptyString(this.ehsVersionName) && packageInfo != null) {
          String versionName = packageInfo.versionName;
-         Intrinsics.a((Object)versionName, "packageInfo.versionName");
+         Intrinsics.checkExpressionValueIsNotNull((Object)versionName, "packageInfo.versionName");
          this.ehsVersionName = versionName;
       }
 
@@ -109,7 +107,8 @@ public final class AppInfo implements EventListener {
 
       if (packageInfo != null) {
          this.versionCode = packageInfo.versionCode;
-         Intrinsics.a((Object)packageInfo.versionName, "packageInfo.versionName");
+         Intrinsics.checkExpressionValueIsNotNull((Object)packageInfo.versionName, "packageInfo.versionName");
+         this.appVersionName = packageInfo.versionName;
       }
 
       try {

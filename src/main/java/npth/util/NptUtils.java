@@ -28,17 +28,17 @@ import com.fenrozo.commonbusiness.settings.IAppSettings$$Impl;
 import lib.core.apk.ResultPair;
 import lib.core.apk.SignatureNotFoundException;
 import lib.core.apm.api.event.MonitorEvent;
-import lib.core.common.AppInfo;
+import app.apm.core.AppInfo;
 import app.log.util.LogUtil;
 import app.diagnostics.util.DiagUtils;
-import lib.core.crash.AppInfoHolder;
-import lib.core.crash.CrashType;
-import lib.core.crash.ErrorLogger;
-import lib.core.crash.config.AppConfig;
+import app.crash.AppInfoHolder;
+import app.crash.CrashType;
+import app.crash.ErrorLogger;
+import app.crash.AppConfig;
 import lib.core.crash.config.FeatureConfig;
-import lib.core.crash.net.state.NetworkType;
+import app.crash.NetworkType;
 import lib.core.crash.report.CrashReport;
-import lib.core.crash.report.ReportHeader;
+import app.crash.report.ReportHeader;
 import lib.core.crash.report.UploadRequest;
 import service.locator.ServiceLocator;
 import lib.core.frame.common.settings.storage.SettingsStorage;
@@ -56,7 +56,7 @@ import lib.core.memory.monitor.MemoryCore;
 import memory.heapsaver.HeapSaver;
 import lib.core.memory.storage.HeapDumpStorage;
 import lib.core.net.check.NetworkChecker;
-import lib.core.rpc.RpcRequest;
+import app.rpc.RpcRequest;
 import lib.core.rpc.listener.RequestListener;
 import lib.core.security.bridge.handler.Code01Handler;
 import lib.core.security.bridge.handler.Code02Handler;
@@ -74,23 +74,24 @@ import lib.core.ttnet.request.RequestContext;
 import lib.core.ttnet.utils.ContentTypeParser;
 import lib.core.ttnet.utils.MapHolder;
 import lib.host.app.network.ttnet.AppNetworkDepend;
-import lib.image.base.key.CacheKey;
-import lib.image.base.key.CompositeCacheKey;
-import lib.image.common.base.ToStringHelper;
-import lib.image.common.file.CreateDirectoryException;
-import lib.image.common.file.FileDeleteException;
-import lib.image.common.file.FileVisitor;
-import lib.image.common.file.ParentDirNotFoundException;
-import lib.image.common.file.RenameException;
-import lib.image.datasource.DataSource;
-import lib.image.datasource.SettableDataSource;
-import lib.image.drawee.drawable.CallbackAwareDrawable;
-import lib.image.drawee.drawable.DrawableListener;
-import lib.image.drawee.drawable.DrawableProperties;
-import lib.image.drawee.drawable.MultiDrawable;
-import lib.image.drawee.drawable.ScaleType;
-import lib.image.drawee.drawable.ScalingDrawable;
-import lib.image.drawee.drawable.WrapperDrawable;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.MultiCacheKey;
+import com.facebook.common.internal.Objects;
+import com.facebook.common.internal.Objects.ToStringHelper;
+import com.facebook.common.file.FileUtils.CreateDirectoryException;
+import com.facebook.common.file.FileUtils.FileDeleteException;
+import com.facebook.common.file.FileTreeVisitor;
+import com.facebook.common.file.FileUtils.ParentDirNotFoundException;
+import com.facebook.common.file.FileUtils.RenameException;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.SimpleDataSource;
+import com.facebook.drawee.drawable.TransformAwareDrawable;
+import com.facebook.drawee.drawable.TransformCallback;
+import com.facebook.drawee.drawable.DrawableProperties;
+import com.facebook.drawee.drawable.ArrayDrawable;
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
+import com.facebook.drawee.drawable.ScaleTypeDrawable;
+import com.facebook.drawee.drawable.DrawableParent;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -151,6 +152,8 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -338,29 +341,19 @@ public class NptUtils {
   }
 
   public static void applyDrawableProperties(Drawable drawable, DrawableProperties properties) {
+    // Fresco's DrawableProperties sets alpha, colour filter, dither and filterBitmap where set
     if (drawable != null && properties != null) {
-      if (properties.alpha != -1) {
-        drawable.setAlpha(properties.alpha);
-      }
-      if (properties.colorFilterSet) {
-        drawable.setColorFilter(properties.colorFilter);
-      }
-      if (properties.dither != -1) {
-        drawable.setDither(properties.dither != 0);
-      }
-      if (properties.filterBitmap != -1) {
-        drawable.setFilterBitmap(properties.filterBitmap != 0);
-      }
+      properties.applyTo(drawable);
     }
   }
 
   public static void bindDrawable(
-      Drawable drawable, Drawable.Callback callback, DrawableListener displayDelegate) {
+      Drawable drawable, Drawable.Callback callback, TransformCallback displayDelegate) {
     if (drawable != null) {
       drawable.setCallback(callback);
 
-      if (drawable instanceof CallbackAwareDrawable) {
-        ((CallbackAwareDrawable) drawable).setDrawableListener(displayDelegate);
+      if (drawable instanceof TransformAwareDrawable) {
+        ((TransformAwareDrawable) drawable).setTransformCallback(displayDelegate);
       }
     }
   }
@@ -375,21 +368,21 @@ public class NptUtils {
     }
   }
 
-  public static ScalingDrawable findScalingDrawable(Drawable drawable) {
+  public static ScaleTypeDrawable findScalingDrawable(Drawable drawable) {
     if (drawable == null) {
       return null;
     }
-    if (drawable instanceof ScalingDrawable) {
-      return (ScalingDrawable) drawable;
+    if (drawable instanceof ScaleTypeDrawable) {
+      return (ScaleTypeDrawable) drawable;
     }
-    if (drawable instanceof WrapperDrawable) {
-      return findScalingDrawable(((WrapperDrawable) drawable).getWrapped());
+    if (drawable instanceof DrawableParent) {
+      return findScalingDrawable(((DrawableParent) drawable).getDrawable());
     }
-    if (drawable instanceof MultiDrawable) {
-      MultiDrawable multiDrawable = (MultiDrawable) drawable;
-      int length = multiDrawable.layers.length;
+    if (drawable instanceof ArrayDrawable) {
+      ArrayDrawable multiDrawable = (ArrayDrawable) drawable;
+      int length = multiDrawable.getNumberOfLayers();
       for (int i = 0; i < length; i++) {
-        ScalingDrawable found = findScalingDrawable(multiDrawable.getLayer(i));
+        ScaleTypeDrawable found = findScalingDrawable(multiDrawable.getDrawable(i));
         if (found != null) {
           return found;
         }
@@ -403,23 +396,23 @@ public class NptUtils {
       case -1:
         return null;
       case 0:
-        return ScaleType.ATTR_VALUE_0;
+        return ScaleType.FIT_XY;
       case 1:
-        return ScaleType.ATTR_VALUE_1;
+        return ScaleType.FIT_START;
       case 2:
-        return ScaleType.ATTR_VALUE_2;
+        return ScaleType.FIT_CENTER;
       case 3:
-        return ScaleType.ATTR_VALUE_3;
+        return ScaleType.FIT_END;
       case 4:
-        return ScaleType.ATTR_VALUE_4;
+        return ScaleType.CENTER;
       case 5:
-        return ScaleType.ATTR_VALUE_5;
+        return ScaleType.CENTER_INSIDE;
       case 6:
-        return ScaleType.ATTR_VALUE_6;
+        return ScaleType.CENTER_CROP;
       case 7:
-        return ScaleType.ATTR_VALUE_7;
+        return ScaleType.FOCUS_CROP;
       case 8:
-        return ScaleType.ATTR_VALUE_8;
+        return ScaleType.FIT_BOTTOM_START;
       default:
         throw new RuntimeException("XML attribute not specified!");
     }
@@ -1262,7 +1255,7 @@ public class NptUtils {
     try {
       processNetStats(root, netStat);
     } catch (Throwable throwable) {
-      ErrorLogger.instance.report("NPTH_CATCH", throwable);
+      ErrorLogger.INSTANCE.log("NPTH_CATCH", throwable);
     }
   }
 
@@ -1369,7 +1362,7 @@ public class NptUtils {
           }
         }
       } catch (Throwable throwable) {
-        ErrorLogger.instance.report("NPTH_CATCH", throwable);
+        ErrorLogger.INSTANCE.log("NPTH_CATCH", throwable);
       } finally {
         if (r != null) {
           try {
@@ -1423,7 +1416,7 @@ public class NptUtils {
         lines.add(line);
       }
     } catch (Throwable t) {
-      ErrorLogger.instance.report("NPTH_CATCH", t);
+      ErrorLogger.INSTANCE.log("NPTH_CATCH", t);
     } finally {
       if (r != null) {
         try {
@@ -1445,7 +1438,7 @@ public class NptUtils {
         writer.write(s + "\n");
       }
     } catch (Throwable t) {
-      ErrorLogger.instance.report("NPTH_CATCH", t);
+      ErrorLogger.INSTANCE.log("NPTH_CATCH", t);
     } finally {
       if (writer != null) {
         try {
@@ -1965,7 +1958,7 @@ public class NptUtils {
       try {
         String unique_key =
             "android_"
-                + DiagUtils.parseIntOrZero(AppConfig.get("aid"))
+                + DiagUtils.parseIntOrZero(AppConfig.getValue("aid"))
                 + "_"
                 + AppInfoHolder.getCommonParams().getDeviceId()
                 + "_"
@@ -2075,7 +2068,7 @@ public class NptUtils {
   }
 
   public static <T> DataSource<T> immediateFailedDataSource(Throwable failure) {
-    SettableDataSource<T> dataSource = new SettableDataSource<>();
+    SimpleDataSource<T> dataSource = SimpleDataSource.create();
     dataSource.setFailure(failure);
     return dataSource;
   }
@@ -2488,7 +2481,7 @@ public class NptUtils {
     }
   }
 
-  public static void walkFiles(File f, FileVisitor visitor) {
+  public static void walkFiles(File f, FileTreeVisitor visitor) {
     visitor.preVisitDirectory(f);
     File[] files = f.listFiles();
     if (files != null) {
@@ -2979,14 +2972,14 @@ public class NptUtils {
     switch (TaskManager.config.matchMode) {
       case ENDWITH:
         for (String it : task.runInProcess) {
-          if (r.y.g.a(TaskManager.config.processName, it, true)) {
+          if (StringsKt.endsWith(TaskManager.config.processName, it, true)) {
             return true;
           }
         }
         break;
       case CONTAIN:
         for (String it : task.runInProcess) {
-          if (r.y.g.a((CharSequence) TaskManager.config.processName, (CharSequence) it, true)) {
+          if (StringsKt.contains((CharSequence) TaskManager.config.processName, (CharSequence) it, true)) {
             return true;
           }
         }
@@ -3015,14 +3008,14 @@ public class NptUtils {
     switch (TaskManager.config.matchMode) {
       case ENDWITH:
         for (String it : task.runInProcess) {
-          if (r.y.g.a(TaskManager.config.processName, it, true)) {
+          if (StringsKt.endsWith(TaskManager.config.processName, it, true)) {
             return true;
           }
         }
         break;
       case CONTAIN:
         for (String it : task.runInProcess) {
-          if (r.y.g.a((CharSequence) TaskManager.config.processName, (CharSequence) it, true)) {
+          if (StringsKt.contains((CharSequence) TaskManager.config.processName, (CharSequence) it, true)) {
             return true;
           }
         }
@@ -3200,7 +3193,7 @@ public class NptUtils {
       lastDollar = name.lastIndexOf('.');
     }
     String newName = name.substring(lastDollar + 1);
-    return new ToStringHelper(newName, null);
+    return Objects.toStringHelper(newName);
   }
 
   public static int lockFd(File dir) {
@@ -3210,7 +3203,7 @@ public class NptUtils {
       pseudoFile.createNewFile();
       fd = NativeTools.h().i(pseudoFile.getAbsolutePath());
     } catch (Throwable t) {
-      ErrorLogger.instance.report("NPTH_CATCH", t);
+      ErrorLogger.INSTANCE.log("NPTH_CATCH", t);
       fd = -1;
     }
     return fd;
@@ -3223,7 +3216,7 @@ public class NptUtils {
     if (logObject == null) return;
     if (crashType == null) return;
     long crashTime = logObject.optLong("crash_time");
-    int aid = DiagUtils.parseIntOrZero(AppConfig.get("aid"));
+    int aid = DiagUtils.parseIntOrZero(AppConfig.getValue("aid"));
     String deviceId = AppInfoHolder.getCommonParams().getDeviceId();
     if (crashTime <= 0 || aid <= 0 || TextUtils.isEmpty(crashType.typeName)) {
       return;
@@ -3295,8 +3288,8 @@ public class NptUtils {
   public static List<String> hashAll(CacheKey query) {
     try {
       List<String> result;
-      if (query instanceof CompositeCacheKey) {
-        List<CacheKey> subs = ((CompositeCacheKey) query).keys;
+      if (query instanceof MultiCacheKey) {
+        List<CacheKey> subs = ((MultiCacheKey) query).getCacheKeys();
         result = new ArrayList<String>(subs.size());
         for (int i = 0; i < subs.size(); ++i) {
           result.add(sha1Base64(subs.get(i)));

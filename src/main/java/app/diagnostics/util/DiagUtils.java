@@ -20,7 +20,7 @@ import com.bytedance.apm.core.ActivityLifeObserver;
 import com.bytedance.article.common.impression.api.IImpressionConfig;
 import com.bytedance.frameworks.encryptor.EncryptorUtil;
 
-import app.sdk.apm.AppInfo;
+import app.apm.core.AppInfo;
 import app.sdk.apm.doctor.data.report.DataDoctorReporter;
 import app.launch.analysis.LaunchTraceData;
 import app.launch.analysis.LaunchAnalysis;
@@ -38,9 +38,9 @@ import app.sdk.apm.trace.stack.TraceConstants;
 import app.sdk.apm.trace.stack.TrimCallback;
 import app.sdk.apm.trace.stack.TrimStrategy;
 import app.sdk.apm.version.VersionInfo;
-import app.sdk.crash.AppInfoHolder;
-import app.sdk.crash.CrashType;
-import app.sdk.crash.ErrorLogger;
+import app.crash.AppInfoHolder;
+import app.crash.CrashType;
+import app.crash.ErrorLogger;
 import app.sdk.crash.event.CrashEvent;
 import app.sdk.crash.info.CrashInfo;
 import app.sdk.crash.reader.CpuInfoReader;
@@ -49,14 +49,14 @@ import app.sdk.crash.reader.LogStackSource;
 import app.sdk.crash.reader.MemInfoReader;
 import app.sdk.crash.reader.StackSource;
 import app.sdk.crash.reader.ThreadInfoReader;
-import app.sdk.crash.runtime.AppConfig;
-import app.sdk.crash.runtime.EventDispatcher;
-import app.sdk.crash.runtime.EventDispatcherProvider;
+import app.crash.AppConfig;
+import app.crash.runtime.EventDispatcher;
+import app.crash.runtime.EventDispatcherProvider;
 import app.sdk.crash.runtime.UptimeHolder;
 import app.sdk.crash.sink.CustomDataSink;
-import app.sdk.crash.util.NptUtils;
-import app.sdk.crash.util.PathUtils;
-import app.sdk.network.state.type.NetworkType;
+import npth.util.NptUtils;
+import npth.util.PathUtils;
+import app.crash.NetworkType;
 import service.locator.ServiceLocator;
 import app.sdk.transport.core.http.model.CompressType;
 import app.sdk.transport.core.http.model.HttpStatusException;
@@ -281,7 +281,7 @@ public class DiagUtils {
         StackSource stackSource = new FileStackSource(time2StackFile);
         Map<String, List<String>> need2Merges = new HashMap<>();
         try {
-            JSONArray stacks = NptUtils.readJsonArray(stackSource.file.getAbsolutePath());
+            JSONArray stacks = NptUtils.readJsonLinesFromPath(stackSource.file.getAbsolutePath());
             if (stacks != null) {
                 for (int i = 0; i < stacks.length(); i++) {
                     String stack = stacks.optString(i);
@@ -316,7 +316,7 @@ public class DiagUtils {
         // With nothing to merge, the second file is not read and an empty array is returned.
         if (!need2Merges.isEmpty()) {
             try {
-                JSONArray logLines = NptUtils.readJsonArray(stackSource.file.getAbsolutePath());
+                JSONArray logLines = NptUtils.readJsonLinesFromPath(stackSource.file.getAbsolutePath());
                 if (logLines != null) {
                     for (int i = 0; i < logLines.length(); i++) {
                         String line = logLines.optString(i);
@@ -393,7 +393,7 @@ public class DiagUtils {
             // "false" and sends the raw dump as a separate throwable report.
             if (lockInfo.ownerStack == null || lockInfo.ownerStack.isEmpty()) {
                 String rawMsg = "no_stack: " + originStr;
-                NptUtils.reportThrowable(new RuntimeException(rawMsg), "launch_lock_no_stack");
+                NptUtils.ensureNotReached(new RuntimeException(rawMsg), "launch_lock_no_stack");
             } else {
                 msg.append("-Owner Stack: \n");
                 msg.append("-at ").append(lockInfo.ownerStack).append("\n");
@@ -822,10 +822,10 @@ public class DiagUtils {
                 perfJson.put("current_thread_list", data2);
             }
 
-            LaunchAnalysis.logDebug("perf data: " + perfJson);
+            LaunchAnalysis.Holder.instance.logDebug("perf data: " + perfJson);
         } catch (Throwable e) {
             e.printStackTrace();
-            LaunchAnalysis.logError(e.getLocalizedMessage());
+            LaunchAnalysis.Holder.instance.logError(e.getLocalizedMessage());
             return null;
         }
 
@@ -2003,7 +2003,7 @@ public class DiagUtils {
         try {
             value = Integer.parseInt(str);
         } catch (NumberFormatException e) {
-            NptUtils.printException(e);
+            NptUtils.logWarn(e);
         }
         return value;
     }
