@@ -32,7 +32,8 @@ public final class PeriodScheduler {
         throwAsyncFailure();
         if (!sync) {
             TaskInfo start = taskManager.taskMap.get(period.name() + "_START");
-            if (start != null) {
+            if (start != null && !start.finished) {
+                Log.i(TAG, "period marker " + start.taskId);
                 taskManager.finishTask(start);
             }
             dispatchAsyncTasks();

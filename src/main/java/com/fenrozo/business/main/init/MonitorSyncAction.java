@@ -19,7 +19,7 @@ public final class MonitorSyncAction extends Lambda implements Function0 {
     // Without the application instance nothing can be set up, so a null one throws before the
     // manager is touched.
     if (inst == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkParameterIsNotNull(inst, "context");
       throw null;
     }
     ApmConfig.Builder builder = ApmConfig.builder();

@@ -21,7 +21,7 @@ public final class RpcAction extends Lambda implements Function0 {
   public Object invoke() {
     BaseApplication context = BaseApplication.companion.getInstance();
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("application");
+      Intrinsics.checkParameterIsNotNull(context, "application");
       throw null;
     }
     RpcConfig.RpcConfigBuilder y;

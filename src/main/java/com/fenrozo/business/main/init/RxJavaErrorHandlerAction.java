@@ -21,7 +21,7 @@ public final class RxJavaErrorHandlerAction extends Lambda implements Function0 
   public Object invoke() {
     BaseApplication context = BaseApplication.companion.getInstance();
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       throw null;
     }
     // The channel is read and the debug flag derived only on the first run; later runs reuse the
@@ -38,7 +38,7 @@ public final class RxJavaErrorHandlerAction extends Lambda implements Function0 
     if (!AppFlags.debugEnabled) {
       BaseApplication context2 = BaseApplication.companion.getInstance();
       if (context2 == null) {
-        Intrinsics.throwParameterIsNullException("context");
+        Intrinsics.checkParameterIsNotNull(context2, "context");
         throw null;
       }
       // The performance-channel check is likewise done once and cached, guarded by isPaused.

@@ -16,7 +16,7 @@ public final class SpAction extends Lambda implements Function0 {
     // done.
     BaseApplication context = BaseApplication.companion.getInstance();
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       throw null;
     }
     return Unit.INSTANCE;
