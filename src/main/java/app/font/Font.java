@@ -3,9 +3,9 @@ package app.font;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.format.template.render.config.ConfigHolder;
+import text.format.template.config.RenderConfig.ConfigHolder;
 
 /**
  * Font data read by TextElement and CanvasGraphics; style holds whatever was passed as size, and
@@ -35,15 +35,15 @@ public final class Font {
      */
     public final boolean matches(Font font) {
         if (font == null) {
-            i.a("f");
+            Intrinsics.checkParameterIsNotNull(font, "f");
             throw null;
         }
-        return i.a((Object) this.fontName, (Object) font.fontName) && i.a(this.typeface, font.typeface) && this.style == font.style;
+        return Intrinsics.areEqual((Object) this.fontName, (Object) font.fontName) && Intrinsics.areEqual(this.typeface, font.typeface) && this.style == font.style;
     }
 
     public Font(String path) {
         if (path == null) {
-            i.a("path");
+            Intrinsics.checkParameterIsNotNull(path, "path");
             throw null;
         }
         // Keeps the default size of 1, since this constructor takes no size.
@@ -64,7 +64,7 @@ public final class Font {
 
     public Font(String name, int fontStyle, int size) {
         if (name == null) {
-            i.a("name");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             throw null;
         }
         this.style = 1;
@@ -72,9 +72,9 @@ public final class Font {
         // Only style 0 with "Serif" or "SansSerif" uses the shared system typefaces directly;
         // every other case falls through to Typeface.create.
         if (fontStyle == 0) {
-            if (i.a((Object) name, (Object) "Serif")) {
+            if (Intrinsics.areEqual((Object) name, (Object) "Serif")) {
                 this.typeface = Typeface.SERIF;
-            } else if (i.a((Object) name, (Object) "SansSerif")) {
+            } else if (Intrinsics.areEqual((Object) name, (Object) "SansSerif")) {
                 this.typeface = Typeface.SANS_SERIF;
             }
         }

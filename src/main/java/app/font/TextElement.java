@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import app.graphics.CanvasGraphics;
 import app.graphics.Graphics;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A string tied to a Font, with its own anti-aliased Paint, since flag 1 is ANTI_ALIAS_FLAG.
@@ -29,11 +29,11 @@ public final class TextElement {
 
     public TextElement(String text, Font font) {
         if (text == null) {
-            i.a("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         }
         if (font == null) {
-            i.a("font");
+            Intrinsics.checkParameterIsNotNull(font, "font");
             throw null;
         }
         this.text = text;
@@ -46,7 +46,7 @@ public final class TextElement {
      */
     public final void draw(Graphics graphics, int x, int y) {
         if (graphics == null) {
-            i.a("graphics");
+            Intrinsics.checkParameterIsNotNull(graphics, "graphics");
             throw null;
         } else if (graphics instanceof CanvasGraphics) {
             applyFont();
@@ -54,10 +54,10 @@ public final class TextElement {
             String text = this.text;
             Paint paint = this.paint;
             if (text == null) {
-                i.a("text");
+                Intrinsics.checkParameterIsNotNull(text, "text");
                 throw null;
             } else if (paint == null) {
-                i.a("paint");
+                Intrinsics.checkParameterIsNotNull(paint, "paint");
                 throw null;
             } else {
                 // Uses the smaller of the two scales so text keeps its shape. Example: size 10
@@ -69,7 +69,7 @@ public final class TextElement {
                 if (canvas != null) {
                     canvas.drawText(text, canvasGraphics.transform.scaleX((float) x), canvasGraphics.transform.scaleY((float) y), paint);
                 } else {
-                    i.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

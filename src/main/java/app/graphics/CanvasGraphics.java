@@ -9,7 +9,7 @@ import app.font.Font;
 import app.geometry.Line;
 import app.geometry.Rectangle;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.format.template.ColorDefaults;
 
@@ -34,7 +34,7 @@ public final class CanvasGraphics implements Graphics {
 
     public CanvasGraphics(Canvas canvas) {
         if (canvas == null) {
-            i.a("canvas");
+            Intrinsics.checkParameterIsNotNull(canvas, "canvas");
             throw null;
         }
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -77,7 +77,7 @@ public final class CanvasGraphics implements Graphics {
 
     public void drawLine(Line line) {
         if (line == null) {
-            i.a("line");
+            Intrinsics.checkParameterIsNotNull(line, "line");
             throw null;
         }
         Canvas canvas = this.canvas;
@@ -87,7 +87,7 @@ public final class CanvasGraphics implements Graphics {
                     (float) transform.scaleX((float) line.x2),
                     (float) transform.scaleY((float) line.y2), strokePaint);
         } else {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -98,7 +98,7 @@ public final class CanvasGraphics implements Graphics {
      */
     public void drawPath(PathWrapper pathWrapper) {
         if (pathWrapper == null) {
-            i.a("path");
+            Intrinsics.checkParameterIsNotNull(pathWrapper, "path");
             throw null;
         }
         saveStyle();
@@ -108,14 +108,14 @@ public final class CanvasGraphics implements Graphics {
             canvas.drawPath(path, strokePaint);
             restoreStyle();
         } else {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     public void drawRect(Rectangle rectangle) {
         if (rectangle == null) {
-            i.a("rectangle");
+            Intrinsics.checkParameterIsNotNull(rectangle, "rectangle");
             throw null;
         }
         RectF rectF = new RectF((float) rectangle.left,
@@ -140,7 +140,7 @@ public final class CanvasGraphics implements Graphics {
         if (canvas != null) {
             canvas.drawRect(scaledRect, strokePaint);
         } else {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -150,7 +150,7 @@ public final class CanvasGraphics implements Graphics {
      */
     public void fillRect(Rectangle rectangle) {
         if (rectangle == null) {
-            i.a("rectangle");
+            Intrinsics.checkParameterIsNotNull(rectangle, "rectangle");
             throw null;
         }
         saveStyle();
@@ -178,7 +178,7 @@ public final class CanvasGraphics implements Graphics {
             scaleStack.xScales.remove(scaleStack.lastXIndex());
             scaleStack.yScales.remove(scaleStack.lastYIndex());
         } else {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -194,7 +194,7 @@ public final class CanvasGraphics implements Graphics {
             scaleStack.xScales.add(scaleStack.currentScaleX());
             scaleStack.yScales.add(scaleStack.currentScaleY());
         } else {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -204,7 +204,7 @@ public final class CanvasGraphics implements Graphics {
         if (canvas != null) {
             canvas.rotate((float) Math.toDegrees(radians));
         } else {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -229,7 +229,7 @@ public final class CanvasGraphics implements Graphics {
 
     public void setColor(ColorValue color) {
         if (color == null) {
-            i.a("color");
+            Intrinsics.checkParameterIsNotNull(color, "color");
             throw null;
         }
         this.color = color;
@@ -238,7 +238,7 @@ public final class CanvasGraphics implements Graphics {
 
     public void setFont(Font font) {
         if (font == null) {
-            i.a("font");
+            Intrinsics.checkParameterIsNotNull(font, "font");
             throw null;
         }
         this.font = font;
@@ -297,7 +297,7 @@ public final class CanvasGraphics implements Graphics {
             canvas.translate(this.transform.scaleX((float) x),
                     this.transform.scaleY((float) y));
         } else {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

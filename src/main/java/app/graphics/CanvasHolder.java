@@ -2,7 +2,7 @@ package app.graphics;
 
 import android.graphics.Canvas;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds graphics that draw onto a canvas.
@@ -10,7 +10,7 @@ import r.t.c.i;
 public final class CanvasHolder extends GraphicsHolder {
     public CanvasHolder(Canvas canvas) {
         if (canvas == null) {
-            i.a("canvas");
+            Intrinsics.checkParameterIsNotNull(canvas, "canvas");
             throw null;
         }
         // Each holder gets its own CanvasGraphics with scale 1, the default colour and 10-point

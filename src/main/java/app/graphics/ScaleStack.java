@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stacks of x and y scale factors; the last entry of each is the current scale.
@@ -24,7 +24,7 @@ public final class ScaleStack {
     public final Path transformPath(Path path) {
 
         if (path == null) {
-            i.a("path");
+            Intrinsics.checkParameterIsNotNull(path, "path");
             throw null;
         }
         Matrix matrix = new Matrix();
@@ -38,7 +38,7 @@ public final class ScaleStack {
      */
     public final RectF transformRect(RectF rectF) {
         if (rectF == null) {
-            i.a("rect");
+            Intrinsics.checkParameterIsNotNull(rectF, "rect");
             throw null;
         }
         rectF.bottom *= currentScaleY();

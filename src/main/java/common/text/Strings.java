@@ -28,7 +28,7 @@ public class Strings {
      * appended label.
      */
     public static String appendViewLabel(RecyclerView e, StringBuilder errorMsg) {
-        errorMsg.append(e.exceptionLabel());
+        errorMsg.append(' ').append(e).append(", adapter:").append(e.getAdapter()).append(", layout:").append(e.getLayoutManager());
         return errorMsg.toString();
     }
 

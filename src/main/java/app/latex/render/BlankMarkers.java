@@ -1,12 +1,12 @@
 package app.latex.render;
 
-import r.q.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class BlankMarkers {
     public static final BlankMarkers INSTANCE = new BlankMarkers();
 
     static {
-        CollectionsKt.a(new String[]{"", "①", "②", "③", "④", "⑤", "⑥", "⑦", "⑧", "⑨", "⑩", "⑪", "⑫", "⑬", "⑭", "⑮", "⑯", "⑰", "⑱", "⑲", "⑳"});
+        CollectionsKt.listOf(new String[]{"", "①", "②", "③", "④", "⑤", "⑥", "⑦", "⑧", "⑨", "⑩", "⑪", "⑫", "⑬", "⑭", "⑮", "⑯", "⑰", "⑱", "⑲", "⑳"});
     }
 
     /**

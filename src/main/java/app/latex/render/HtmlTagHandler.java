@@ -1,5 +1,7 @@
 package app.latex.render;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.text.Editable;
 import android.text.Html;
@@ -64,13 +66,13 @@ public final class HtmlTagHandler implements Html.TagHandler, ContentHandler {
         delegate.endElement(uri, localName, qName);
         // While skipping, only the end tag of the innermost open element is processed; all others
         // belong to the skipped content.
-        if (!r.t.c.i.a((Object) (!openTags.isEmpty() ? openTags.peekLast().localName : ""), (Object) localName) && isSkipping()) {
+        if (!Intrinsics.areEqual((Object) (!openTags.isEmpty() ? openTags.peekLast().localName : ""), (Object) localName) && isSkipping()) {
             return;
         }
 
         // Open tags without a matching end tag are dropped. If no tag has this name, the stack
         // empties and nothing is handled.
-        while (!openTags.isEmpty() && !r.t.c.i.a((Object) openTags.peekLast().localName, (Object) localName)) {
+        while (!openTags.isEmpty() && !Intrinsics.areEqual((Object) openTags.peekLast().localName, (Object) localName)) {
             // We ignore mismatching tag pairs
             openTags.pollLast();
         }
@@ -143,7 +145,7 @@ public final class HtmlTagHandler implements Html.TagHandler, ContentHandler {
         return false;
     }
 
-    public HtmlTagHandler(TagHandler tagHandler, r.t.c.f marker) {
+    public HtmlTagHandler(TagHandler tagHandler, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.tagHandler = tagHandler;
     }
 
@@ -162,7 +164,7 @@ public final class HtmlTagHandler implements Html.TagHandler, ContentHandler {
             }
         }
 
-        public Factory(r.t.c.f marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 

@@ -1,5 +1,7 @@
 package app.latex.render;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import common.text.Strings;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public final class ImageInfo {
      */
     public final void setDisplay(ImageDisplay display) {
         if (display == null) {
-            r.t.c.i.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(display, "<set-?>");
             throw null;
         }
         this.display = display;
@@ -32,7 +34,7 @@ public final class ImageInfo {
      */
     public final void setImgUrl(String imgUrl) {
         if (imgUrl == null) {
-            r.t.c.i.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(imgUrl, "<set-?>");
             throw null;
         }
         this.imgUrl = imgUrl;
@@ -96,13 +98,13 @@ public final class ImageInfo {
         // The null checks run after the defaults, so a null argument is accepted when its bit is
         // set.
         if (imgUrl == null) {
-            r.t.c.i.a("imgUrl");
+            Intrinsics.checkParameterIsNotNull(imgUrl, "imgUrl");
             throw null;
         } else if (backupImgUrls == null) {
-            r.t.c.i.a("backupImgUrls");
+            Intrinsics.checkParameterIsNotNull(backupImgUrls, "backupImgUrls");
             throw null;
         } else if (display == null) {
-            r.t.c.i.a("display");
+            Intrinsics.checkParameterIsNotNull(display, "display");
             throw null;
         } else {
             this.width = width;
@@ -125,7 +127,7 @@ public final class ImageInfo {
             if (o instanceof ImageInfo) {
                 ImageInfo other = (ImageInfo)o;
                 // Float.compare makes NaN equal to NaN and 0.0 unequal to -0.0.
-                if (this.width == other.width && this.height == other.height && this.vertical == other.vertical && this.marginTop == other.marginTop && this.marginBottom == other.marginBottom && this.spec == other.spec && this.fontSize == other.fontSize && Float.compare(this.scale, other.scale) == 0 && r.t.c.i.a((Object) this.imgUrl, (Object) other.imgUrl) && r.t.c.i.a(this.backupImgUrls, other.backupImgUrls) && r.t.c.i.a(this.display, other.display)) {
+                if (this.width == other.width && this.height == other.height && this.vertical == other.vertical && this.marginTop == other.marginTop && this.marginBottom == other.marginBottom && this.spec == other.spec && this.fontSize == other.fontSize && Float.compare(this.scale, other.scale) == 0 && Intrinsics.areEqual((Object) this.imgUrl, (Object) other.imgUrl) && Intrinsics.areEqual(this.backupImgUrls, other.backupImgUrls) && Intrinsics.areEqual(this.display, other.display)) {
                     return true;
                 }
             }

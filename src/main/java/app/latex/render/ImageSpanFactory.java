@@ -5,13 +5,11 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import app.base.ui.util.NptUtils;
-import app.register.common.util.CharClassifier;
-import r.NoWhenBranchMatchedException;
-import r.q.CollectionsKt;
-import r.t.c.Intrinsics;
-import r.y.Regex;
-import r.y.StringsKt;
+import android.util.TypedValue;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,15 +35,15 @@ public final class ImageSpanFactory {
      */
     public ImageSpanFactory(Context context, Paint paint, DpiStrategy snapshotImageSizeStrategy) {
         if (context == null) {
-            Intrinsics.a("ctx");
+            Intrinsics.checkParameterIsNotNull(context, "ctx");
             throw null;
         }
         if (paint == null) {
-            Intrinsics.a("paint");
+            Intrinsics.checkParameterIsNotNull(paint, "paint");
             throw null;
         }
         if (snapshotImageSizeStrategy == null) {
-            Intrinsics.a("snapshotImageSizeStrategy");
+            Intrinsics.checkParameterIsNotNull(snapshotImageSizeStrategy, "snapshotImageSizeStrategy");
             throw null;
         }
         this.context = context;
@@ -66,15 +64,15 @@ public final class ImageSpanFactory {
     public final ImageInfo buildImageInfo(HashMap<String, String> attributes, int maxWidth, ImageType imageType, String imgUrl) {
         ImageInfo imageInfo;
         if (attributes == null) {
-            Intrinsics.a("attributes");
+            Intrinsics.checkParameterIsNotNull(attributes, "attributes");
             throw null;
         }
         if (imageType == null) {
-            Intrinsics.a("imageType");
+            Intrinsics.checkParameterIsNotNull(imageType, "imageType");
             throw null;
         }
         if (imgUrl == null) {
-            Intrinsics.a("imgUrl");
+            Intrinsics.checkParameterIsNotNull(imgUrl, "imgUrl");
             throw null;
         }
         float scale = 1.0f;
@@ -84,20 +82,20 @@ public final class ImageSpanFactory {
                 imageInfo.imgUrl = imgUrl;
                 String style = attributes.get("style");
                 // An inline style with both dimensions wins over the width/height attributes.
-                if (style != null && style.length() > 0 && StringsKt.a((CharSequence) style, (CharSequence) "width", false, 2) && StringsKt.a((CharSequence) style, (CharSequence) "height", false, 2)) {
+                if (style != null && style.length() > 0 && style.contains("width") && style.contains("height")) {
                     if (style == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Spaces are stripped before splitting on ';', so "width: 2em" becomes
                     // "width:2em" for parseLength. Matching uses contains, and width is tested
                     // before height and vertical-align.
-                    for (String rule : (List<String>) StringsKt.a(StringsKt.a(style, " ", "", false, 4), new String[]{";"}, false, 0, 6)) {
-                        if (StringsKt.a(rule, "width", false, 2)) {
+                    for (String rule : (List<String>) Arrays.asList(style.replace(" ", "").split(";", -1))) {
+                        if (rule.contains("width")) {
                             imageInfo.width = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "height", false, 2)) {
+                        } else if (rule.contains("height")) {
                             imageInfo.height = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "vertical-align", false, 2)) {
+                        } else if (rule.contains("vertical-align")) {
                             imageInfo.vertical = parseLength(this.context, this.paint, rule);
                         }
                     }
@@ -121,16 +119,16 @@ public final class ImageSpanFactory {
                 // Unlike COMMON, there is no fallback to width/height attributes, and margins are
                 // also read.
                 if (!(latexStyle == null || latexStyle.length() == 0)) {
-                    for (String rule : (List<String>) StringsKt.a(StringsKt.a(latexStyle, " ", "", false, 4), new String[]{";"}, false, 0, 6)) {
-                        if (StringsKt.a(rule, "width", false, 2)) {
+                    for (String rule : (List<String>) Arrays.asList(latexStyle.replace(" ", "").split(";", -1))) {
+                        if (rule.contains("width")) {
                             imageInfo.width = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "height", false, 2)) {
+                        } else if (rule.contains("height")) {
                             imageInfo.height = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "vertical-align", false, 2)) {
+                        } else if (rule.contains("vertical-align")) {
                             imageInfo.vertical = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "margin-top", false, 2)) {
+                        } else if (rule.contains("margin-top")) {
                             imageInfo.marginTop = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "margin-bottom", false, 2)) {
+                        } else if (rule.contains("margin-bottom")) {
                             imageInfo.marginBottom = parseLength(this.context, this.paint, rule);
                         }
                     }
@@ -171,7 +169,7 @@ public final class ImageSpanFactory {
                 Context context = this.context;
                 Paint paint = this.paint;
                 // font_size defaults to "16" and goes through parseLength, so a bare number is
-                // converted by NptUtils.toPixels.
+                // converted from dp to pixels.
                 String fontSizeValue = attributes.get("font_size");
                 if (fontSizeValue == null) {
                     fontSizeValue = "16";
@@ -189,7 +187,7 @@ public final class ImageSpanFactory {
                 String dataSpec = attributes.get("data-spec");
                 if (!(dataSpec == null || dataSpec.length() == 0)) {
                     Resources resources = this.context.getResources();
-                    Intrinsics.a(resources, "ctx.resources");
+                    Intrinsics.checkExpressionValueIsNotNull(resources, "ctx.resources");
                     // Available width in dp. Example: 1080 px at density 3 gives 360.
                     float widthDp = maxWidth / resources.getDisplayMetrics().density;
                     String snapshotFontSize = attributes.get("font_size");
@@ -203,7 +201,7 @@ public final class ImageSpanFactory {
                     int targetWidth = (int) ((int) widthDp / fontScale);
                     // data-spec is a comma list of entries. Each entry splits on '-' into spec,
                     // width and height.
-                    List<String> specs = (List<String>) StringsKt.a(dataSpec, new String[]{","}, false, 0, 6);
+                    List<String> specs = (List<String>) Arrays.asList(dataSpec.split(",", -1));
                     String matchedSpec;
                     if (this.strategy == DpiStrategy.DPI_HIGHER) {
                         // Pick the narrowest snapshot that is at least as wide as the target.
@@ -212,13 +210,13 @@ public final class ImageSpanFactory {
                             // Malformed entries, such as ones with too few parts or a non-numeric
                             // width, are skipped silently.
                             try {
-                                List parts = StringsKt.a(entry, new String[]{"-"}, false, 0, 6);
+                                List parts = Arrays.asList(entry.split("-", -1));
                                 candidates.add(new SnapShotSpec((String) parts.get(0), Integer.parseInt((String) parts.get(1)), entry));
                             } catch (Exception ignored) {
                             }
                         }
                         if (candidates.size() > 1) {
-                            CharClassifier.sortWith(candidates, new WidthComparator());
+                            CollectionsKt.sortWith(candidates, new WidthComparator());
                         }
                         Iterator it = candidates.iterator();
                         while (true) {
@@ -257,20 +255,20 @@ public final class ImageSpanFactory {
                     // Uses the first entry that contains the chosen spec as a substring.
                     if (!(matchedSpec.length() == 0)) {
                         for (String entry : specs) {
-                            if (StringsKt.a(entry, matchedSpec, false, 2)) {
-                                List parts = StringsKt.a(entry, new String[]{"-"}, false, 0, 6);
+                            if (entry.contains(matchedSpec)) {
+                                List parts = Arrays.asList(entry.split("-", -1));
                                 // Sizes are scaled back by density and fontScale. Example: density
                                 // 3, fontScale 0.5 and entry width 720 give 1080 px.
                                 imageInfo.spec = Integer.parseInt((String) parts.get(0));
                                 Resources widthResources = this.context.getResources();
-                                Intrinsics.a(widthResources, "ctx.resources");
+                                Intrinsics.checkExpressionValueIsNotNull(widthResources, "ctx.resources");
                                 imageInfo.width = (int) (widthResources.getDisplayMetrics().density * fontScale * Integer.parseInt((String) parts.get(1)));
                                 Resources heightResources = this.context.getResources();
-                                Intrinsics.a(heightResources, "ctx.resources");
+                                Intrinsics.checkExpressionValueIsNotNull(heightResources, "ctx.resources");
                                 imageInfo.height = (int) (heightResources.getDisplayMetrics().density * fontScale * Integer.parseInt((String) parts.get(2)));
                                 imageInfo.scale = fontScale;
                                 // Replace the last "-" separated part of the url with "<spec>.png".
-                                List urlParts = StringsKt.a(imgUrl, new String[]{"-"}, false, 0, 6);
+                                List urlParts = Arrays.asList(imgUrl.split("-", -1));
                                 // Example: "a-b-c.png" with spec 411 becomes "a-b-411.png". A url
                                 // without '-' becomes just "411.png".
                                 String prefix = "";
@@ -278,7 +276,7 @@ public final class ImageSpanFactory {
                                 for (Object part : urlParts) {
                                     int nextIndex = index + 1;
                                     if (index < 0) {
-                                        CollectionsKt.c();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     if (index != urlParts.size() - 1) {
@@ -303,15 +301,15 @@ public final class ImageSpanFactory {
                 // TAG reads its rules from data-imgstyle. display becomes BLOCK only when the rule
                 // contains "block", otherwise INLINE.
                 if (!(imgStyle == null || imgStyle.length() == 0)) {
-                    for (String rule : (List<String>) StringsKt.a(StringsKt.a(imgStyle, " ", "", false, 4), new String[]{";"}, false, 0, 6)) {
-                        if (StringsKt.a(rule, "width", false, 2)) {
+                    for (String rule : (List<String>) Arrays.asList(imgStyle.replace(" ", "").split(";", -1))) {
+                        if (rule.contains("width")) {
                             imageInfo.width = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "height", false, 2)) {
+                        } else if (rule.contains("height")) {
                             imageInfo.height = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "vertical-align", false, 2)) {
+                        } else if (rule.contains("vertical-align")) {
                             imageInfo.vertical = parseLength(this.context, this.paint, rule);
-                        } else if (StringsKt.a(rule, "display", false, 2)) {
-                            imageInfo.setDisplay(StringsKt.a((CharSequence) rule, (CharSequence) "block", false, 2) ? ImageDisplay.BLOCK : ImageDisplay.INLINE);
+                        } else if (rule.contains("display")) {
+                            imageInfo.setDisplay(rule.contains("block") ? ImageDisplay.BLOCK : ImageDisplay.INLINE);
                         }
                     }
                 }
@@ -328,63 +326,63 @@ public final class ImageSpanFactory {
         String substring;
         // Units are found with contains and tried in the order em, %, ex, px, so the first of
         // these that occurs anywhere decides.
-        if (StringsKt.a((CharSequence) value, (CharSequence) "em", false, 2)) {
+        if (value.contains("em")) {
             // xHeight * ratio equals glyphHeight, so 1em is the glyph height. Example: glyphHeight
             // 40 makes 2em 80. An xHeight of 0 yields NaN, which the final cast turns into 0.
             float ratio = ((float) this.glyphHeight) / ((float) this.xHeight);
-            if (new Regex("^\\d+(\\.\\d+)?em$").a(value)) {
+            if (value.matches("^\\d+(\\.\\d+)?em$")) {
                 substring = value.substring(0, value.length() - "em".length());
-                Intrinsics.a(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 result = Float.parseFloat(substring) * ((float) this.xHeight) * ratio;
             } else {
                 // For rules like "width:2em", the number lies between the first ':' and the first
                 // "em". Without both the length is 0, and non-numeric text throws
                 // NumberFormatException.
-                int colonIndex = StringsKt.a((CharSequence) value, ":", 0, false, 6);
-                int unitIndex = StringsKt.a((CharSequence) value, "em", 0, false, 6);
+                int colonIndex = value.indexOf(":");
+                int unitIndex = value.indexOf("em");
                 if (colonIndex < 0 || unitIndex < 0 || colonIndex >= value.length() || unitIndex >= value.length()) {
                     result = 0.0f;
                 } else {
                     substring = value.substring(colonIndex + ":".length(), unitIndex);
-                    Intrinsics.a(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     result = Float.parseFloat(substring) * ((float) this.xHeight) * ratio;
                 }
             }
-        } else if (StringsKt.a((CharSequence) value, (CharSequence) "%", false, 2)) {
+        } else if (value.contains("%")) {
             result = paint.getTextSize() * 2;
-        } else if (StringsKt.a((CharSequence) value, (CharSequence) "ex", false, 2)) {
+        } else if (value.contains("ex")) {
             float ratio = ((float) this.glyphHeight) / ((float) this.xHeight);
-            if (new Regex("^\\d+(\\.\\d+)?ex$").a(value)) {
+            if (value.matches("^\\d+(\\.\\d+)?ex$")) {
                 substring = value.substring(0, value.length() - "ex".length());
-                Intrinsics.a(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 // 1ex is half an em scaled by 0.8. Example: glyphHeight 40 makes 2ex equal 2 / 2 *
                 // 40 * 0.8 = 32.
                 result = Float.parseFloat(substring) / 2 * ((float) this.xHeight) * ratio * 0.8f;
             } else {
-                int colonIndex = StringsKt.a((CharSequence) value, ":", 0, false, 6);
-                int unitIndex = StringsKt.a((CharSequence) value, "ex", 0, false, 6);
+                int colonIndex = value.indexOf(":");
+                int unitIndex = value.indexOf("ex");
                 if (colonIndex < 0 || unitIndex < 0 || colonIndex >= value.length() || unitIndex >= value.length()) {
                     result = 0.0f;
                 } else {
                     substring = value.substring(colonIndex + ":".length(), unitIndex);
-                    Intrinsics.a(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     result = Float.parseFloat(substring) / 2 * ((float) this.xHeight) * ratio * 0.8f;
                 }
             }
-        } else if (StringsKt.a((CharSequence) value, (CharSequence) "px", false, 2)) {
-            if (new Regex("^\\d+(\\.\\d+)?px$").a(value)) {
+        } else if (value.contains("px")) {
+            if (value.matches("^\\d+(\\.\\d+)?px$")) {
                 substring = value.substring(0, value.length() - "px".length());
-                Intrinsics.a(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-                // Pixel numbers go through NptUtils.toPixels, the same as bare numbers.
+                Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                // Pixel numbers are taken as dp, the same as bare numbers.
                 result = parseDimension(context, substring);
             } else {
-                int colonIndex = StringsKt.a((CharSequence) value, ":", 0, false, 6);
-                int unitIndex = StringsKt.a((CharSequence) value, "px", 0, false, 6);
+                int colonIndex = value.indexOf(":");
+                int unitIndex = value.indexOf("px");
                 if (colonIndex < 0 || unitIndex < 0 || colonIndex >= value.length() || unitIndex >= value.length()) {
                     result = 0.0f;
                 } else {
                     substring = value.substring(colonIndex + ":".length(), unitIndex);
-                    Intrinsics.a(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     result = parseDimension(context, substring);
                 }
             }
@@ -401,6 +399,6 @@ public final class ImageSpanFactory {
      * Throws NumberFormatException for text that is not a float.
      */
     public final float parseDimension(Context context, String value) {
-        return NptUtils.toPixels(context, Float.parseFloat(value));
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(value), context.getResources().getDisplayMetrics());
     }
 }

@@ -26,6 +26,7 @@ import app.latex.render2.Argb4444BitmapDrawable;
 import app.latex.render2.CustomImageSpan;
 import app.latex.render2.SizedBitmapDrawable;
 import app.latex.render2.TexSpan;
+import app.latex.render.decor.CircleDecoration;
 import app.latex.render.decor.DashedLine;
 import app.latex.render.decor.DottedLine;
 import app.latex.render.decor.DoubleLineDecoration;
@@ -33,10 +34,8 @@ import app.latex.render.decor.EmphasisDots;
 import app.latex.render.decor.LatexTag;
 import app.latex.render.decor.RubyDecoration;
 import app.latex.render.filter.TagFilter;
-import app.latex.render.HtmlParser;
 
 import common.text.Strings;
-import common.util.Lazies;
 
 import text.format.template.FormulaNode;
 import text.format.template.FormulaParser;
@@ -56,14 +55,14 @@ import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import r.Lazy;
-import r.Pair;
-import r.t.b.Function0;
-import r.t.b.Function1;
-import r.t.b.Function5;
-import r.t.c.BooleanRef;
-import r.t.c.Lambda;
-import r.y.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Renders question HTML into a SpannableStringBuilder: <tex> blocks and latex images become
@@ -106,7 +105,7 @@ public final class QuestionSpanRenderer {
         final HashMap<String, String> texSlots = new HashMap<>();
         // texPattern is case-insensitive and accepts only a bare "<tex>" opening tag, so the
         // id-carrying slots written below never match it.
-        if (StringsKt.a((CharSequence) mutableSpannableStr, (CharSequence) "<tex", false, 2)) {
+        if (mutableSpannableStr.toString().contains("<tex")) {
             Matcher matcher = texPattern.matcher(mutableSpannableStr.toString());
             int i4 = 0;
             while (matcher.find()) {
@@ -124,7 +123,7 @@ public final class QuestionSpanRenderer {
 
                 // Only &lt; and &gt; are turned back into characters. Other entities reach the
                 // formula parser unchanged.
-                String slotBackEscaped = StringsKt.a(StringsKt.a(slotText, "&lt;", "<", false, 4), "&gt;", ">", false, 4);
+                String slotBackEscaped = slotText.replace("&lt;", "<").replace("&gt;", ">");
 
                 texSlots.put(String.valueOf(texSlots.size()), slotBackEscaped);
                 i4 += matcher.group().length() - slotName.length();
@@ -136,29 +135,29 @@ public final class QuestionSpanRenderer {
 
         // This runs after slotting, so newlines inside <tex> blocks stay in texSlots and are never
         // turned into <br />.
-        if (StringsKt.a((CharSequence) slotStrippedStr, (CharSequence) "\n", false, 2)) {
-            slotStrippedStr = StringsKt.a(slotStrippedStr, "\n", "<br />", false, 4);
+        if (slotStrippedStr.contains("\n")) {
+            slotStrippedStr = slotStrippedStr.replace("\n", "<br />");
         }
 
-        Spanned parsed = HtmlParser.fromHtml(slotStrippedStr, new HtmlTagHandler() {
+        Spanned parsed = HtmlTagHandler.FACTORY.parseHtml(slotStrippedStr, new TagHandler() {
             @Override
-            public Boolean isCustomTag(String tag, HashMap attributes) {
+            public Boolean canHandle(String tag, HashMap<String, String> attributes) {
                 // Every tag TagFilter does not recognise is reported as custom.
                 return !TagFilter.Companion.isKnownTag(tag, attributes);
             }
 
             @Override
             public void handleTag(String tag, Editable output, int where, HashMap<String, String> attributes) {
-                if (tag.equals(LatexTag.DIV.tagName)) {
+                if (tag.equals(LatexTag.DIV.tag)) {
                     String style = attributes.get("style");
                     if (style == null) {
                         style = "";
                     }
                     // "center" is tested before "right", so a style containing both centres the
                     // text. Both are plain substring matches on the whole style attribute.
-                    Layout.Alignment alignment = StringsKt.a((CharSequence) style, (CharSequence) "center", false, 2)
+                    Layout.Alignment alignment = style.contains("center")
                             ? Layout.Alignment.ALIGN_CENTER
-                            : StringsKt.a((CharSequence) style, (CharSequence) "right", false, 2)
+                            : style.contains("right")
                             ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL;
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. 17 elsewhere is
                     // SPAN_INCLUSIVE_EXCLUSIVE, and 18 is SPAN_INCLUSIVE_INCLUSIVE.
@@ -166,11 +165,11 @@ public final class QuestionSpanRenderer {
                     return;
                 }
                 CharacterStyle characterStyle;
-                if (tag.equals(LatexTag.SOUT.tagName)) {
+                if (tag.equals(LatexTag.SOUT.tag)) {
                     characterStyle = new StrikethroughSpan();
-                } else if (tag.equals(LatexTag.ULINE.tagName)) {
+                } else if (tag.equals(LatexTag.ULINE.tag)) {
                     characterStyle = new UnderlineSpan();
-                } else if (tag.equals(LatexTag.IMG.tagName)) {
+                } else if (tag.equals(LatexTag.IMG.tag)) {
                     // Image spans already in the range are removed so that only the span built
                     // here draws the image.
                     ImageSpan[] imageSpans = output.getSpans(where, output.length(), ImageSpan.class);
@@ -190,7 +189,7 @@ public final class QuestionSpanRenderer {
                     // this method.
                     characterStyle = ((CustomImageSpan) span).retrySpan;
                     where = output.length() - 1;
-                } else if (tag.equals(LatexTag.TEX.tagName)) {
+                } else if (tag.equals(LatexTag.TEX.tag)) {
                     String id = attributes.get("id");
                     // A <tex> tag without an id, or with an id not created by the slot step in
                     // renderHtml, throws here.
@@ -206,20 +205,23 @@ public final class QuestionSpanRenderer {
                     // Formula spans are appended at the end of output, not at where.
                     QuestionSpanRenderer.this.appendFormulaSpans(output, formula);
                     return;
-                } else if (tag.equals(LatexTag.UULINE.tagName)) {
+                } else if (tag.equals(LatexTag.UULINE.tag)) {
                     // These decorations end one character before the end of output.
                     output.setSpan(new DoubleLineDecoration(), where, output.length() - 1, 18);
                     return;
-                } else if (tag.equals(LatexTag.DOTLINE.tagName)) {
+                } else if (tag.equals(LatexTag.DOTLINE.tag)) {
                     output.setSpan(new DottedLine(), where, output.length() - 1, 18);
                     return;
-                } else if (tag.equals(LatexTag.DASHLINE.tagName)) {
+                } else if (tag.equals(LatexTag.DASHLINE.tag)) {
                     output.setSpan(new DashedLine(), where, output.length() - 1, 18);
                     return;
-                } else if (tag.equals(LatexTag.EmphasisDot.tagName)) {
+                } else if (tag.equals(LatexTag.EmphasisDot.tag)) {
                     output.setSpan(new EmphasisDots(), where, output.length() - 1, 18);
                     return;
-                } else if (tag.equals(LatexTag.SUP.tagName) || tag.equals(LatexTag.SUB.tagName)) {
+                } else if (tag.equals(LatexTag.UPOINT.tag)) {
+                    output.setSpan(new CircleDecoration(), where, output.length() - 1, 18);
+                    return;
+                } else if (tag.equals(LatexTag.SUP.tag) || tag.equals(LatexTag.SUB.tag)) {
                     // AbsoluteSizeSpan takes pixels. For example, textSize 40 gives 28 px. Only
                     // the size changes, not the baseline.
                     characterStyle = new AbsoluteSizeSpan((int) (QuestionSpanRenderer.this.textSize * 0.7));
@@ -245,9 +247,9 @@ public final class QuestionSpanRenderer {
                         QuestionSpanRenderer.this.appendImagePlaceholder(output, attributes);
                     }
                     boolean handled = false;
-                    Function5<String, Editable, Integer, HashMap<String, String>, Boolean> handler = QuestionSpanRenderer.this.customTagHandler;
+                    Function4<String, Editable, Integer, HashMap<String, String>, Boolean> handler = QuestionSpanRenderer.this.customTagHandler;
                     if (handler != null) {
-                        Boolean result = handler.a(tag, output, where, attributes);
+                        Boolean result = handler.invoke(tag, output, where, attributes);
                         if (result != null) {
                             handled = result.booleanValue();
                         }
@@ -268,7 +270,7 @@ public final class QuestionSpanRenderer {
         for (Map.Entry<String, ArrayList<CharacterStyle>> entry : spanMap.entrySet()) {
             // If two entries have overlapping text, both are placed by their own first occurrence,
             // independently of each other.
-            int indexOf = StringsKt.a(mutableResult, entry.getKey(), 0, false, 6);
+            int indexOf = mutableResult.toString().indexOf(entry.getKey());
             int length2 = entry.getKey().length() + indexOf;
             for (CharacterStyle characterStyle : entry.getValue()) {
                 mutableResult.setSpan(characterStyle, indexOf, length2, 17);
@@ -284,13 +286,13 @@ public final class QuestionSpanRenderer {
         if (imagePath == null) {
             imagePath = "";
         }
-        // This default ImageInfo is used whenever type resolution or buildSpan throws. The error
+        // This default ImageInfo is used whenever type resolution or buildImageInfo throws. The error
         // is reported and rendering carries on.
         ImageInfo imageInfo = new ImageInfo(0, 0, 0, 0, 0, 0, 0, 0.0F, null, null, null, 2047);
         ImageType imageType = ImageType.COMMON;
         try {
             imageType = resolveImageType(attributes);
-            imageInfo = getImageParser().buildSpan(attributes, maxWidth, imageType, imagePath);
+            imageInfo = getImageParser().buildImageInfo(attributes, maxWidth, imageType, imagePath);
             imagePath = imageInfo.imgUrl;
         } catch (Exception e) {
             ErrorListener listener = errorListener;
@@ -320,13 +322,13 @@ public final class QuestionSpanRenderer {
         }
         Resources resources = context.getResources();
         SizedBitmapDrawable drawable = new SizedBitmapDrawable(resources, imageInfo.width * scale, imageInfo.height * scale, offset);
-        return new CustomImageSpan(drawable, (String) resolved.e, (List) resolved.f, imageType, verticalAlignment);
+        return new CustomImageSpan(drawable, (String) resolved.getFirst(), (List) resolved.getSecond(), imageType, verticalAlignment);
     }
 
     public final void appendFormulaSpans(Editable editable, ParsedFormula parsedFormula) {
         FormulaNode node = parsedFormula.node;
         ArrayList<ParsedFormula> arrayList = new ArrayList<>();
-        List<MultiFormulaNode> children;
+        List<FormulaNode> children;
         // a formula made of several parts gets one span per part so it can wrap between them
         if (node instanceof MultiFormulaNode && (children = ((MultiFormulaNode) node).getChildren()).size() > 1) {
             int size = children.size();
@@ -407,21 +409,21 @@ public final class QuestionSpanRenderer {
                         }
                         break renderFormula;
                     }
-                    String content = StringsKt.a(StringsKt.a(decode, "&lt;", "<", false, 4), "&gt;", ">", false, 4);
+                    String content = decode.replace("&lt;", "<").replace("&gt;", ">");
                     // set by the listener when the formula fails to parse
                     BooleanRef failed = new BooleanRef();
-                    failed.e = false;
-                    TexErrorListener texErrorListener = new TexErrorListener(this, failed);
+                    failed.element = false;
+                    ThrowableForwarder texErrorListener = new ThrowableForwarder(this, failed);
                     ParsedFormula parse = FormulaParser.Companion.parse(content, this.textSize, texErrorListener, this.renderFlags);
-                    if (!failed.e) {
+                    if (!failed.element) {
                         if (editable.length() == 0) {
                             // This is thrown into createImageSpan, which reports it and returns
                             // null.
                             throw new NoSuchElementException("Char sequence is empty.");
                         }
                         // drop the object character the parser inserted for the image
-                        if ('\ufffc' == editable.charAt(StringsKt.a(editable))) {
-                            editable.delete(StringsKt.a(editable), StringsKt.a(editable) + 1);
+                        if ('\ufffc' == editable.charAt(editable.length() - 1)) {
+                            editable.delete(editable.length() - 1, editable.length());
                         }
                         appendFormulaSpans(editable, parse);
                         return null;
@@ -441,13 +443,13 @@ public final class QuestionSpanRenderer {
         if (str == null) {
             str = "";
         }
-        // Unlike createCommonImageSpan, the url is resolved before buildSpan, and its resolved
-        // form is what buildSpan receives.
+        // Unlike createCommonImageSpan, the url is resolved before buildImageInfo, and its resolved
+        // form is what buildImageInfo receives.
         Pair pair = RenderConfig.Companion.resolveUrl(str);
         int i2 = 0;
         ImageInfo imageInfo = new ImageInfo(0, 0, 0, 0, 0, 0, 0, 0.0F, null, null, null, 2047);
         try {
-            imgPath = getImageParser().buildSpan(hashMap, this.maxWidth, ImageType.LATEX, (String) pair.e);
+            imgPath = getImageParser().buildImageInfo(hashMap, this.maxWidth, ImageType.LATEX, (String) pair.getFirst());
         } catch (Exception e) {
             imgPath = imageInfo;
             ErrorListener errorListener2 = this.errorListener;
@@ -461,7 +463,7 @@ public final class QuestionSpanRenderer {
         }
         Resources resources = this.context.getResources();
         // Latex images always use alignment 1 and an ARGB_4444 drawable.
-        return new CustomImageSpan(new Argb4444BitmapDrawable(resources, imgPath.width * computeScale, imgPath.height * computeScale, i2), (String) pair.e, (List) pair.f, ImageType.LATEX, 1);
+        return new CustomImageSpan(new Argb4444BitmapDrawable(resources, imgPath.width * computeScale, imgPath.height * computeScale, i2), (String) pair.getFirst(), (List) pair.getSecond(), ImageType.LATEX, 1);
     }
 
     /**
@@ -473,7 +475,7 @@ public final class QuestionSpanRenderer {
         String str = hashMap.get("data-img");
         if (str != null) {
             try {
-                imageInfo = getImageParser().buildSpan(hashMap, this.maxWidth, ImageType.TAG, str);
+                imageInfo = getImageParser().buildImageInfo(hashMap, this.maxWidth, ImageType.TAG, str);
                 str = imageInfo.imgUrl;
             } catch (Exception e) {
                 ErrorListener errorListener2 = this.errorListener;
@@ -482,8 +484,8 @@ public final class QuestionSpanRenderer {
                 }
             }
             Pair resolveUrl = RenderConfig.Companion.resolveUrl(str);
-            imageInfo.setImgUrl((String) resolveUrl.e);
-            imageInfo.backupImgUrls = (List) resolveUrl.f;
+            imageInfo.setImgUrl((String) resolveUrl.getFirst());
+            imageInfo.backupImgUrls = (List) resolveUrl.getSecond();
         }
 
         float computeScale = computeScale(imageInfo.width, imageInfo.height);
@@ -495,9 +497,9 @@ public final class QuestionSpanRenderer {
         // loads an image url through the image parser
         final class ImageFetcher extends Lambda implements Function1 {
             @Override
-            public Object a(Object url) {
+            public Object invoke(Object url) {
                 ImageSpanFactory imageParser = QuestionSpanRenderer.this.getImageParser();
-                return imageParser.fetchImage(imageParser.textPaint, imageParser.dpiMode, (String) url);
+                return imageParser.parseLength(imageParser.context, imageParser.paint, (String) url);
             }
 
             ImageFetcher() {
@@ -615,21 +617,21 @@ public final class QuestionSpanRenderer {
      * given.
      */
     public ErrorListener errorListener;
-    public final Function5<String, Editable, Integer, HashMap<String, String>, Boolean> customTagHandler;
-    public DpiMode dpiMode;
+    public final Function4<String, Editable, Integer, HashMap<String, String>, Boolean> customTagHandler;
+    public DpiStrategy dpiMode;
     public float textSize;
     public final TextPaint textPaint;
     public final Lazy imageParser;
     public final int placeholderHeight;
     public int renderFlags;
 
-    public QuestionSpanRenderer(Context context2, float f2, int textStyle, int i3, int i4, ErrorListener errorListener2, Function5<? super String, ? super Editable, ? super Integer, ? super HashMap<String, String>, Boolean> function5) {
+    public QuestionSpanRenderer(Context context2, float f2, int textStyle, int i3, int i4, ErrorListener errorListener2, Function4<? super String, ? super Editable, ? super Integer, ? super HashMap<String, String>, Boolean> function5) {
         this.context = context2;
         this.maxWidth = i3;
         this.maxHeight = i4;
         this.errorListener = errorListener2;
-        this.customTagHandler = (Function5<String, Editable, Integer, HashMap<String, String>, Boolean>) (Function5) function5;
-        this.dpiMode = DpiMode.DPI_NEAREST;
+        this.customTagHandler = (Function4<String, Editable, Integer, HashMap<String, String>, Boolean>) (Function4) function5;
+        this.dpiMode = DpiStrategy.DPI_NEAREST;
         this.textSize = f2;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.textPaint = new TextPaint(1);
@@ -648,7 +650,7 @@ public final class QuestionSpanRenderer {
             }
         }
 
-        this.imageParser = Lazies.lazy(new ImageParserInitializer());
+        this.imageParser = LazyKt.lazy(new ImageParserInitializer());
         Resources resources = this.context.getResources();
         // Placeholder height is 60 dp in pixels. For example, density 2.0 gives 120 px.
         this.placeholderHeight = (int) (60 * resources.getDisplayMetrics().density);

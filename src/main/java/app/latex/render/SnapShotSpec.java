@@ -1,6 +1,6 @@
 package app.latex.render;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One parsed data-spec entry: spec, its width, and the raw entry kept in origin.
@@ -15,14 +15,14 @@ public final class SnapShotSpec {
      */
     public SnapShotSpec(String spec, int width, String origin) {
         if (spec == null) {
-            Intrinsics.a("spec");
+            Intrinsics.checkParameterIsNotNull(spec, "spec");
             throw null;
         } else if (origin != null) {
             this.spec = spec;
             this.width = width;
             this.origin = origin;
         } else {
-            Intrinsics.a("origin");
+            Intrinsics.checkParameterIsNotNull(null, "origin");
             throw null;
         }
     }
@@ -35,7 +35,7 @@ public final class SnapShotSpec {
         if (this != obj) {
             if (obj instanceof SnapShotSpec) {
                 SnapShotSpec snapShotSpec = (SnapShotSpec) obj;
-                if (Intrinsics.a((Object) this.spec, (Object) snapShotSpec.spec) && this.width == snapShotSpec.width && Intrinsics.a((Object) this.origin, (Object) snapShotSpec.origin)) {
+                if (Intrinsics.areEqual((Object) this.spec, (Object) snapShotSpec.spec) && this.width == snapShotSpec.width && Intrinsics.areEqual((Object) this.origin, (Object) snapShotSpec.origin)) {
                     return true;
                 }
             }

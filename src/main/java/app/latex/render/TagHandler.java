@@ -10,5 +10,5 @@ import java.util.HashMap;
 public interface TagHandler {
     Boolean canHandle(String tag, HashMap<String, String> attributes);
 
-    void handle(String tag, Editable output, int start, HashMap<String, String> attributes);
+    void handleTag(String tag, Editable output, int start, HashMap<String, String> attributes);
 }

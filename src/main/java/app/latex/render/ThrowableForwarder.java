@@ -1,8 +1,8 @@
 package app.latex.render;
 
 import parse.errors.ErrorListener;
-import r.t.c.BooleanRef;
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThrowableForwarder implements ErrorListener {
     public final BooleanRef errorOccurred;
@@ -16,12 +16,12 @@ public final class ThrowableForwarder implements ErrorListener {
     @Override
     public void onError(Throwable throwable) {
         if (throwable == null) {
-            Intrinsics.a("throwable");
+            Intrinsics.checkParameterIsNotNull(throwable, "throwable");
             throw null;
         }
         // The shared flag is set before forwarding, so it is set even when the renderer has no
         // listener.
-        this.errorOccurred.e = true;
+        this.errorOccurred.element = true;
         // The listener is read on each call, so one assigned later still receives errors.
         ErrorListener errorListener = this.renderer.errorListener;
         if (errorListener != null) {

@@ -1,6 +1,6 @@
 package app.latex.render;
 
-import app.register.common.util.CharClassifier;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class WidthComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return CharClassifier.compareValues(Integer.valueOf(((SnapShotSpec) first).width), Integer.valueOf(((SnapShotSpec) second).width));
+        return ComparisonsKt.compareValues(Integer.valueOf(((SnapShotSpec) first).width), Integer.valueOf(((SnapShotSpec) second).width));
     }
 }

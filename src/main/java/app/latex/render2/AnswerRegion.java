@@ -22,18 +22,18 @@ public final class AnswerRegion {
   @SerializedName("type")
   public int type;
 
-  public Drawable drawable;
+  public transient Drawable drawable;
 
-  public AnswerDataType dataType;
+  public transient AnswerDataType dataType;
 
-  public String text;
+  public transient String text;
 
-  public Integer width;
+  public transient Integer width;
 
-  public Float height;
+  public transient Float height;
 
   @SerializedName("region")
-  public Region2 region;
+  public Region region;
 
   public final AnswerDataType getDataType() {
     return this.dataType;
@@ -47,7 +47,7 @@ public final class AnswerRegion {
     return this.id;
   }
 
-  public final Region2 getRegion() {
+  public final Region getRegion() {
     return this.region;
   }
 

@@ -1,6 +1,7 @@
 package app.latex.render2;
 
 import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
@@ -22,7 +23,7 @@ public final class AnswerSpan extends ReplacementSpan {
 
   public final AnswerBean answerBean;
 
-  public final r.t.b.a<Integer> maxWidthProvider;
+  public final kotlin.jvm.functions.Function0<Integer> maxWidthProvider;
 
   public final float verticalPadding;
 
@@ -65,7 +66,7 @@ public final class AnswerSpan extends ReplacementSpan {
   /**
    * @param defaultsMask 第8位置位时verticalPadding取0，第16位置位时horizontalPadding取0
    */
-  public AnswerSpan(AnswerBean answerBean, int defaultWidth, r.t.b.a<Integer> maxWidthProvider,
+  public AnswerSpan(AnswerBean answerBean, int defaultWidth, kotlin.jvm.functions.Function0<Integer> maxWidthProvider,
       float verticalPadding, float horizontalPadding, int defaultsMask) {
     if ((defaultsMask & 8) != 0) {
       verticalPadding = 0.0f;
@@ -88,6 +89,9 @@ public final class AnswerSpan extends ReplacementSpan {
     Paint paint = new Paint();
     paint.setColor(0xFFFF0000);
     paint.setStyle(Paint.Style.STROKE);
+    paint.setPathEffect(new DashPathEffect(new float[] {6.0f, 4.0f}, 0.0f));
+    this.underlinePaint = paint;
+    this.dashPath = new Path();
     this.alignment = VerticalAlign.CENTER;
     if (this.viewData != null) {
       this.dataType = AnswerDataType.VIEW;
@@ -175,7 +179,7 @@ public final class AnswerSpan extends ReplacementSpan {
     // when the text is hidden.
     if (this.dataType == AnswerDataType.NONE) {
       if (this.showText) {
-        String marker = BlankMarkers.markerFor(this.answerBean.type);
+        String marker = BlankMarkers.INSTANCE.blankFor(this.answerBean.type);
         float markerWidth = (int) paint.measureText(marker, 0, marker.length());
         spanWidth = (int) (this.horizontalPadding * 2 + markerWidth);
       } else {
@@ -291,7 +295,7 @@ public final class AnswerSpan extends ReplacementSpan {
         if (this.underlined) {
           drawSpanUnderline$default(this, canvas, paint, this.width, y, 0.0f, 16);
         } else if (this.showText) {
-          canvas.drawText(BlankMarkers.markerFor(this.answerBean.getType()), 0.0f, y, paint);
+          canvas.drawText(BlankMarkers.INSTANCE.blankFor(this.answerBean.getType()), 0.0f, y, paint);
         }
         canvas.restore();
         return;

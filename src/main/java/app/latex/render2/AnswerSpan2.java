@@ -1,5 +1,7 @@
 package app.latex.render2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -25,32 +27,32 @@ import java.util.List;
  */
 public final class AnswerSpan2 extends CustomImageSpan {
     public final ArrayList<AnswerRegion> answers;
-    public final r.t.b.l<String, Integer> sizeConverter;
+    public final kotlin.jvm.functions.Function1<String, Integer> sizeConverter;
     public final HashMap<String, AnswerViewData> viewMap;
 
-    public AnswerSpan2(SizedBitmapDrawable sizedBitmapDrawable, String imageUrl, List<String> backupUrls, HashMap<String, String> attributes, r.t.b.l<String, Integer> sizeConverter, int verticalAlignment, int defaultsMask) {
+    public AnswerSpan2(SizedBitmapDrawable sizedBitmapDrawable, String imageUrl, List<String> backupUrls, HashMap<String, String> attributes, kotlin.jvm.functions.Function1<String, Integer> sizeConverter, int verticalAlignment, int defaultsMask) {
         // bit 0x20 of the mask selects the default alignment 2
         super(sizedBitmapDrawable, imageUrl, backupUrls, ImageType.TAG, (defaultsMask & 0x20) != 0 ? 2 : verticalAlignment);
         // Construction never gets past a null argument, because each check ends in a throw before
         // any field is set.
         if (sizedBitmapDrawable == null) {
-            r.t.c.i.a("mDrawable");
+            Intrinsics.checkParameterIsNotNull(sizedBitmapDrawable, "mDrawable");
             throw null;
         }
         if (imageUrl == null) {
-            r.t.c.i.a("imageUrl");
+            Intrinsics.checkParameterIsNotNull(imageUrl, "imageUrl");
             throw null;
         }
         if (backupUrls == null) {
-            r.t.c.i.a("backupUrls");
+            Intrinsics.checkParameterIsNotNull(backupUrls, "backupUrls");
             throw null;
         }
         if (attributes == null) {
-            r.t.c.i.a("attributes");
+            Intrinsics.checkParameterIsNotNull(attributes, "attributes");
             throw null;
         }
         if (sizeConverter == null) {
-            r.t.c.i.a("sizeConverter");
+            Intrinsics.checkParameterIsNotNull(sizeConverter, "sizeConverter");
             throw null;
         }
         this.sizeConverter = sizeConverter;
@@ -61,15 +63,15 @@ public final class AnswerSpan2 extends CustomImageSpan {
         if (answersJson != null) {
             // Gson throws on malformed JSON, so a bad attribute makes construction fail.
             ArrayList<AnswerRegion> arrayList = (ArrayList) new Gson().fromJson(answersJson, new RegionListType().getType());
-            r.t.c.i.a((Object) arrayList, "regions");
+            Intrinsics.checkExpressionValueIsNotNull((Object) arrayList, "regions");
             for (AnswerRegion answerRegion : arrayList) {
                 // String sizes become pixels once, here, so draw only adds offsets. Every parsed
                 // entry must carry a region.
                 Region region = answerRegion.getRegion();
-                region.setXPx(this.sizeConverter.a(region.getX()).intValue());
-                region.setYPx(this.sizeConverter.a(region.getY()).intValue());
-                region.setWidthPx(this.sizeConverter.a(region.getWidth()).intValue());
-                region.setHeightPx(this.sizeConverter.a(region.getHeight()).intValue());
+                region.setXPx(this.sizeConverter.invoke(region.getX()).intValue());
+                region.setYPx(this.sizeConverter.invoke(region.getY()).intValue());
+                region.setWidthPx(this.sizeConverter.invoke(region.getWidth()).intValue());
+                region.setHeightPx(this.sizeConverter.invoke(region.getHeight()).intValue());
             }
             this.answers.addAll(arrayList);
         }
@@ -81,11 +83,11 @@ public final class AnswerSpan2 extends CustomImageSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         if (canvas == null) {
-            r.t.c.i.a("canvas");
+            Intrinsics.checkParameterIsNotNull(canvas, "canvas");
             throw null;
         }
         if (paint == null) {
-            r.t.c.i.a("paint");
+            Intrinsics.checkParameterIsNotNull(paint, "paint");
             throw null;
         }
         super.draw(canvas, text, start, end, x, top, y, bottom, paint);
@@ -151,7 +153,7 @@ public final class AnswerSpan2 extends CustomImageSpan {
                     if (answerView == null) {
                         return;
                     }
-                    r.t.c.i.a((Object) answerView, "viewMap[it.id]?.view?.get() ?: return");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) answerView, "viewMap[it.id]?.view?.get() ?: return");
                     ViewGroup.LayoutParams layoutParams = answerView.getLayoutParams();
                     if (layoutParams == null) {
                         return;

@@ -17,7 +17,6 @@ import app.latex.render.ImageType;
 import render.callback.ImageClickListener;
 import render.callback.ImageLoadCallback;
 import render.callback.Marker;
-import app.question.image.QuestionImageDownloader;
 import text.format.template.config.RenderConfig;
 
 /**
@@ -198,7 +197,7 @@ public class CustomImageSpan extends ReplacementSpan {
           }
         }
       };
-      ((QuestionImageDownloader) imageDownloader).download(imageUrl, width, height, backupUrls, callback);
+      imageDownloader.download(imageUrl, width, height, backupUrls, callback);
     }
   }
 }

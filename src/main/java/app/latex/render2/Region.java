@@ -1,5 +1,7 @@
 package app.latex.render2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -83,7 +85,7 @@ public final class Region {
         }
         if (other instanceof Region) {
             Region region = (Region) other;
-            if (r.t.c.i.a((Object) this.height, (Object) region.height) && r.t.c.i.a((Object) this.width, (Object) region.width) && r.t.c.i.a((Object) this.x, (Object) region.x) && r.t.c.i.a((Object) this.y, (Object) region.y)) {
+            if (Intrinsics.areEqual((Object) this.height, (Object) region.height) && Intrinsics.areEqual((Object) this.width, (Object) region.width) && Intrinsics.areEqual((Object) this.x, (Object) region.x) && Intrinsics.areEqual((Object) this.y, (Object) region.y)) {
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package app.latex.render2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
@@ -22,7 +24,7 @@ public class TexSpan extends ReplacementSpan {
 
     public TexSpan(ParsedFormula parsedFormula, float scale) {
         if (parsedFormula == null) {
-            r.t.c.i.a("teXIcon");
+            Intrinsics.checkParameterIsNotNull(parsedFormula, "teXIcon");
             throw null;
         }
         this.teXIcon = parsedFormula;
@@ -34,7 +36,7 @@ public class TexSpan extends ReplacementSpan {
         ParsedFormula parsedFormula2 = this.teXIcon;
         FormulaNode formulaNode = parsedFormula2.node;
         if (formulaNode == null) {
-            r.t.c.i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // depth below the baseline, rounded up to whole units before scaling
@@ -44,11 +46,11 @@ public class TexSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         if (paint == null) {
-            r.t.c.i.a("paint");
+            Intrinsics.checkParameterIsNotNull(paint, "paint");
             throw null;
         }
         if (charSequence == null) {
-            r.t.c.i.a("text");
+            Intrinsics.checkParameterIsNotNull(charSequence, "text");
             throw null;
         }
         // The metrics may be null when only the width is requested. For height 50 and depth 10,
@@ -65,11 +67,11 @@ public class TexSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         if (canvas == null) {
-            r.t.c.i.a("canvas");
+            Intrinsics.checkParameterIsNotNull(canvas, "canvas");
             throw null;
         }
         if (charSequence == null) {
-            r.t.c.i.a("text");
+            Intrinsics.checkParameterIsNotNull(charSequence, "text");
             throw null;
         }
         if (paint != null) {
@@ -77,7 +79,7 @@ public class TexSpan extends ReplacementSpan {
             // top is 60.
             this.teXIcon.draw(new ColorValue(paint.getColor()), new CanvasHolder(canvas), (int) x, (y - this.ascent) + this.descent, this.scale);
         } else {
-            r.t.c.i.a("paint");
+            Intrinsics.checkParameterIsNotNull(null, "paint");
             throw null;
         }
     }

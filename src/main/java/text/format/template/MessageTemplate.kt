@@ -1,5 +1,6 @@
 package text.format.template
 
+import parse.FormatContext
 import parse.errors.ParseException
 
 /**

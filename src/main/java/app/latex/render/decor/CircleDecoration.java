@@ -1,31 +1,33 @@
 package app.latex.render.decor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ForegroundColorSpan;
 
-import app.common.ui.util.NptUtils;
-import app.latex.text.math.engine.platform.config.ConfigHolder;
+import android.util.TypedValue;
+import text.format.template.config.RenderConfig.ConfigHolder;
 
 /**
  * A single dot centered under the whole range.
  */
 public final class CircleDecoration extends Decoration {
     public ForegroundColorSpan colorSpan;
-    public final float radius = NptUtils.dp2px(ConfigHolder.getContext(), 2);
+    public final float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, ConfigHolder.getContext().getResources().getDisplayMetrics());
 
     @Override
     public void draw(Canvas canvas, float x, int top, float width, String text, Paint p) {
         if (canvas == null) {
-            r.t.c.i.a("canvas");
+            Intrinsics.checkParameterIsNotNull(canvas, "canvas");
             throw null;
         }
         if (text == null) {
-            r.t.c.i.a("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         }
         if (p == null) {
-            r.t.c.i.a("p");
+            Intrinsics.checkParameterIsNotNull(p, "p");
             throw null;
         }
         float centerX = (width / 2) + x;

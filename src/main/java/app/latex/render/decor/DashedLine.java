@@ -1,13 +1,15 @@
 package app.latex.render.decor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.text.TextPaint;
 
-import app.common.ui.util.NptUtils;
-import app.latex.text.math.engine.platform.config.ConfigHolder;
+import android.util.TypedValue;
+import text.format.template.config.RenderConfig.ConfigHolder;
 
 /**
  * Dashed line under the text range. The path object is reused on every draw.
@@ -15,22 +17,22 @@ import app.latex.text.math.engine.platform.config.ConfigHolder;
 public class DashedLine extends Decoration {
     public Paint paint;
     public final Path path = new Path();
-    public float strokeWidth = NptUtils.dp2px(ConfigHolder.getContext(), 1.5f);
-    public float dashOn = NptUtils.dp2px(ConfigHolder.getContext(), 2);
-    public float dashOff = NptUtils.dp2px(ConfigHolder.getContext(), 2);
+    public float strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, ConfigHolder.getContext().getResources().getDisplayMetrics());
+    public float dashOn = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, ConfigHolder.getContext().getResources().getDisplayMetrics());
+    public float dashOff = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, ConfigHolder.getContext().getResources().getDisplayMetrics());
 
     @Override
     public void draw(Canvas canvas, float x, int top, float width, String text, Paint p) {
         if (canvas == null) {
-            r.t.c.i.a("canvas");
+            Intrinsics.checkParameterIsNotNull(canvas, "canvas");
             throw null;
         }
         if (text == null) {
-            r.t.c.i.a("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         }
         if (p == null) {
-            r.t.c.i.a("p");
+            Intrinsics.checkParameterIsNotNull(p, "p");
             throw null;
         }
         this.path.reset();
@@ -45,20 +47,20 @@ public class DashedLine extends Decoration {
             Paint paint2 = new TextPaint(p);
             this.paint = paint2;
             if (paint2 == null) {
-                r.t.c.i.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             paint2.setStyle(Paint.Style.STROKE);
             Paint paint3 = this.paint;
             if (paint3 == null) {
-                r.t.c.i.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Alternating on and off lengths. Phase 0 starts with a dash at x.
             paint3.setPathEffect(new DashPathEffect(new float[]{this.dashOn, this.dashOff}, 0.0f));
             Paint paint4 = this.paint;
             if (paint4 == null) {
-                r.t.c.i.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             paint4.setStrokeWidth(this.strokeWidth);
@@ -67,7 +69,7 @@ public class DashedLine extends Decoration {
         if (paint5 != null) {
             canvas.drawPath(path, paint5);
         } else {
-            r.t.c.i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -1,27 +1,29 @@
 package app.latex.render.decor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.common.ui.util.NptUtils;
-import app.latex.text.math.engine.platform.config.ConfigHolder;
+import android.util.TypedValue;
+import text.format.template.config.RenderConfig.ConfigHolder;
 
 public final class DoubleLineDecoration extends Decoration {
-    public float lineGap = NptUtils.dp2px(ConfigHolder.getContext(), 2.0f) + 0.0f;
-    public float lineWidth = NptUtils.dp2px(ConfigHolder.getContext(), 1.5f) + 0.0f;
+    public float lineGap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, ConfigHolder.getContext().getResources().getDisplayMetrics()) + 0.0f;
+    public float lineWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, ConfigHolder.getContext().getResources().getDisplayMetrics()) + 0.0f;
 
     @Override
     public void draw(Canvas canvas, float x, int top, float width, String text, Paint p) {
         if (canvas == null) {
-            r.t.c.i.a("canvas");
+            Intrinsics.checkParameterIsNotNull(canvas, "canvas");
             throw null;
         }
         if (text == null) {
-            r.t.c.i.a("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         }
         if (p == null) {
-            r.t.c.i.a("p");
+            Intrinsics.checkParameterIsNotNull(p, "p");
             throw null;
         }
         // The stroke width stays set on p after drawing.

@@ -1,9 +1,11 @@
 package app.latex.render.decor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.register.base.collection.array.lookup.ext.CharClassifier;
+import kotlin.collections.ArraysKt;
 
 /**
  * One dot under each character that is not in SPACE_CODES, centered on that character.
@@ -15,15 +17,15 @@ public final class EmphasisDots extends Decoration {
     @Override
     public void draw(Canvas canvas, float x, int top, float width, String text, Paint p) {
         if (canvas == null) {
-            r.t.c.i.a("canvas");
+            Intrinsics.checkParameterIsNotNull(canvas, "canvas");
             throw null;
         }
         if (text == null) {
-            r.t.c.i.a("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         }
         if (p == null) {
-            r.t.c.i.a("p");
+            Intrinsics.checkParameterIsNotNull(p, "p");
             throw null;
         }
         // Dot diameter is three quarters of the width of "i" in the current paint.
@@ -32,7 +34,7 @@ public final class EmphasisDots extends Decoration {
         float radius = dotSize / two;
         float centerY = top + this.baseOffset + radius;
         char[] charArray = text.toCharArray();
-        r.t.c.i.a((Object) charArray, "(this as java.lang.String).toCharArray()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) charArray, "(this as java.lang.String).toCharArray()");
         int index = 0;
         for (char c : charArray) {
             int nextIndex = index + 1;
@@ -40,7 +42,7 @@ public final class EmphasisDots extends Decoration {
             // preceding characters are included.
             float offsetX = p.measureText(text, 0, index) + x;
             float halfCharWidth = p.measureText(String.valueOf(c)) / two;
-            if (!CharClassifier.contains(SPACE_CODES, Integer.valueOf(c))) {
+            if (!ArraysKt.contains(SPACE_CODES, Integer.valueOf(c))) {
                 // Dots use p directly, so they take the text color.
                 canvas.drawCircle(offsetX + halfCharWidth, centerY, radius, p);
             }

@@ -1,5 +1,7 @@
 package app.latex.render.decor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
@@ -23,15 +25,15 @@ public final class LineDecorationBackground implements LineBackgroundSpan {
     public void drawBackground(Canvas c, Paint p, int left, int right, int top, int baseline, int bottom, CharSequence text, int start, int end, int lineNumber) {
         int lineLeft;
         if (c == null) {
-            r.t.c.i.a("c");
+            Intrinsics.checkParameterIsNotNull(c, "c");
             throw null;
         }
         if (p == null) {
-            r.t.c.i.a("p");
+            Intrinsics.checkParameterIsNotNull(p, "p");
             throw null;
         }
         if (text == null) {
-            r.t.c.i.a("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         }
         Iterator<Decoration> it = this.decorations.iterator();

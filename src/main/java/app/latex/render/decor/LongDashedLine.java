@@ -1,14 +1,14 @@
 package app.latex.render.decor;
 
-import app.common.ui.util.NptUtils;
-import app.latex.text.math.engine.platform.config.ConfigHolder;
+import android.util.TypedValue;
+import text.format.template.config.RenderConfig.ConfigHolder;
 
 public final class LongDashedLine extends DashedLine {
     /**
      * Longer dashes than the DashedLine default: 6dp on, 3dp off.
      */
     public LongDashedLine() {
-        this.dashOn = NptUtils.dp2px(ConfigHolder.getContext(), 6);
-        this.dashOff = NptUtils.dp2px(ConfigHolder.getContext(), 3);
+        this.dashOn = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, ConfigHolder.getContext().getResources().getDisplayMetrics());
+        this.dashOff = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, ConfigHolder.getContext().getResources().getDisplayMetrics());
     }
 }

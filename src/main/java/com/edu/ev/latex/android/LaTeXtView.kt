@@ -22,13 +22,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import mathlib.engine.core.latex.parse.config.RenderConfig
+import text.format.template.config.RenderConfig
 import parse.errors.ErrorListener
 import app.latex.render.DpiStrategy
 import app.latex.render.HtmlTagHandler
 import app.latex.render.QuestionSpanRenderer
 import render.callback.ImageClickListener
-import mathlib.engine.core.latex.render.listener.AnswerClickListener
+import app.latex.render.click.AnswerClickListener
 import app.latex.render2.AnswerClickSpan
 import app.latex.render2.CustomImageSpan
 import app.latex.render2.SizedBitmapDrawable
@@ -72,7 +72,7 @@ class LaTeXtView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         set(value) {}
 
     init {
-        RenderConfig.ConfigHolder.initialize(context)
+        RenderConfig.ConfigHolder.init(context)
         if (RenderConfig.ConfigHolder.fontFeatureSettings().isNotEmpty()) {
             fontFeatureSettings = RenderConfig.ConfigHolder.fontFeatureSettings()
         }
@@ -176,7 +176,7 @@ class LaTeXtView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val hasHtml = SpannableString(text).getSpans(0, text.length, CharacterStyle::class.java)
             if (hasHtml.isEmpty()) {
                 val parser = HtmlTagHandler.FACTORY
-                super.setText(parser.fromHtml(text.toString(), null))
+                super.setText(parser.parseHtml(text.toString(), null))
                 return
             }
             // Escaped text that already carries styles goes through the full renderer
@@ -322,7 +322,7 @@ class LaTeXtView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     /**
      * Adapts renderHtml to an Rx Function. The input must be a CharSequence.
      */
-    private class ParseMapper<T, R>(private val renderer: QuestionSpanRenderer) : Function<T, R> {
+    private class ParseMapper<T : Any, R : Any>(private val renderer: QuestionSpanRenderer) : Function<T, R> {
 
         override fun apply(value: T): R {
             @Suppress("UNCHECKED_CAST")
