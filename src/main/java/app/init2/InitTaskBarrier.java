@@ -30,11 +30,17 @@ public final class InitTaskBarrier {
         if (InitTaskBarrier.suspended) {
             InitTaskBarrier.pendingTasks.add(period);
         } else {
-            // The period's async tasks are started before its sync tasks run on the calling
-            // thread.
-            TaskManager.runPeriodAsync(period);
+            // Periods queued while suspended run first, in arrival order, once the barrier is
+            // lifted.
+            pendingTasks.add(period);
+            while (!pendingTasks.isEmpty()) {
+                TaskPeriod next = pendingTasks.poll();
+                // The period's async tasks are started before its sync tasks run on the calling
+                // thread.
+                TaskManager.runPeriodAsync(next);
 
-            TaskManager.runPeriodSync(period);
+                TaskManager.runPeriodSync(next);
+            }
         }
     }
 
