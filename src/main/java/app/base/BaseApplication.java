@@ -38,7 +38,8 @@ public abstract class BaseApplication extends Application {
 
    public final void setAppContext(EventListener appContext) {
       if (appContext == null) {
-         throw new NullPointerException("<set-?>");
+         Intrinsics.checkParameterIsNotNull(appContext, "<set-?>");
+         throw null;
       } else {
          this.appContext = appContext;
       }
@@ -50,7 +51,8 @@ public abstract class BaseApplication extends Application {
 
    public final void setInstance(BaseApplication applicationContext) {
       if (applicationContext == null) {
-         throw new NullPointerException("applicationContext");
+         Intrinsics.checkParameterIsNotNull(applicationContext, "applicationContext");
+         throw null;
       } else {
          instance = applicationContext;
       }
