@@ -61,7 +61,7 @@ public final class SearchHistoryViewHolder extends androidx.recyclerview.widget.
             }
         }
         // Clicks go through the bounce helper rather than a plain click listener.
-        ViewBounceKt.setOnClickAction(this.view, new ClickAction());
+        ViewBounceKt.bounceWhenClick(this.view, new ClickAction());
         this.view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View v) {

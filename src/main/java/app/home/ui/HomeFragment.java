@@ -81,10 +81,10 @@ public final class HomeFragment extends app.base2.BaseFragment {
         viewModel = (HomeViewModel) model;
         ImageView profile = (ImageView) findCachedView(com.welsato.android.h.parent.watch.R.id.profile);
         ImageView aboutUs = (ImageView) findCachedView(com.welsato.android.h.parent.watch.R.id.about_us);
-        Iterator<View> iterator = ViewBounceKt.viewsOf(profile, aboutUs).iterator();
+        Iterator<View> iterator = ViewBounceKt.viewPair(profile, aboutUs).iterator();
         while (iterator.hasNext()) {
             // Enlarges the touch area of the two small icons by 16.
-            ViewBounceKt.touchArea(iterator.next(), null, 1).expand(16.0F);
+            ViewBounceKt.touchDelegateHelper(iterator.next(), null, 1).expandTouchArea(16.0F);
         }
         BaseApplication context = BaseApplication.companion.getInstance();
         // The debug entry is only enabled on test channels; the channel is read once.
@@ -110,12 +110,12 @@ public final class HomeFragment extends app.base2.BaseFragment {
         cameraView.setOnTouchListener(new BounceTouchListener(cameraView));
         // Touch and click both pass through bounce helpers, and the click finally reaches
         // CameraClickListener.
-        cameraView.setOnClickListener(AppInfoHelper.wrap(new BounceClickAction(cameraView, clickListener)));
+        cameraView.setOnClickListener(app.click.AppInfoHelper.wrap(new BounceClickAction(cameraView, clickListener)));
         ImageView aboutUsView = (ImageView) findCachedView(com.welsato.android.h.parent.watch.R.id.about_us);
         // The first argument tells the actions apart: 0 for about-us, 1 for profile.
-        ViewBounceKt.setOnClickAction(aboutUsView, new UserCenterAction(0, this));
+        ViewBounceKt.bounceWhenClick(aboutUsView, new UserCenterAction(0, this));
         ImageView profileView = (ImageView) findCachedView(com.welsato.android.h.parent.watch.R.id.profile);
-        ViewBounceKt.setOnClickAction(profileView, new UserCenterAction(1, this));
+        ViewBounceKt.bounceWhenClick(profileView, new UserCenterAction(1, this));
     }
     
     public final void openCamera() {
