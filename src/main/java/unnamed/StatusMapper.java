@@ -24,7 +24,7 @@ public final class StatusMapper<T, R> implements q.a.l.c {
                     throw null;
                 }
 
-                result = AppExecutors.getIoScheduler2();
+                result = AppExecutors.INSTANCE.getIoScheduler();
                 break;
             case 1:
                 if (it == null) {
@@ -32,7 +32,7 @@ public final class StatusMapper<T, R> implements q.a.l.c {
                     throw null;
                 }
 
-                result = AppExecutors.getAsyncScheduler2();
+                result = AppExecutors.INSTANCE.getAsyncScheduler();
                 break;
             case 2:
                 if (it == null) {
@@ -40,7 +40,7 @@ public final class StatusMapper<T, R> implements q.a.l.c {
                     throw null;
                 }
 
-                result = AppExecutors.getSingleScheduledScheduler();
+                result = AppExecutors.INSTANCE.getSingleScheduledScheduler();
                 break;
             case 3:
                 if (it == null) {
@@ -48,7 +48,7 @@ public final class StatusMapper<T, R> implements q.a.l.c {
                     throw null;
                 }
 
-                result = AppExecutors.getAsyncScheduler2();
+                result = AppExecutors.INSTANCE.getAsyncScheduler();
                 break;
             default:
                 throw null;

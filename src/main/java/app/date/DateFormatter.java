@@ -18,7 +18,7 @@ public final class DateFormatter {
       // keeps the output locale-independent.
       SimpleDateFormat sdf = new SimpleDateFormat("M/d/yy", Locale.ENGLISH);
       String result = sdf.format(timeInMillis);
-      Intrinsics.a((Object)result, "SimpleDateFormat(\"M/d/yy…GLISH).format(timeInMils)");
+      Intrinsics.checkExpressionValueIsNotNull(result, "SimpleDateFormat(\"M/d/yy…GLISH).format(timeInMils)");
       return result;
    }
 }

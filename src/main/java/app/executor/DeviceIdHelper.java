@@ -1,6 +1,5 @@
 package app.executor;
 
-import app.rx.IdentityReporter;
 import com.bytedance.common.utility.Logger;
 import deviceregister.core.DeviceRegisterManager;
 import e.q.a.b.event.AccountManager;
@@ -15,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
 public final class DeviceIdHelper {
     public static final CopyOnWriteArrayList<DidListener> didListeners = new CopyOnWriteArrayList<>();
     public static final DeviceIdHelper INSTANCE = new DeviceIdHelper();
-    public static final CopyOnWriteArrayList<IidListener> iidListeners = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<IdentityCallback> iidListeners = new CopyOnWriteArrayList<>();
     /**
      * Registered in the static block, so only once this class is first used.
      */
     public static final DeviceRegisterManager.RegisterCallback loadCallback = new DeviceRegisterManager.RegisterCallback() {
         @Override
-        public void onDidLoadLocally(boolean loaded) {
+        public void onBoolResult(boolean loaded) {
             // When false, nothing is notified and queued listeners stay for a later change
             // callback.
             if (!loaded) {
@@ -51,22 +50,20 @@ public final class DeviceIdHelper {
                 Logger.e("DeviceIdHelper", "Failed invoke DidAndIidGetListener, empty iid");
                 return;
             }
-            // Every IidListener must be an IdentityReporter, or this cast throws
-            // ClassCastException.
-            for (IidListener listener : iidListeners) {
-                ((IdentityReporter) listener).setIds(did, iid);
+            for (IdentityCallback listener : iidListeners) {
+                listener.setIds(did, iid);
             }
             INSTANCE.clearIidListeners();
         }
 
         @Override
-        public void onDeviceRegistrationInfoChanged(String did, String iid) {
+        public void onStringResult(String did, String iid) {
             Logger.i("DeviceIdHelper", "onDeviceRegistrationInfoChanged, did: " + did + ", iid: " + iid);
             notifyListeners(did, iid);
         }
 
         @Override
-        public void onRemoteConfigUpdate(boolean success, boolean noPreviousDid) {
+        public void onBoolPairResult(boolean success, boolean noPreviousDid) {
             Logger.i("DeviceIdHelper", "onRemoteConfigUpdate: success:" + success + ", noPreviousDid:" + noPreviousDid);
         }
     };
@@ -100,7 +97,7 @@ public final class DeviceIdHelper {
      * Stored unless both did and iid are non-empty. In that case setIds is called at once and
      * nothing is stored.
      */
-    public final void addIidListener(@NotNull IidListener iidListener) {
+    public final void addIidListener(@NotNull IdentityCallback iidListener) {
         boolean didEmpty;
         boolean iidEmpty;
         Intrinsics.checkParameterIsNotNull(iidListener, "listener");
@@ -125,7 +122,7 @@ public final class DeviceIdHelper {
                 Logger.d("DeviceIdHelper", "addListener, current did, iid not empty, " + iidListener);
                 Intrinsics.checkExpressionValueIsNotNull(did, "did");
                 Intrinsics.checkExpressionValueIsNotNull(iid, "iid");
-                ((IdentityReporter) iidListener).setIds(did, iid);
+                iidListener.setIds(did, iid);
             }
         }
     }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Error callback that disposes the subscription. The throwable itself is ignored.
  */
-public final class ErrorDisposer extends Lambda implements Function1<Throwable, Unit> {
+public final class ErrorDisposer extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final Disposable $disposable;
 
     public ErrorDisposer(Disposable disposable) {

@@ -28,7 +28,7 @@ public final class TaskGraph {
 
     public final void init() {
         Logger.d("main-EventLogHelper", "init");
-        // Set before the listener is registered, because onAppForeground reads eventSender to send
+        // Set before the listener is registered, because onEnterForeground reads eventSender to send
         // its report.
         AppInfoHelper.eventSender = EventSender.INSTANCE;
 
@@ -63,7 +63,7 @@ public final class TaskGraph {
     // Reports the camera, album and push permission state each time the app comes to the foreground
     public static final ActivityTracker.ForegroundListener lifecycleListener = new ActivityTracker.ForegroundListener() {
         @Override
-        public void onAppForeground() {
+        public void onEnterForeground() {
             Logger.d("main-EventLogHelper", "onAppForeground");
             // params is new on every call, so each containsKey guard passes and each key is
             // written exactly once.
@@ -106,7 +106,7 @@ public final class TaskGraph {
         }
 
         @Override
-        public void onAppBackground() {
+        public void onEnterBackground() {
             Logger.d("main-EventLogHelper", "onAppBackground");
         }
     };

@@ -18,7 +18,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
       } else {
          if (Intrinsics.a((Object)"android.net.conn.CONNECTIVITY_CHANGE", (Object)intent.getAction()) || Intrinsics.a((Object)"android.net.wifi.WIFI_STATE_CHANGED", (Object)intent.getAction()) || Intrinsics.a((Object)"android.net.wifi.STATE_CHANGE", (Object)intent.getAction())) {
             ConnectivityRefreshTask task = ConnectivityRefreshTask.INSTANCE;
-            AppExecutors.getIo2().execute(new LaunchRunnable(null, task));
+            AppExecutors.INSTANCE.getIo().execute(new LaunchRunnable(null, task));
          }
 
       }

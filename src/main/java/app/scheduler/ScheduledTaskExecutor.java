@@ -4,8 +4,6 @@ import android.util.Pair;
 
 import common.text.Strings;
 
-import app.task.Task;
-
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

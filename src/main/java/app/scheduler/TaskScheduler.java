@@ -1,7 +1,5 @@
 package app.scheduler;
 
-import app.task.Task;
-
 /**
  * ScheduledTaskExecutor reads delays as milliseconds and ignores null tasks.
  */

@@ -4,7 +4,7 @@ import task.scheduler.model.InitTask;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import r.g;
+import kotlin.Pair;
 
 /**
  * 任务启动计时器
@@ -21,7 +21,7 @@ public final class TaskProfiler {
     /**
      * Entries are appended from both main and async threads, and iteration sees a snapshot.
      */
-    public static final CopyOnWriteArrayList<g<String, Long>> records = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<Pair<String, Long>> records = new CopyOnWriteArrayList<>();
 
     /**
      * 记录启动时间
@@ -43,7 +43,7 @@ public final class TaskProfiler {
     }
 
     public void record(String name, long value) {
-        final g<String, Long> pair = new g<>(name, value);
+        final Pair<String, Long> pair = new Pair<>(name, value);
         records.add(pair);
     }
 

@@ -4,7 +4,7 @@ import task.scheduler.model.DelayTask;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import r.g;
+import kotlin.Pair;
 
 /**
  * 任务启动计时器
@@ -13,7 +13,7 @@ public final class TaskTimer {
 
     public static final TaskTimer INSTANCE = new TaskTimer();
 
-    public static final CopyOnWriteArrayList<g<String, Long>> records = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<Pair<String, Long>> records = new CopyOnWriteArrayList<>();
 
     /**
      * 启动基准时间，小于0时不记录
@@ -58,7 +58,7 @@ public final class TaskTimer {
      * Stores the name without a thread prefix or null check.
      */
     public void record(String name, long value) {
-        final g<String, Long> pair = new g<>(name, value);
+        final Pair<String, Long> pair = new Pair<>(name, value);
         records.add(pair);
     }
 

@@ -5,7 +5,7 @@ import memory.trim.TrimListenerRegistry;
 import memory.trim.TrimType;
 import util.collection.ListenerList;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrimDispatcher implements TrimListenerRegistry {
     public static final TrimDispatcher instance = new TrimDispatcher();
@@ -24,7 +24,7 @@ public final class TrimDispatcher implements TrimListenerRegistry {
      */
     public final void dispatchTrim(TrimType trimType) {
         if (trimType == null) {
-            Intrinsics.throwParameterIsNullException("trimType");
+            Intrinsics.checkParameterIsNotNull(trimType, "trimType");
             throw null;
         }
         for (TrimListener it : listeners) {

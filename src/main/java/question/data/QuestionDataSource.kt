@@ -56,7 +56,7 @@ object QuestionDataSource {
         // parseInt throw.
         remainingTimes = imageResult.extra["RemainingTimes"]?.let {
             Integer.parseInt(it)
-        } ?: AskAnswerPrefs.getMaxAnswerViewTimes2()
+        } ?: AskAnswerPrefs.INSTANCE.getMaxAnswerViewTimes()
         Logger.d(
                 "QuestionDataSource",
                 "initQuestionTickets result.extra:: ${imageResult.extra}"

@@ -2,7 +2,7 @@ package app.config.setting;
 
 import app.base.BaseApplication;
 import app.dispatch.settings.Storage;
-import app.kv.SpWrapper;
+import app.prefs.PrefsStore;
 import app.register.engine.chars.CharClassifier;
 
 import kotlin.Lazy;
@@ -26,11 +26,11 @@ public final class SpStorage implements Storage {
     /**
      * 获取按 storage key 懒加载创建的 SpWrapper
      */
-    public final SpWrapper getSp() {
+    public final PrefsStore getSp() {
         // The wrapper is created on the first call. Later calls return the same instance.
         Lazy lazy = this.spWrapper;
         KProperty property = $$delegatedProperties[0];
-        return (SpWrapper) lazy.getValue();
+        return (PrefsStore) lazy.getValue();
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class SpStorage implements Storage {
                 Intrinsics.checkParameterIsNotNull(context, "context");
                 Intrinsics.checkParameterIsNotNull(name, "name");
                 // Only the name is passed on. The context is checked but not used.
-                return new SpWrapper(name);
+                return new PrefsStore(name);
             }
         }
         this.spWrapper = CharClassifier.lazy(new SpWrapperInitializer());

@@ -54,8 +54,8 @@ class PhotoSearchViewModel(application: Application) : AndroidViewModel(applicat
 
         // 两分钟内未再次刷新则标记失败
         val active = ActiveFlag()
-        val runnable = ResumeRunnable(active, null, repeatedlyRunnable)
-        AppExecutors.mainThread.postDelayed(runnable, 2 * 60 * 1000L)
+        val runnable = ResumedRunnable(active, null, repeatedlyRunnable)
+        AppExecutors.INSTANCE.postOnMainThreadDelayed(runnable, 2 * 60 * 1000L)
         pendingScreenLockTask = active
         val result = runCatching {
             // Wake locks are reference counted by default, so releasing first keeps a single hold
@@ -156,7 +156,7 @@ class PhotoSearchViewModel(application: Application) : AndroidViewModel(applicat
                         !isPageEmpty -> {
                             openQuestionCard(PageSearchRespWrap(service.queryBitmapPath, resp))
                             // 延时重置搜索状态
-                            AppExecutors.mainThread.postDelayed(ResumedRunnable(null) {
+                            AppExecutors.INSTANCE.postOnMainThreadDelayed(ResumeRunnable(null) {
                                 searchState.value = SearchState.IDLE
                             }, 1000L)
                         }

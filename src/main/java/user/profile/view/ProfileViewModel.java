@@ -110,7 +110,7 @@ public final class ProfileViewModel extends AndroidViewModel {
 
     public final int getSearchLimit() {
         // The limit comes from preferences, not from the profile response.
-        return AskAnswerPrefs.INSTANCE.getMaxAnswerViewTimes2();
+        return AskAnswerPrefs.INSTANCE.getMaxAnswerViewTimes();
     }
 
     public static final class ProfileViewModelFactory extends ViewModelProvider.NewInstanceFactory {

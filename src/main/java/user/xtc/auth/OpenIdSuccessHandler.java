@@ -2,7 +2,7 @@ package user.xtc.auth;
 
 import android.os.Process;
 
-import app.prefs3.XtcPrefs;
+import app.prefs3.AccountPrefs;
 
 import com.bytedance.common.utility.Logger;
 
@@ -24,10 +24,10 @@ public final class OpenIdSuccessHandler extends Lambda<Unit> implements Function
             Logger.i("XtcService", "open id  is null or  empty!");
             Process.killProcess(Process.myPid());
         } else {
-            XtcPrefs.INSTANCE.setOpenId(str);
+            AccountPrefs.INSTANCE.setOpenId(str);
             // The refresh time is recorded, in epoch milliseconds, only together with a non-empty
             // open id.
-            XtcPrefs.INSTANCE.setLastTokenRefreshTime(System.currentTimeMillis());
+            AccountPrefs.INSTANCE.setLastTokenRefreshTime(System.currentTimeMillis());
         }
         return Unit.INSTANCE;
     }

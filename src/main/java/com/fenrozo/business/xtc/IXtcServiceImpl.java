@@ -13,7 +13,7 @@ import com.fenrozo.commonbusiness.service.xtc.IXtcService;
 import user.xtc.auth.LoginRejectHandler;
 import user.xtc.auth.OpenIdSuccessHandler;
 import user.xtc.auth.XtcAuthCallback;
-import app.prefs3.XtcPrefs;
+import app.prefs3.AccountPrefs;
 import app.base.BaseApplication;
 import base.app.foundation.core.network.NetworkListener;
 import app.network.NetworkMonitor;
@@ -62,15 +62,15 @@ public final class IXtcServiceImpl implements IXtcService {
      * Coming to the foreground re-runs the check, because the reminder is only shown while the app
      * is not in the background. Going to the background is only logged.
      */
-    public final ActivityTracker.AppStateListener appStateListener = new ActivityTracker.AppStateListener() {
+    public final ActivityTracker.ForegroundListener appStateListener = new ActivityTracker.ForegroundListener() {
         @Override
-        public void onAppForeground() {
+        public void onEnterForeground() {
             Logger.d("XtcService", "onAppForeground");
             AppInfoHelper.post(null, new ForegroundAction(), 1);
         }
 
         @Override
-        public void onAppBackground() {
+        public void onEnterBackground() {
             Logger.d("XtcService", "onAppBackground");
         }
 
@@ -127,7 +127,7 @@ public final class IXtcServiceImpl implements IXtcService {
         handleNetworkState();
         // Listeners are only needed until the reminder has been shown. handleNetworkState removes
         // them at that point.
-        if (!XtcPrefs.INSTANCE.getHasRemindUsingDataNetwork() && !listening) {
+        if (!AccountPrefs.INSTANCE.getHasRemindUsingDataNetwork() && !listening) {
             listening = true;
             NetworkMonitor.INSTANCE.register();
             NetworkMonitor.INSTANCE.addListener(networkListener);
@@ -139,7 +139,7 @@ public final class IXtcServiceImpl implements IXtcService {
     public void refreshToken() {
         // The stored open id is dereferenced here, so it must not be null. clearOpenId stores ""
         // for this reason.
-        int openIdLength = XtcPrefs.INSTANCE.getOpenId().length();
+        int openIdLength = AccountPrefs.INSTANCE.getOpenId().length();
         boolean needRefresh = false;
         boolean isOpenIdEmpty;
         if (openIdLength == 0) {
@@ -150,7 +150,7 @@ public final class IXtcServiceImpl implements IXtcService {
         long xtcTokenRefreshInternal = ServiceLocator.getService(IDebugService.class).getXtcTokenRefreshInternal();
         // Milliseconds since the last refresh. For example, a refresh 25 h ago gives 90,000,000,
         // which is more than 86,400,000, so the cache counts as timed out.
-        long elapsed = System.currentTimeMillis() - XtcPrefs.INSTANCE.getLastTokenRefreshTime();
+        long elapsed = System.currentTimeMillis() - AccountPrefs.INSTANCE.getLastTokenRefreshTime();
         boolean isCacheTimeout;
         // -1 means no debug override: fall back to one day
         if (xtcTokenRefreshInternal == -1L ? elapsed > 86400000L : elapsed > xtcTokenRefreshInternal) {
@@ -173,7 +173,7 @@ public final class IXtcServiceImpl implements IXtcService {
     public void clearOpenId() {
         // Stores an empty string rather than null, so the next refreshToken sees length 0 and asks
         // for a new token.
-        XtcPrefs.INSTANCE.setOpenId("");
+        AccountPrefs.INSTANCE.setOpenId("");
     }
 
     /**
@@ -181,7 +181,7 @@ public final class IXtcServiceImpl implements IXtcService {
      */
     public final void handleNetworkState() {
         Context appContext = BaseApplication.companion.getInstance();
-        if (!XtcPrefs.INSTANCE.getHasRemindUsingDataNetwork() && NetworkChecker.isNetworkAvailable(appContext)) {
+        if (!AccountPrefs.INSTANCE.getHasRemindUsingDataNetwork() && NetworkChecker.isNetworkAvailable(appContext)) {
             boolean isWifi = false;
             try {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -194,7 +194,7 @@ public final class IXtcServiceImpl implements IXtcService {
             }
             // On a data network while in the background, nothing is recorded and the listeners
             // stay registered. The reminder is tried again on the next change or foreground event.
-            if (!isWifi && !ActivityTracker.isInBackground) {
+            if (!isWifi && !ActivityTracker.isInBackground()) {
                 Integer messageRes = R.string.xtc_data_network_using;
                 BaseApplication toastContext = BaseApplication.companion.getInstance();
                 try {
@@ -206,7 +206,7 @@ public final class IXtcServiceImpl implements IXtcService {
                 }
                 // Setting the flag and removing the listeners ensures the reminder is shown at
                 // most once. listening is reset to match the unregistered state.
-                XtcPrefs.INSTANCE.setHasRemindUsingDataNetwork(true);
+                AccountPrefs.INSTANCE.setHasRemindUsingDataNetwork(true);
                 NetworkMonitor.INSTANCE.removeListener(networkListener);
                 ActivityTracker.removeForegroundListener(appStateListener);
                 NetworkMonitor.INSTANCE.unregister();
@@ -221,6 +221,6 @@ public final class IXtcServiceImpl implements IXtcService {
 
     @Override
     public String getOpenId() {
-        return XtcPrefs.INSTANCE.getOpenId();
+        return AccountPrefs.INSTANCE.getOpenId();
     }
 }

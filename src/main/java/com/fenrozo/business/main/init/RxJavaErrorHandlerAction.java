@@ -49,7 +49,7 @@ public final class RxJavaErrorHandlerAction extends Lambda implements Function0 
       // The error handler is installed only outside debug mode and outside the performance
       // channel.
       if (!AppFlags.channelChecked) {
-        CharClassifier.setErrorHandler(RxErrorHandler.instance);
+        CharClassifier.setErrorHandler(RxErrorHandler.INSTANCE);
       }
     }
     return Unit.INSTANCE;

@@ -28,7 +28,7 @@ public final class SecSdkAction extends Lambda implements Function0 {
     params.c(AccountManager.instance != null && AccountManager.instance.userInfo != null ? AccountManager.instance.userInfo.userId : null);
     SecConfig config = new SecConfig(params.b());
     SecManager.init(BaseApplication.companion.getInstance(), config);
-    DeviceIdHelper.instance.register(new IdentityReporter(num));
+    DeviceIdHelper.INSTANCE.addIidListener(new IdentityReporter(num));
     return Unit.INSTANCE;
   }
 

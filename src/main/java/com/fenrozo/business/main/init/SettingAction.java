@@ -13,7 +13,7 @@ public final class SettingAction extends Lambda implements Function0 {
   @Override
   public Object invoke() {
     // Registers a device-id listener; nothing else happens here.
-    DeviceIdHelper.instance.register(new DeviceIdListener());
+    DeviceIdHelper.INSTANCE.addDidListener(new DeviceIdListener());
     return Unit.INSTANCE;
   }
 

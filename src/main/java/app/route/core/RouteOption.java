@@ -1,0 +1,7 @@
+package app.route.core;
+
+/**
+ * One option of a Route node.
+ */
+public interface RouteOption {
+}
