@@ -70,7 +70,7 @@ public final class PageSearchRespWrap implements Parcelable {
 
     @Override
     public String toString() {
-        return Strings.builder("PageSearchRespWrap(path=")
+        return Strings.newBuilder("PageSearchRespWrap(path=")
                 .append(path)
                 .append(", resp=")
                 .append(resp)
