@@ -64,6 +64,12 @@ public final class ActivityTracker {
         return activityStack.isEmpty() ? null : activityStack.getLast();
     }
 
+    /** Class name of the top activity, or null when none is alive. */
+    public static synchronized String getTopActivityClassName() {
+        Activity top = getTopActivity();
+        return top == null ? null : top.getClass().getName();
+    }
+
     public static class ForegroundCallbacks extends ActivityLifecycleAdapter {
         /**
          * Volatile because it is read outside the class lock. When false, the AccountManager hooks

@@ -19,7 +19,7 @@ public final class LogConfigListener implements AccountManager.ConfigUpdateListe
 
    public void onConfigUpdate(JSONObject config) {
       if (config == null) {
-         Intrinsics.a("config");
+         Intrinsics.checkParameterIsNotNull(config, "config");
          throw null;
       } else {
          Logger.i("AppLogListener", Strings.newBuilder("handleConfigUpdate:  did: ").append(AccountManager.getDeviceId()).toString());

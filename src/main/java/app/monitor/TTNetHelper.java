@@ -14,9 +14,9 @@ import kotlin.text.StringsKt;
 import app.diagnostics.util.DiagUtils;
 import lib.http.HttpClient;
 import lib.http.holder.HttpClientHolder;
-import network.request.LogCallback;
-import network.request.RequestLogger;
-import lib.net.process.ProcessUtil;
+import network.request.NetworkHelper.LogCallback;
+import network.request.NetworkHelper.RequestLogger;
+import app.util.common.system.process.ProcessUtils;
 import lib.net.quality.CdnConnectionClassManager;
 import lib.net.quality.ConnectionClassManager;
 import lib.ttnet.config.AppConfig;
@@ -47,7 +47,7 @@ public final class TTNetHelper {
 
     public final void init(Application application) {
         if (application == null) {
-            Intrinsics.throwParameterIsNullException("application");
+            Intrinsics.checkParameterIsNotNull(application, "application");
             throw null;
         }
         TTNetInit.setTTNetDepend(TTNetDependImpl.INSTANCE);
@@ -59,7 +59,7 @@ public final class TTNetHelper {
             HttpClientHolder.instance = httpClient;
         }
         // the two overloads differ only by the trailing flag
-        if (ProcessUtil.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             TTNetInit.tryInitTTNet(application, application, metricsTypeToken, metricsListType, null, true);
         } else {
             TTNetInit.tryInitTTNet(application, application, metricsTypeToken, metricsListType, null, true, true);
@@ -96,8 +96,7 @@ public final class TTNetHelper {
                 // Throws when the application instance is not set yet; the catch below absorbs it,
                 // so cronetConfig stays null and cronet_crash is not written.
                 if (BaseApplication.companion.getInstance() == null) {
-                    Intrinsics.throwParameterIsNullException("context");
-                    throw null;
+                    throw new NullPointerException("context");
                 }
                 cronetConfig = new PrefsStore("cronet_config");
             }

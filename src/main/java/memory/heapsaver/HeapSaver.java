@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bytedance.memory.heap.HeapDump;
 
-import apm.AppInfo;
+import app.apm.core.AppInfo;
 import apm.prefs.SharedPrefs;
 import common.text.Strings;
 import memory.core.MemoryCore;
@@ -18,7 +18,7 @@ import memory.util.ExecutorHolder;
 import memory.util.ExecutorHolder.NamedExecutor;
 import memory.util.FileUtils;
 import memory.util.Logger;
-import perf.util.NptUtils;
+import npth.util.NptUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -96,7 +96,7 @@ public class HeapSaver {
                 String fileName = originHprofFile.getName()
                         .substring(0, originHprofFile.getName().lastIndexOf("."));
                 // A remote switch chooses between zipping the whole dump and shrinking it first.
-                boolean uploadOriginSw = NptUtils.getBoolean("memory_upload_origin");
+                boolean uploadOriginSw = NptUtils.isModuleSwitchOn("performance_modules", "memory", "memory_upload_origin");
                 if (uploadOriginSw) {
                     compressOrigin(updateVersionCode, deviceId, currentTime, originHprofFile, fileName);
                 } else {
@@ -127,14 +127,14 @@ public class HeapSaver {
         builder.j = jsonObject.optLong("currentTime");
         jsonObject.optLong("heapDumpFileSize");
         String referenceName = jsonObject.optString("referenceName");
-        NptUtils.checkNotNull(referenceName, "referenceName");
+        NptUtils.checkNotNullWithMessage(referenceName, "referenceName");
         builder.e_4 = referenceName;
         builder.a = jsonObject.optBoolean("isDebug");
         builder.g = jsonObject.optLong("gcDurationMs");
         builder.f_2 = jsonObject.optLong("watchDurationMs");
         builder.h = jsonObject.optLong("dumpDurationMs");
         builder.c = jsonObject.optString("shrinkFilePath");
-        NptUtils.checkNotNull(builder.b, "heapDumpFile");
+        NptUtils.checkNotNullWithMessage(builder.b, "heapDumpFile");
         return new HeapDump(builder, null);
     }
 
@@ -164,10 +164,10 @@ public class HeapSaver {
         try {
             if (originHprofFile.exists()) {
                 File haprofDir = HeapDumpStorage.getInstance().shrinkDir;
-                shrinkedHprof = NptUtils.shrinkFile(originHprofFile, new File(haprofDir, "dump.hprof"));
+                shrinkedHprof = NptUtils.shrinkHprof(originHprofFile, new File(haprofDir, "dump.hprof"));
             }
         } catch (Throwable tr) {
-            NptUtils.reportError(tr, "realShrink failed");
+            NptUtils.ensureNotReached(tr, "realShrink failed");
             tr.printStackTrace();
         }
         // Discards the result if shrinking produced no file. It also discards it if the result is
@@ -178,19 +178,19 @@ public class HeapSaver {
             getInstance().deleteCache();
         } else {
             Logger.log("shrink succeed");
-            NptUtils.reportEvent("shrink_compress_begin");
+            NptUtils.reportMemoryEvent("shrink_compress_begin");
             long beginTimeMillis = System.currentTimeMillis();
             // The zip goes next to the shrunk file, so dump.hprof becomes dump.zip.
             File shrinkedHprofZip = new File(shrinkedHprof.getParentFile(), shrinkedHprof.getName()
                     .substring(0, shrinkedHprof.getName().lastIndexOf(".")) + ".zip");
-            NptUtils.zipFile(shrinkedHprof, shrinkedHprofZip);
+            NptUtils.zipFileTo(shrinkedHprof, shrinkedHprofZip);
             // The unzipped copy is deleted only after the zip exists.
             if (shrinkedHprofZip.exists()) {
                 shrinkedHprof.delete();
             }
-            NptUtils.reportLong("shrink_compress_time", System.currentTimeMillis() - beginTimeMillis);
-            NptUtils.reportEvent("shrink_compress_end");
-            NptUtils.reportLong("shrink_compress_size", shrinkedHprofZip.length() / 1024);
+            NptUtils.reportMemoryValue("shrink_compress_time", System.currentTimeMillis() - beginTimeMillis);
+            NptUtils.reportMemoryEvent("shrink_compress_end");
+            NptUtils.reportMemoryValue("shrink_compress_size", shrinkedHprofZip.length() / 1024);
             // The local-time pattern yyyy_MM_dd_HH_mm_ss, followed by device id and version, makes
             // each archive name distinct per dump and build.
             String fileNewName = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(
@@ -222,13 +222,13 @@ public class HeapSaver {
                         .append(fileName.replace("dump", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")
                                 .format(new Date(currentTime))))
                         .append("_").append(deviceId).append("_"), version, "_origin.zip"));
-        NptUtils.reportEvent("origin_compress_begin");
+        NptUtils.reportMemoryEvent("origin_compress_begin");
         long beginTimeMillis = System.currentTimeMillis();
-        NptUtils.zipFile(tmpHprofFile, compressFile);
+        NptUtils.zipFileTo(tmpHprofFile, compressFile);
         Logger.log("compress origin file succeed");
-        NptUtils.reportLong("origin_compress_time", System.currentTimeMillis() - beginTimeMillis);
-        NptUtils.reportEvent("origin_compress_end");
-        NptUtils.reportLong("origin_compress_size", compressFile.length() / 1024);
+        NptUtils.reportMemoryValue("origin_compress_time", System.currentTimeMillis() - beginTimeMillis);
+        NptUtils.reportMemoryEvent("origin_compress_end");
+        NptUtils.reportMemoryValue("origin_compress_size", compressFile.length() / 1024);
 
         if (tmpHprofFile.exists()) {
             tmpHprofFile.delete();

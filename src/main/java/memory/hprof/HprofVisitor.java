@@ -1,73 +1,100 @@
 package memory.hprof;
 
 /**
- * Callbacks for the records of an hprof dump; the base methods throw.
+ * Callbacks for the records of an hprof dump; the base methods pass each record on to next.
  */
 public class HprofVisitor {
 
+    public final HprofVisitor next;
+
     /**
-     * next is not stored. Subclasses must override every callback their input triggers.
+     * next may be null: records then end here.
      */
     public HprofVisitor(HprofVisitor next) {
+        this.next = next;
     }
 
     public void visitEnd() {
-        // throw null raises a NullPointerException. So any record type a subclass does not
-        // override stops the traversal with that exception rather than being skipped silently.
-        throw null;
+        if (next != null) {
+            next.visitEnd();
+        }
     }
 
     public void visitString(int stringId, ByteString string) {
-        throw null;
+        if (next != null) {
+            next.visitString(stringId, string);
+        }
     }
 
     public void visitInstance(ByteString instanceId, int classSerialNumber, int size,
                               ByteString classId, byte[] data) {
-        throw null;
+        if (next != null) {
+            next.visitInstance(instanceId, classSerialNumber, size, classId, data);
+        }
     }
 
     public void visitPrimitiveArray(int elemType, ByteString arrayId, int arraySize,
                                     int classSerialNumber, int byteElemCount, byte[] elems) {
-        throw null;
+        if (next != null) {
+            next.visitPrimitiveArray(elemType, arrayId, arraySize, classSerialNumber, byteElemCount, elems);
+        }
     }
 
     public void visitClassRef(ByteString classObjId, int refObjId) {
-        throw null;
+        if (next != null) {
+            next.visitClassRef(classObjId, refObjId);
+        }
     }
 
     public void visitObjectRef(ByteString classId, int refClassId, int refObjId) {
-        throw null;
+        if (next != null) {
+            next.visitObjectRef(classId, refClassId, refObjId);
+        }
     }
 
     public void visitObjectArray(ByteString arrayId, int classSerialNumber, ByteString arrayClassId,
                                  byte[] ids) {
-        throw null;
+        if (next != null) {
+            next.visitObjectArray(arrayId, classSerialNumber, arrayClassId, ids);
+        }
     }
 
     public void visitClassDump(ByteString classId, int stackSerialNumber,
                                ByteString superclassId, ByteString classloaderClassId, int instanceSize,
                                TaggedValue[] constants, TaggedValue[] staticFields) {
-        throw null;
+        if (next != null) {
+            next.visitClassDump(classId, stackSerialNumber, superclassId, classloaderClassId, instanceSize, constants, staticFields);
+        }
     }
 
     public void visitLoadClass(int serialNumber, ByteString classId) {
-        throw null;
+        if (next != null) {
+            next.visitLoadClass(serialNumber, classId);
+        }
     }
 
     public void visitRootUnknown(ByteString id, int stackSerialNumber) {
-        throw null;
+        if (next != null) {
+            next.visitRootUnknown(id, stackSerialNumber);
+        }
     }
 
     public void visitRootJni(ByteString id, int stackSerialNumber, int numRefs) {
-        throw null;
+        if (next != null) {
+            next.visitRootJni(id, stackSerialNumber, numRefs);
+        }
     }
 
     public void visitRootSticky(ByteString id, int stackSerialNumber, int numRefs) {
-        throw null;
+        if (next != null) {
+            next.visitRootSticky(id, stackSerialNumber, numRefs);
+        }
     }
 
     public void visitRootThread(ByteString id, int stackSerialNumber, int numRefs) {
-        throw null;
+        if (next != null) {
+            next.visitRootThread(id, stackSerialNumber, numRefs);
+        }
     }
 
 }

@@ -8,7 +8,7 @@ import com.bytedance.ttnet.TTNetInit;
 import app.base.BaseApplication;
 import app.base2.AppFlags;
 import app.common.RequestFailureEvent;
-import app.common.util.NptUtils;
+import npth.util.NptUtils;
 import e.q.a.b.event.AccountManager;
 import app.core.net.NetworkTypeMonitor;
 import app.diagnostics.util.DiagUtils;
@@ -50,6 +50,9 @@ public class NetworkHelper {
     public static boolean enabled = true;
 
     public static String sanitizedTag = null;
+
+    /** User-Agent of the requests NptUtils.doGet sends. */
+    public static String userAgent = System.getProperty("http.agent", "");
 
     public static LogCallback logCallback = null;
 
@@ -196,7 +199,7 @@ public class NetworkHelper {
         if (logCallback != null) {
             LogCallback logHandler = logCallback;
             if (url == null) {
-                Intrinsics.throwParameterIsNullException("url");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 throw null;
             } else {
                 String resultUrl = AccountManager.addCommonParams(TTNetHelper.instance.appendQueryMarker(url), appendBody);
@@ -263,7 +266,7 @@ public class NetworkHelper {
                 if (reqTime > 0L) {
                     AppRequestMetrics metrics2 = (AppRequestMetrics) metrics;
                     if (url == null) {
-                        Intrinsics.throwParameterIsNullException("url");
+                        Intrinsics.checkParameterIsNotNull(url, "url");
                         throw null;
                     } else {
                         try {
@@ -322,7 +325,7 @@ public class NetworkHelper {
                             // Exception messages are attached only for type 1 with
                             // "ex_message_open" on, or whenever "debug_ex_message_open" is on.
                             if ((type == 1 && MonitorUtils.isConfigEnabled("ex_message_open")) || MonitorUtils.isConfigEnabled("debug_ex_message_open")) {
-                                String message = NptUtils.describe(tr);
+                                String message = NptUtils.stackTraceString(tr);
                                 if (message.length() > 0) {
                                     reportData.put("ex_message", message);
                                 }
@@ -356,7 +359,7 @@ public class NetworkHelper {
                         if (type >= 400 || type < 200) {
                             BaseApplication context2 = BaseApplication.companion.getInstance();
                             if (context2 == null) {
-                                Intrinsics.throwParameterIsNullException("context");
+                                Intrinsics.checkParameterIsNotNull(context2, "context");
                                 throw null;
                             } else {
                                 // The channel is read once and cached in AppFlags for every later

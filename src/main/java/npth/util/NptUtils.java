@@ -41,7 +41,7 @@ import lib.core.crash.report.CrashReport;
 import app.crash.report.ReportHeader;
 import lib.core.crash.report.UploadRequest;
 import service.locator.ServiceLocator;
-import lib.core.frame.common.settings.storage.SettingsStorage;
+import app.platform.common.core.dispatch.store.Storage;
 import network.request.NetworkHelper;
 import lib.core.http.client.base.conn.proxy.ProxyHost;
 import lib.core.http.client.base.conn.stream.ResponseReader;
@@ -51,12 +51,12 @@ import task.scheduler.model.DelayTask;
 import task.scheduler.model.TaskInfo;
 import memory.hprof.ByteString;
 import memory.hprof.HprofCompressor;
-import lib.core.memory.log.Logger2;
-import lib.core.memory.monitor.MemoryCore;
+
+import memory.core.MemoryCore;
 import memory.heapsaver.HeapSaver;
-import lib.core.memory.storage.HeapDumpStorage;
-import lib.core.net.check.NetworkChecker;
-import app.rpc.RpcRequest;
+import memory.dump.HeapDumpStorage;
+
+import lib.core.ttnet.request.RpcRequest;
 import lib.core.rpc.listener.RequestListener;
 import lib.core.security.bridge.handler.Code01Handler;
 import lib.core.security.bridge.handler.Code02Handler;
@@ -527,7 +527,7 @@ public class NptUtils {
   }
 
   public static boolean endsWithAny(String key, List<String> keys) {
-    if (DiagUtils.isEmptyString(key) || DiagUtils.isEmptyCollection(keys)) {
+    if (DiagUtils.isEmptyString(key) || DiagUtils.isCollectionEmpty(keys)) {
       return false;
     }
 
@@ -840,7 +840,7 @@ public class NptUtils {
     }
   }
 
-  public static ISettings createSettings(String className, SettingsStorage storage) {
+  public static ISettings createSettings(String className, Storage storage) {
     if ("com.fenrozo.commonbusiness.settings.IAppSettings".equals(className)) {
       return new IAppSettings$$Impl(storage);
     }
@@ -2098,18 +2098,18 @@ public class NptUtils {
     if (DiagUtils.isEmptyString(url)) {
       return null;
     }
-    if (!NetworkChecker.isNetworkAvailable(
+    if (!isNetworkAvailable(
         ((AppNetworkDepend) TTNetInit.getTTNetDepend()).getContext())) {
       return null;
     }
     HttpURLConnection connection = null;
     String result;
     try {
-      String filteredUrl = NetworkHelper.filterUrl(url, true);
+      String filteredUrl = NetworkHelper.rewriteUrl(url, true);
       connection = (HttpURLConnection) new URL(filteredUrl).openConnection();
       connection.setRequestMethod("GET");
-      connection.setConnectTimeout(NetworkHelper.getConnectTimeout());
-      connection.setReadTimeout(NetworkHelper.getReadTimeout());
+      connection.setConnectTimeout(NetworkHelper.getTimeoutMillis());
+      connection.setReadTimeout(NetworkHelper.getRetryTimeoutMillis());
       connection.setInstanceFollowRedirects(true);
       connection.setRequestProperty("Accept-Encoding", "gzip");
       String agentSuffix = requestContext.https ? " HttpsURLConnection" : " HttpURLConnection";
@@ -2366,7 +2366,7 @@ public class NptUtils {
       reportMemoryValue("origin_size", before.length() / 1024);
       reportMemoryValue("shrink_size", miniDir.length() / 1024);
 
-      Logger2.info(
+      memory.util.Logger.log(
           "shrink hprof file %s, size: %dk to %s, size: %dk, use time:%d",
           before.getPath(),
           before.length() / 1024,
@@ -2396,13 +2396,13 @@ public class NptUtils {
       while ((len = inputStream.read(buf)) != -1) {
         zipOutputStream.write(buf, 0, len);
       }
-      Logger2.info("Compress over cost\uff1a %d ms", System.currentTimeMillis() - beginTime);
+      memory.util.Logger.log("Compress over cost\uff1a %d ms", System.currentTimeMillis() - beginTime);
       if (destFile.exists() && autoDelete) {
         //noinspection ResultOfMethodCallIgnored
         srcFile.delete();
       }
     } catch (Exception e) {
-      Logger2.error(e, "HeapFile compress failed");
+      memory.util.Logger.error(e, "HeapFile compress failed");
     } finally {
       if (zipOutputStream != null) {
         try {
@@ -2428,9 +2428,9 @@ public class NptUtils {
       OutputStream outputStream = new FileOutputStream(zipFile);
       zipOutputStream = new ZipOutputStream(outputStream);
       saveFileToZip(file, zipOutputStream, file.getName());
-      Logger2.info("Compress over cost\uff1a %d ms", System.currentTimeMillis() - beganTime);
+      memory.util.Logger.log("Compress over cost\uff1a %d ms", System.currentTimeMillis() - beganTime);
     } catch (Exception e) {
-      Logger2.error(e, "HeapFile compress failed");
+      memory.util.Logger.error(e, "HeapFile compress failed");
     } finally {
       if (zipOutputStream != null) {
         try {
@@ -2951,7 +2951,7 @@ public class NptUtils {
   }
 
   public static final boolean isInitSchedulerTask(TaskInfo taskInfo) {
-    return "init_shceduler_internal_task".equals(taskInfo.name);
+    return "init_shceduler_internal_task".equals(taskInfo.taskId);
   }
 
   public static final boolean matchesConfigBucket(DelayTask task) {

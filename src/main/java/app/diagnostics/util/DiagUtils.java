@@ -16,7 +16,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
-import com.bytedance.apm.core.ActivityLifeObserver;
+import app.lifecycle.ActivityTracker;
 import com.bytedance.article.common.impression.api.IImpressionConfig;
 import com.bytedance.frameworks.encryptor.EncryptorUtil;
 
@@ -1984,7 +1984,7 @@ public class DiagUtils {
         json.put("is_main_process", AppInfo.isMainProcess());
         json.put("process_name", AppInfo.getProcessName());
         json.put("event_type", eventType);
-        json.put("scene", ActivityLifeObserver.getInstance().getTopActivityClassName());
+        json.put("scene", ActivityTracker.getTopActivityClassName());
     }
 
     public static boolean isEmptyString(String str) {

@@ -2,7 +2,7 @@ package app.monitor.stat;
 
 import android.text.TextUtils;
 
-import com.bytedance.apm.core.ActivityLifeObserver;
+import app.lifecycle.ActivityTracker;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,7 +55,7 @@ public class SceneTracker {
             curScene = sB.toString();
         }
         // An empty join means no active scenes, so the top activity's class name is used instead.
-        return TextUtils.isEmpty(curScene) ? ActivityLifeObserver.getInstance().getTopActivityClassName() : curScene;
+        return TextUtils.isEmpty(curScene) ? ActivityTracker.getTopActivityClassName() : curScene;
     }
 
     public JSONObject toJson() {

@@ -15,4 +15,23 @@ public final class AccountManager {
 
     public static void onActivityPaused(Activity activity) {
     }
+
+    /** Readies the SDK before a request; nothing to ready here. */
+    public static void prepare() {
+    }
+
+    /** Adds the SDK's common query parameters; it has none here, so url is returned as it is. */
+    public static String addCommonParams(String url, boolean isApi) {
+        return url;
+    }
+
+    /** The registered device id; no device is registered with this stand-in, so it is "". */
+    public static String getDeviceId() {
+        return "";
+    }
+
+    /** Told when the SDK's server config changes. */
+    public interface ConfigUpdateListener {
+        void onConfigUpdate(org.json.JSONObject config);
+    }
 }

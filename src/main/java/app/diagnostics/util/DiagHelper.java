@@ -1,0 +1,7 @@
+package app.diagnostics.util;
+
+/**
+ * Type of DiagUtils.helper (set by nobody).
+ */
+public interface DiagHelper {
+}

@@ -1,0 +1,8 @@
+package app.network;
+
+/**
+ * The message of the exception Cronet failed to start with, or "".
+ */
+public final class CronetInitInfo {
+    public static volatile String cronetExceptionMessage = "";
+}

@@ -1,0 +1,11 @@
+package app.platform.common.core.dispatch.store;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the settings SDK's settings update: the JSON and its token.
+ */
+public class Event {
+    public JSONObject jsonData;
+    public String token;
+}

@@ -1,0 +1,13 @@
+package com.bytedance.services.apm.api;
+
+/**
+ * Stand-in for the APM SDK's "ensure" service interface, which reports states the code should
+ * never reach.
+ */
+public interface IEnsure {
+    void ensureNotReachHere(String message);
+
+    void ensureNotReachHere(Throwable throwable, String message);
+
+    void reportLogException(Throwable throwable, String message);
+}

@@ -1,0 +1,7 @@
+package lib.http;
+
+/**
+ * Stand-in for the TTNet SDK's HTTP client object that TTNetHelper installs.
+ */
+public class HttpClient {
+}
