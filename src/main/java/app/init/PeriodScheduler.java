@@ -20,12 +20,19 @@ public final class PeriodScheduler {
     public static final String INTERNAL_TASK = "init_shceduler_internal_task";
     public static final String TAG = "PeriodScheduler";
 
-    public final InitTaskManager taskManager = new InitTaskManager();
+    public InitTaskManager taskManager = new InitTaskManager();
     /** The first failure of an async task, rethrown on the main thread by the next run. */
     public volatile Throwable asyncFailure;
 
+    /**
+     * Collects a fresh graph for this start of the application (a host such as Robolectric may
+     * start it more than once in one process).
+     */
     public void initTasks() {
+        TaskCollectorManager.initTaskIndexes.clear();
+        taskManager = new InitTaskManager();
         taskManager.collectTasks();
+        asyncFailure = null;
     }
 
     public void run(TaskPeriod period, boolean sync) throws Throwable {

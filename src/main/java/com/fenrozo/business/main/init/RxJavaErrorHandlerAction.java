@@ -7,7 +7,8 @@ import app.base.BaseApplication;
 import app.lifecycle.PropertiesHelper;
 import app.rx.RxErrorHandler;
 import common.text.Strings;
-import rx.hooks.CharClassifier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,7 +50,7 @@ public final class RxJavaErrorHandlerAction extends Lambda implements Function0 
       // The error handler is installed only outside debug mode and outside the performance
       // channel.
       if (!AppFlags.channelChecked) {
-        CharClassifier.setErrorHandler(RxErrorHandler.INSTANCE);
+        RxJavaPlugins.setErrorHandler(RxErrorHandler.INSTANCE);
       }
     }
     return Unit.INSTANCE;
