@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import npth.util.NptUtils;
+
 import task.scheduler.config.TaskConfig;
 import task.scheduler.model.TaskInfo;
 import task.scheduler.model.TaskPeriod;
@@ -12,8 +14,9 @@ import task.scheduler.model.TaskPeriod;
  * 分阶段调度: runs InitTaskManager's graph period by period. run(period, false) opens the period
  * (finishes its "_START" marker) and hands each ready async task to TaskConfig's pool; run(period,
  * true) runs the ready main-thread tasks on the caller until the period's "_END" marker has run.
- * A task runs once its dependencies have finished; a task whose class is not in the build is
- * skipped and counts as finished.
+ * A task runs once its dependencies have finished, if it is meant for this process
+ * (NptUtils.matchesConfigItem); a task whose class is not in the build is skipped and counts as
+ * finished.
  */
 public final class PeriodScheduler {
     public static final PeriodScheduler INSTANCE = new PeriodScheduler();
@@ -101,7 +104,9 @@ public final class PeriodScheduler {
 
     public void execute(TaskInfo task) {
         long start = System.currentTimeMillis();
-        if (!INTERNAL_TASK.equals(task.moduleName)) {
+        if (!INTERNAL_TASK.equals(task.moduleName) && !NptUtils.matchesConfigItem(task)) {
+            Log.i(TAG, "not for this process, skipped: " + task.taskId);
+        } else if (!INTERNAL_TASK.equals(task.moduleName)) {
             Runnable runnable = null;
             try {
                 runnable = (Runnable) Class.forName(task.moduleName).newInstance();

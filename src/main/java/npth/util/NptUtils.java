@@ -2963,7 +2963,7 @@ public class NptUtils {
     if (runInProcess.contains(config.processName)) {
       return true;
     }
-    if (TaskManager.config.isMainProcess) {
+    if (TaskManager.config.mainThreadOnly) {
       return task.runInProcess.contains("main");
     }
     if (task.runInProcess.contains("nonmain")) {
@@ -2999,7 +2999,7 @@ public class NptUtils {
     if (runInProcess.contains(config.processName)) {
       return true;
     }
-    if (TaskManager.config.isMainProcess) {
+    if (TaskManager.config.mainThreadOnly) {
       return task.runInProcess.contains("main");
     }
     if (task.runInProcess.contains("nonmain")) {

@@ -1,7 +1,6 @@
 package task.scheduler.config;
 
 import android.content.Context;
-import app.util.common.system.process.ProcessUtils;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -40,8 +39,6 @@ public final class TaskConfig {
      * 进程名称
      */
     public final String processName;
-
-    public final boolean isMainProcess;
     /**
      * 时间超时
      */
@@ -57,7 +54,7 @@ public final class TaskConfig {
 
 
     /**
-     * _context only tells whether this is the main process; _marker is not kept.
+     * _context and _marker are accepted but not kept.
      */
     public TaskConfig(boolean _debug, Context _context, MatchMode _matchMode, ThreadPoolExecutor _executor, ThreadFactory _threadFactory, int _corePoolSize, boolean _mainThreadOnly, String _processName, int _timeout, boolean _rethrowOnError, DefaultConstructorMarker _marker) {
         debug = _debug;
@@ -68,7 +65,6 @@ public final class TaskConfig {
         corePoolSize = _corePoolSize;
         mainThreadOnly = _mainThreadOnly;
         processName = _processName;
-        isMainProcess = _context != null && ProcessUtils.isMainProcess(_context);
         timeout = _timeout;
         rethrowOnError = _rethrowOnError;//异常时是否只上报而不抛出
     }

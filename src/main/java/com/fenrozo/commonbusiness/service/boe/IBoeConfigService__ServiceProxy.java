@@ -1,6 +1,7 @@
 package com.fenrozo.commonbusiness.service.boe;
 
 import com.bytedance.news.common.service.manager.IServiceProxy;
+import unnamed.BoeConfigServiceImpl;
 
 /**
  * Found by ServiceLocator for IBoeConfigService: creates the implementation in this build.
@@ -8,6 +9,6 @@ import com.bytedance.news.common.service.manager.IServiceProxy;
 public final class IBoeConfigService__ServiceProxy implements IServiceProxy<IBoeConfigService> {
     @Override
     public IBoeConfigService newInstance() {
-        return new BoeConfigServiceNoop();
+        return new BoeConfigServiceImpl();
     }
 }
