@@ -8,13 +8,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import wire.codec.MessageCodecTest;
 
 /** Raw String and JSONObject results, read in the charset the media type names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GsonResponseDecoderTest {
     @Test
     public void readsRawTextInTheMediaTypeCharset() throws Exception {

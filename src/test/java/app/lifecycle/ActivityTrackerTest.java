@@ -3,7 +3,6 @@ package app.lifecycle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,18 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivityTrackerTest {
 
     @Test
     public void reportsBackgroundAndForegroundWhenTheOnlyActivityStopsAndStarts() {
-        Application application = RuntimeEnvironment.getApplication();
-        application.registerActivityLifecycleCallbacks(new ActivityTracker.ForegroundCallbacks());
+        // the app registered the tracker at start (InitLifecycleCallbackTask); as in a fresh
+        // process, no activity of an earlier test in this JVM counts as started
+        ActivityTracker.startedActivities.e.clear();
+        ActivityTracker.inBackground = true;
         final List<String> events = new ArrayList<>();
         ActivityTracker.ForegroundListener listener = new ActivityTracker.ForegroundListener() {
             @Override

@@ -16,7 +16,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import rpc.annotation.Async;
@@ -28,7 +27,6 @@ import rpc.util.Counter;
 
 /** Annotated service methods read into request metadata, merged config and the final URL. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RpcMethodTest {
     interface PbApi {
         @Path2("$POST /h_cloud/{kind}/search")

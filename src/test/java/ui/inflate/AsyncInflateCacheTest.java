@@ -10,27 +10,15 @@ import android.view.View;
 
 import com.welsato.android.h.parent.watch.R;
 
-import app.base.BaseApplication;
 import app.executor.AppExecutors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AsyncInflateCacheTest.App.class)
 public class AsyncInflateCacheTest {
-    /** Host for the test until the app's own Application is in the build. */
-    public static class App extends BaseApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            setInstance(this);
-        }
-    }
-
     @Test
     public void viewInflatedAheadIsHandedOutOnceOnTheActivity() throws Exception {
         int layout = R.layout.ui_standard_layout_common_toast;

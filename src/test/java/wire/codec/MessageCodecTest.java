@@ -33,13 +33,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import rpc.annotation.ProtoField;
 
 /** Every message and enum class under com/welsato through the PB codec and the JSON codec. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MessageCodecTest {
     private final Gson gson = new Gson();
 

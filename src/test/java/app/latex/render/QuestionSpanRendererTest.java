@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,7 +49,6 @@ import render.callback.Marker;
 import text.format.template.config.RenderConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QuestionSpanRendererTest {
     /** Records each request and answers it as failed (no image server in these tests). */
     public static final class FailingDownloader implements Marker {

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +36,6 @@ import app.latex.render2.TexSpan;
 import text.format.template.config.RenderConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LaTeXtViewTest {
     private final FailingDownloader downloader = new FailingDownloader();
 

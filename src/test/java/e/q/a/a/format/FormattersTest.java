@@ -15,10 +15,8 @@ import e.q.a.a.formatter.FormatException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FormattersTest {
 
     @Test
