@@ -5,7 +5,7 @@ import app.filecache.FileManagerRegistry;
 import common.text.Strings;
 import java.io.File;
 import java.util.UUID;
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App 缓存类目 以及工具方法
@@ -22,7 +22,7 @@ public final class CacheDirs {
 
     public final File getImageFile(String fileName) {
         if (fileName == null) {
-            Intrinsics.a("fileName");
+            Intrinsics.checkParameterIsNotNull(fileName, "fileName");
             throw null;
         }
         return getCacheFile(CacheDirs.CacheType.IMAGE, fileName, null);
@@ -30,7 +30,7 @@ public final class CacheDirs {
 
     public final TempFile createTempFile(String suffix) {
         if (suffix == null) {
-            Intrinsics.a("suffix");
+            Intrinsics.checkParameterIsNotNull(suffix, "suffix");
             throw null;
         }
         // The name is the temp directory plus a random UUID and the suffix, e.g. suffix "a.jpg"
@@ -40,7 +40,7 @@ public final class CacheDirs {
     }
 
     public final File getCacheFile(CacheType cacheType, String fileName, String suffix) {
-        String path = Strings.concat(new StringBuilder().append(cacheType.dirPath), File.separator, fileName);
+        String path = Strings.appendTwoStrings(new StringBuilder().append(cacheType.dirPath), File.separator, fileName);
 
         // A null suffix falls back to the type's own value.
         return FileManagerRegistry.INSTANCE.getLRUCacheFile(path, suffix != null ? suffix : cacheType.suffix);
@@ -52,9 +52,9 @@ public final class CacheDirs {
      */
     public final String getCacheDirPath() {
         File cacheDir = BaseApplication.companion.getInstance().getCacheDir();
-        Intrinsics.a(cacheDir, "BaseApplication.instance.cacheDir");
+        Intrinsics.checkExpressionValueIsNotNull(cacheDir, "BaseApplication.instance.cacheDir");
         String absolutePath = cacheDir.getAbsolutePath();
-        Intrinsics.a(absolutePath, "BaseApplication.instance.cacheDir.absolutePath");
+        Intrinsics.checkExpressionValueIsNotNull(absolutePath, "BaseApplication.instance.cacheDir.absolutePath");
 
         return absolutePath;
     }

@@ -2,7 +2,7 @@ package app.cache;
 
 import common.text.Strings;
 import java.io.File;
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 //临时文件
 public final class TempFile {
@@ -16,7 +16,7 @@ public final class TempFile {
         if (this != any) {
             if (any instanceof TempFile) {
                 TempFile other = (TempFile) any;
-                if (Intrinsics.a(this.file, other.file)) {
+                if (Intrinsics.areEqual(this.file, other.file)) {
                     return true;
                 }
             }
@@ -38,7 +38,7 @@ public final class TempFile {
      */
     public TempFile(File file) {
         if (file == null) {
-            Intrinsics.a("file");
+            Intrinsics.checkParameterIsNotNull(file, "file");
             throw null;
         } else {
             this.file = file;

@@ -18,7 +18,7 @@ public final class CacheConfig {
 
     public CacheConfig(String key, long maxSize, int maxAge) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.checkParameterIsNotNull(key, "key");
             throw null;
         }
         this.key = key;

@@ -7,7 +7,7 @@ public abstract class CacheStrategy {
 
     public CacheStrategy(CacheConfig config) {
         if (config == null) {
-            Intrinsics.throwParameterIsNullException("config");
+            Intrinsics.checkParameterIsNotNull(config, "config");
             throw null;
         }
         this.config = config;

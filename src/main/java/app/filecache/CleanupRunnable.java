@@ -1,10 +1,8 @@
 package app.filecache;
 
-import app.depend.FileManagerDependImpl;
+import app.monitor.LogcatPrinter;
 
 import common.text.Strings;
-
-import e.h.h.m.l;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,9 +36,9 @@ public final class CleanupRunnable implements Runnable {
                 for (File file : overtimeFiles) {
                     Dependency depend = FileManagerRegistry.INSTANCE.getDepend();
                     String message = Strings.newBuilder("file overtime path = ").append(file.getAbsolutePath()).toString();
-                    ((FileManagerDependImpl) depend).log(4, "LruFileManager", message);
+                    ((LogcatPrinter) depend).log(4, "LruFileManager", message);
                     value.store.removeFile(file);
-                    l.a(file).a();
+                    new TempFile(file).delete();
                 }
             }
             long totalSize = 0;
@@ -55,7 +53,7 @@ public final class CleanupRunnable implements Runnable {
             } else {
                 reversedFiles = CollectionsKt.toMutableList(files);
                 if (reversedFiles == null) {
-                    Intrinsics.throwParameterIsNullException("$this$reverse");
+                    Intrinsics.checkParameterIsNotNull(reversedFiles, "$this$reverse");
                     throw null;
                 }
                 // Files are walked in reverse of the store's order, so the files the store lists
@@ -74,7 +72,7 @@ public final class CleanupRunnable implements Runnable {
             }
             Dependency depend2 = FileManagerRegistry.INSTANCE.getDepend();
             String sizeMessage = "file size = " + totalSize + " type = " + value.config.key;
-            ((FileManagerDependImpl) depend2).log(3, "LruFileManager", sizeMessage);
+            ((LogcatPrinter) depend2).log(3, "LruFileManager", sizeMessage);
             Iterator it = pendingFiles.iterator();
             while (it.hasNext()) {
                 value.store.removeFile((File) it.next());
@@ -84,9 +82,9 @@ public final class CleanupRunnable implements Runnable {
                 File file3 = (File) it2.next();
                 Dependency depend3 = FileManagerRegistry.INSTANCE.getDepend();
                 String oversizeMessage = Strings.newBuilder("file oversize path = ").append(file3.getAbsolutePath()).toString();
-                ((FileManagerDependImpl) depend3).log(4, "LruFileManager", oversizeMessage);
+                ((LogcatPrinter) depend3).log(4, "LruFileManager", oversizeMessage);
                 value.store.removeFile(file3);
-                l.a(file3);
+                new TempFile(file3);
             }
         }
         // Temp files are handled after all caches.

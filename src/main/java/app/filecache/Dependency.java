@@ -1,7 +1,7 @@
 package app.filecache;
 
 /**
- * Logging hook supplied to init. Callers cast it to FileManagerDependImpl.
+ * Logging hook supplied to init. Callers cast it to LogcatPrinter.
  */
 public interface Dependency {
 }

@@ -6,7 +6,7 @@ import com.bytedance.news.common.settings.api.annotation.ILocalSettings;
 import com.bytedance.news.common.settings.api.annotation.ISettings;
 import com.fenrozo.commonbusiness.settings.IAppSettings;
 
-import app.depend.FileManagerDependImpl;
+import app.monitor.LogcatPrinter;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -75,11 +75,11 @@ public final class FileManagerRegistry {
      */
     public final void init(Context context, Dependency depend) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (depend == null) {
-            Intrinsics.throwParameterIsNullException("depend");
+            Intrinsics.checkParameterIsNotNull(depend, "depend");
             throw null;
         }
         FileManagerRegistry.context = context;
@@ -97,7 +97,7 @@ public final class FileManagerRegistry {
             }
             shortSizeSettings = e.a.o.a.b.e_2.e_4.a(IAppSettings.class, e.a.o.a.b.e_2.f, "");
         }
-        long shortTermMaxSize = ((IAppSettings) shortSizeSettings).fileManagerSettings().getShortTermMaxSize();
+        long shortTermMaxSize = ((IAppSettings) shortSizeSettings).fileManagerSettings().getShortSize();
 
         e.a.o.a.b.e_2.a();
         Object shortAgeSettings;
@@ -110,7 +110,7 @@ public final class FileManagerRegistry {
             shortAgeSettings = e.a.o.a.b.e_2.e_4.a(IAppSettings.class, e.a.o.a.b.e_2.f, "");
         }
         // days converted to hours
-        int shortTermMaxAge = ((IAppSettings) shortAgeSettings).fileManagerSettings().getShortTermMaxDays() * 24;
+        int shortTermMaxAge = ((IAppSettings) shortAgeSettings).fileManagerSettings().getShortAge() * 24;
         // For example, 7 days becomes maxAge 168, which isExpired turns into 604,800,000 ms.
         INSTANCE.registerManager(new CacheConfig(shortTermType, shortTermMaxSize, shortTermMaxAge));
 
@@ -124,7 +124,7 @@ public final class FileManagerRegistry {
             }
             longSizeSettings = e.a.o.a.b.e_2.e_4.a(IAppSettings.class, e.a.o.a.b.e_2.f, "");
         }
-        long longTermMaxSize = ((IAppSettings) longSizeSettings).fileManagerSettings().getLongTermMaxSize();
+        long longTermMaxSize = ((IAppSettings) longSizeSettings).fileManagerSettings().getLongSize();
 
         e.a.o.a.b.e_2.a();
         Object longAgeSettings;
@@ -137,7 +137,7 @@ public final class FileManagerRegistry {
             longAgeSettings = e.a.o.a.b.e_2.e_4.a(IAppSettings.class, e.a.o.a.b.e_2.f, "");
         }
         // days converted to hours
-        int longTermMaxAge = ((IAppSettings) longAgeSettings).fileManagerSettings().getLongTermMaxDays() * 24;
+        int longTermMaxAge = ((IAppSettings) longAgeSettings).fileManagerSettings().getLongAge() * 24;
         INSTANCE.registerManager(new CacheConfig(longTermType, longTermMaxSize, longTermMaxAge));
 
         Dependency currentDepend = FileManagerRegistry.depend;
@@ -145,7 +145,7 @@ public final class FileManagerRegistry {
             Intrinsics.throwUninitializedPropertyAccessException("depend");
             throw null;
         }
-        ((FileManagerDependImpl) currentDepend).getCleanupIntervalMinutes();
+        ((LogcatPrinter) currentDepend).getSampleRate();
         // cleanup interval in minutes, 3 minutes when not positive
         Float intervalMinutes = 0.1F;
         if (!(intervalMinutes.floatValue() > 0)) {
@@ -165,11 +165,11 @@ public final class FileManagerRegistry {
      */
     public final File getLRUCacheFile(String absolutePath, String managerType) {
         if (absolutePath == null) {
-            Intrinsics.throwParameterIsNullException("absolutePath");
+            Intrinsics.checkParameterIsNotNull(absolutePath, "absolutePath");
             throw null;
         }
         if (managerType == null) {
-            Intrinsics.throwParameterIsNullException("managerType");
+            Intrinsics.checkParameterIsNotNull(managerType, "managerType");
             throw null;
         }
         File file = new File(absolutePath);
@@ -189,7 +189,7 @@ public final class FileManagerRegistry {
             }
             StringBuilder sb = new StringBuilder();
             sb.append("getLRUCacheFile path = ").append(file.getAbsolutePath()).append(", managerType = ").append(managerType);
-            ((FileManagerDependImpl) depend2).log(4, "LegendFileManager", sb.toString());
+            ((LogcatPrinter) depend2).log(4, "LegendFileManager", sb.toString());
         }
         return file;
     }
@@ -208,7 +208,7 @@ public final class FileManagerRegistry {
         Intrinsics.checkExpressionValueIsNotNull(cacheDir, "context.cacheDir");
         String absolutePath = cacheDir.getAbsolutePath();
         Intrinsics.checkExpressionValueIsNotNull(absolutePath, "context.cacheDir.absolutePath");
-        if (!r.y.g.a(path, absolutePath, false, 2)) {
+        if (!path.startsWith(absolutePath)) {
             Context filesContext = context;
             if (filesContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -218,7 +218,7 @@ public final class FileManagerRegistry {
             Intrinsics.checkExpressionValueIsNotNull(filesDir, "context.filesDir");
             String absolutePath2 = filesDir.getAbsolutePath();
             Intrinsics.checkExpressionValueIsNotNull(absolutePath2, "context.filesDir.absolutePath");
-            return r.y.g.a(path, absolutePath2, false, 2);
+            return path.startsWith(absolutePath2);
         }
         return true;
     }
@@ -229,7 +229,7 @@ public final class FileManagerRegistry {
      */
     public final TempFile getTempFile(String absolutePath) {
         if (absolutePath == null) {
-            Intrinsics.throwParameterIsNullException("absolutePath");
+            Intrinsics.checkParameterIsNotNull(absolutePath, "absolutePath");
             throw null;
         }
         File file = new File(absolutePath);
@@ -241,7 +241,7 @@ public final class FileManagerRegistry {
             }
             StringBuilder sb = new StringBuilder();
             sb.append("getTempFile path = ").append(file.getAbsolutePath());
-            ((FileManagerDependImpl) depend2).log(4, "LegendFileManager", sb.toString());
+            ((LogcatPrinter) depend2).log(4, "LegendFileManager", sb.toString());
             return TempFileManager.instance.trackTempFile(file);
         }
         return new TempFile(file);

@@ -14,7 +14,7 @@ public final class ManagedCache extends CacheStrategy {
     public ManagedCache(CacheConfig cacheConfig) {
         super(cacheConfig);
         if (cacheConfig == null) {
-            Intrinsics.throwParameterIsNullException("config");
+            Intrinsics.checkParameterIsNotNull(cacheConfig, "config");
             throw null;
         }
         // tells the store whether a timestamp is past this cache's maximum age

@@ -39,7 +39,7 @@ public final class TempFile {
 
     public TempFile(File file) {
         if (file == null) {
-            Intrinsics.throwParameterIsNullException("file");
+            Intrinsics.checkParameterIsNotNull(file, "file");
             throw null;
         }
         this.file = file;

@@ -10,7 +10,6 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.monitor.LogcatPrinter;
-import app.register.text.chars.CharClassifier;
 import common.text.Strings;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +41,7 @@ public final class TempFileManager {
         lock.lock();
         List overtimeFiles = tempFileCache.getOvertimeFiles();
         if (null != (overtimeFiles.isEmpty() ^ true ? overtimeFiles : null)) {
-            LogcatPrinter printer = (LogcatPrinter) FileManagerRegistry.INSTANCE.getDependency();
+            LogcatPrinter printer = (LogcatPrinter) FileManagerRegistry.INSTANCE.getDepend();
             StringBuilder newBuilder = Strings.newBuilder("overtime files, pending delete, size = ");
             newBuilder.append(overtimeFiles.size());
             printer.log(4, "TempFileManager", newBuilder.toString());
@@ -56,7 +55,7 @@ public final class TempFileManager {
             tempFiles.addAll(overtimeFiles);
         }
         if (null != (tempFiles.isEmpty() ^ true ? tempFiles : null)) {
-            LogcatPrinter printer2 = (LogcatPrinter) FileManagerRegistry.INSTANCE.getDependency();
+            LogcatPrinter printer2 = (LogcatPrinter) FileManagerRegistry.INSTANCE.getDepend();
             StringBuilder newBuilder2 = Strings.newBuilder("real delete files, size = ");
             newBuilder2.append(tempFiles.size());
             printer2.log(4, "TempFileManager", newBuilder2.toString());
@@ -76,7 +75,7 @@ public final class TempFileManager {
                         arrayList.add(existingFile);
                     }
                 } catch (Throwable e) {
-                    LogcatPrinter printer3 = (LogcatPrinter) FileManagerRegistry.INSTANCE.getDependency();
+                    LogcatPrinter printer3 = (LogcatPrinter) FileManagerRegistry.INSTANCE.getDepend();
                     StringBuilder newBuilder3 = Strings.newBuilder("delete file failed, path = ");
                     newBuilder3.append(file2.getAbsolutePath());
                     newBuilder3.append(", message = ");
@@ -84,10 +83,10 @@ public final class TempFileManager {
                     printer3.log(6, "TempFileManager", newBuilder3.toString());
                 }
             }
-            LogcatPrinter printer4 = (LogcatPrinter) FileManagerRegistry.INSTANCE.getDependency();
+            LogcatPrinter printer4 = (LogcatPrinter) FileManagerRegistry.INSTANCE.getDepend();
             StringBuilder newBuilder4 = Strings.newBuilder("some file not deleted, ");
             Iterable<File> iterable = arrayList;
-            Collection arrayList2 = new ArrayList(CharClassifier.collectionSizeOrDefault(iterable, 10));
+            Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (File file3 : iterable) {
                 arrayList2.add(file3.getAbsolutePath());
             }
@@ -107,7 +106,7 @@ public final class TempFileManager {
      */
     public final TempFile trackTempFile(File file) {
         if (file == null) {
-            Intrinsics.throwParameterIsNullException("file");
+            Intrinsics.checkParameterIsNotNull(file, "file");
             throw null;
         }
         lock.lock();
@@ -122,7 +121,7 @@ public final class TempFileManager {
      */
     public final void addTempFiles(List<? extends File> list) {
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("tempFiles");
+            Intrinsics.checkParameterIsNotNull(list, "tempFiles");
             throw null;
         }
         lock.lock();
@@ -139,7 +138,7 @@ public final class TempFileManager {
      */
     public final void removeTempFile(File file) {
         if (file == null) {
-            Intrinsics.throwParameterIsNullException("file");
+            Intrinsics.checkParameterIsNotNull(file, "file");
             throw null;
         }
         lock.lock();

@@ -46,7 +46,7 @@ public final class BitmapSubscriber extends BaseBitmapDataSubscriber {
             }
             return;
         }
-        Intrinsics.throwParameterIsNullException("dataSource");
+        Intrinsics.checkParameterIsNotNull(dataSource, "dataSource");
         throw null;
     }
 

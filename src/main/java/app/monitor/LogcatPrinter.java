@@ -3,9 +3,9 @@ package app.monitor;
 import android.content.Context;
 
 import com.bytedance.common.utility.Logger;
-import core.log.LogPrinter;
+import app.filecache.Dependency;
 
-public final class LogcatPrinter implements LogPrinter {
+public final class LogcatPrinter implements Dependency {
     public final Context context;
 
     /**

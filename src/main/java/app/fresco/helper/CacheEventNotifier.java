@@ -6,13 +6,15 @@ import android.os.Message;
 
 import com.bytedance.common.utility.collection.WeakHandler;
 
-import e.h.b.b.l;
+import com.facebook.cache.common.CacheEvent;
+import com.facebook.cache.common.CacheEventListener;
+import com.facebook.cache.common.CacheKey;
 
 /**
  * 单例的cache事件监听器管理类
  *
  */
-public class CacheEventNotifier implements e.h.b.a.c, WeakHandler.IHandler {
+public class CacheEventNotifier implements CacheEventListener, WeakHandler.IHandler {
 
     /**
      * Message codes for handleMsg. Registration goes through the handler too, so list changes and
@@ -61,41 +63,41 @@ public class CacheEventNotifier implements e.h.b.a.c, WeakHandler.IHandler {
      * Other cache events are ignored.
      */
     @Override
-    public void a(e.h.b.a.b event) {
+    public void onMiss(CacheEvent event) {
 
     }
 
     @Override
-    public void c(e.h.b.a.b event) {
+    public void onWriteAttempt(CacheEvent event) {
 
     }
 
     @Override
-    public void d(e.h.b.a.b event) {
+    public void onReadException(CacheEvent event) {
 
     }
 
     @Override
-    public void f(e.h.b.a.b event) {
+    public void onWriteException(CacheEvent event) {
 
     }
 
     @Override
-    public void g(e.h.b.a.b event) {
+    public void onEviction(CacheEvent event) {
 
     }
 
     @Override
-    public void b(e.h.b.a.b event) {
+    public void onCleared() {
+
+    }
+
+    @Override
+    public void onWriteSuccess(CacheEvent event) {
         Handler handler = getHandler();
-        e.h.b.a.d entity = null;
+        CacheKey entity = null;
         if (event != null) {
-            // A non-null event that is not an l throws ClassCastException here. When the key is a
-            // g, its field a is sent instead, one level only.
-            entity = ((l) event).a;
-            if (entity instanceof e.h.b.b.g) {
-                entity = ((e.h.b.b.g) entity).a;
-            }
+            entity = event.getCacheKey();
         }
         // A null event posts a null key, which handleMsg drops because null fails instanceof.
         Message msg = handler.obtainMessage(NOTIFY_CACHE_ADD, entity);
@@ -103,14 +105,11 @@ public class CacheEventNotifier implements e.h.b.a.c, WeakHandler.IHandler {
     }
 
     @Override
-    public void e(e.h.b.a.b event) {
+    public void onHit(CacheEvent event) {
         Handler handler = getHandler();
-        e.h.b.a.d entity = null;
+        CacheKey entity = null;
         if (event != null) {
-            entity = ((l) event).a;
-            if (entity instanceof e.h.b.b.g) {
-                entity = ((e.h.b.b.g) entity).a;
-            }
+            entity = event.getCacheKey();
         }
         Message msg = handler.obtainMessage(NOTIFY_CACHE_HIT, entity);
         getHandler().sendMessage(msg);
@@ -137,19 +136,19 @@ public class CacheEventNotifier implements e.h.b.a.c, WeakHandler.IHandler {
                 listeners.remove((CacheEntryListener) msg.obj);
             }
         } else if (msg.what == NOTIFY_CACHE_HIT) {
-            if (listeners != null && msg.obj instanceof e.h.b.a.d) {
+            if (listeners != null && msg.obj instanceof CacheKey) {
                 // Null entries in the list are skipped.
                 for (CacheEntryListener l : listeners) {
                     if (l != null) {
-                        l.onCacheEntryHit((e.h.b.a.d) msg.obj);
+                        l.onCacheEntryHit((CacheKey) msg.obj);
                     }
                 }
             }
         } else if (msg.what == NOTIFY_CACHE_ADD) {
-            if (listeners != null && msg.obj instanceof e.h.b.a.d) {
+            if (listeners != null && msg.obj instanceof CacheKey) {
                 for (CacheEntryListener l : listeners) {
                     if (l != null) {
-                        l.onCacheEntryAdded((e.h.b.a.d) msg.obj);
+                        l.onCacheEntryAdded((CacheKey) msg.obj);
                     }
                 }
             }
@@ -160,12 +159,12 @@ public class CacheEventNotifier implements e.h.b.a.c, WeakHandler.IHandler {
         /**
          * This is called when an item is hit from the cache
          */
-        void onCacheEntryHit(e.h.b.a.d entryKey);
+        void onCacheEntryHit(CacheKey entryKey);
 
         /**
          * This is called when an item is added to the cache
          */
-        void onCacheEntryAdded(e.h.b.a.d entryKey);
+        void onCacheEntryAdded(CacheKey entryKey);
     }
 
 }

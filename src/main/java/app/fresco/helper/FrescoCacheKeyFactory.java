@@ -2,14 +2,19 @@ package app.fresco.helper;
 
 import android.net.Uri;
 
-import e.h.h.e.h;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache keys are built from the source URI string with the host's length cut off its start.
  */
-public final class FrescoCacheKeyFactory implements h {
+public final class FrescoCacheKeyFactory implements CacheKeyFactory {
 
     /**
      * The class has no fields, so one shared instance serves every caller.
@@ -17,24 +22,24 @@ public final class FrescoCacheKeyFactory implements h {
     public static final FrescoCacheKeyFactory INSTANCE = new FrescoCacheKeyFactory();
 
     @Override
-    public e.h.b.a.d c(e.h.h.q.b request, Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest request, Object callerContext) {
         if (request == null) {
-            Intrinsics.throwParameterIsNullException("request");
+            Intrinsics.checkParameterIsNotNull(request, "request");
             throw null;
         }
-        Uri sourceUri = request.b;
+        Uri sourceUri = request.getSourceUri();
         Intrinsics.checkExpressionValueIsNotNull(sourceUri, "request.sourceUri");
         // Passes the request's own URI, which the three-argument overload ignores anyway.
-        return a(request, sourceUri, callerContext);
+        return getEncodedCacheKey(request, sourceUri, callerContext);
     }
 
     @Override
-    public e.h.b.a.d b(e.h.h.q.b request, Object callerContext) {
+    public CacheKey getBitmapCacheKey(ImageRequest request, Object callerContext) {
         if (request == null) {
-            Intrinsics.throwParameterIsNullException("request");
+            Intrinsics.checkParameterIsNotNull(request, "request");
             throw null;
         }
-        Uri sourceUri = request.b;
+        Uri sourceUri = request.getSourceUri();
         Intrinsics.checkExpressionValueIsNotNull(sourceUri, "request.sourceUri");
         String host = sourceUri.getHost();
         String source = sourceUri.toString();
@@ -48,28 +53,28 @@ public final class FrescoCacheKeyFactory implements h {
         }
         // Uses the same source string as the postprocessed key, with both postprocessor fields
         // null.
-        return new e.h.h.e.c(source, request.j, request.k, request.i, null, null, callerContext);
+        return new BitmapMemoryCacheKey(source, request.getResizeOptions(), request.getRotationOptions(), request.getImageDecodeOptions(), null, null, callerContext);
     }
 
     @Override
-    public e.h.b.a.d a(e.h.h.q.b request, Object callerContext) {
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest request, Object callerContext) {
         if (request == null) {
-            Intrinsics.throwParameterIsNullException("request");
+            Intrinsics.checkParameterIsNotNull(request, "request");
             throw null;
         }
-        e.h.h.q.d postprocessor = request.q;
-        e.h.b.a.d postprocessorKey;
+        Postprocessor postprocessor = request.getPostprocessor();
+        CacheKey postprocessorKey;
         String postprocessorName;
-        // The postprocessor key and class name enter the key only when request.q is set. Requests
+        // The postprocessor key and class name enter the key only when the request has a postprocessor. Requests
         // differing only in postprocessor class get different keys.
         if (postprocessor != null) {
-            postprocessorKey = postprocessor.b();
+            postprocessorKey = postprocessor.getPostprocessorCacheKey();
             postprocessorName = postprocessor.getClass().getName();
         } else {
             postprocessorKey = null;
             postprocessorName = null;
         }
-        Uri sourceUri = request.b;
+        Uri sourceUri = request.getSourceUri();
         Intrinsics.checkExpressionValueIsNotNull(sourceUri, "request.sourceUri");
         String host = sourceUri.getHost();
         String source = sourceUri.toString();
@@ -78,20 +83,20 @@ public final class FrescoCacheKeyFactory implements h {
             source = source.substring(host.length());
             Intrinsics.checkExpressionValueIsNotNull(source, "(this as java.lang.String).substring(startIndex)");
         }
-        return new e.h.h.e.c(source, request.j, request.k, request.i, postprocessorKey, postprocessorName, callerContext);
+        return new BitmapMemoryCacheKey(source, request.getResizeOptions(), request.getRotationOptions(), request.getImageDecodeOptions(), postprocessorKey, postprocessorName, callerContext);
     }
 
     @Override
-    public e.h.b.a.d a(e.h.h.q.b request, Uri sourceUri, Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, Object callerContext) {
         if (request == null) {
-            Intrinsics.throwParameterIsNullException("request");
+            Intrinsics.checkParameterIsNotNull(request, "request");
             throw null;
         }
         if (sourceUri == null) {
-            Intrinsics.throwParameterIsNullException("sourceUri");
+            Intrinsics.checkParameterIsNotNull(sourceUri, "sourceUri");
             throw null;
         }
-        Uri requestUri = request.b;
+        Uri requestUri = request.getSourceUri();
         Intrinsics.checkExpressionValueIsNotNull(requestUri, "request.sourceUri");
         String host = requestUri.getHost();
         String source = requestUri.toString();
@@ -102,6 +107,6 @@ public final class FrescoCacheKeyFactory implements h {
         }
         // Only the trimmed source string goes into this key. Resize, rotation and postprocessor
         // fields are left out.
-        return new e.h.b.a.h(source);
+        return new SimpleCacheKey(source);
     }
 }

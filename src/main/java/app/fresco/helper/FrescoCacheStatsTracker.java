@@ -2,8 +2,9 @@ package app.fresco.helper;
 
 import com.bytedance.common.utility.Logger;
 
-import e.h.h.e.k;
-import e.h.h.e.q_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.cache.CountingMemoryCache;
+import com.facebook.imagepipeline.cache.ImageCacheStatsTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,97 +12,97 @@ import kotlin.jvm.internal.Intrinsics;
  * This class only writes debug logs under the tag Fresco. It keeps no counts and holds no cache
  * references.
  */
-public final class FrescoCacheStatsTracker implements q_2 {
+public final class FrescoCacheStatsTracker implements ImageCacheStatsTracker {
 
     public final String tag = "Fresco";
 
     @Override
-    public void c(e.h.b.a.d cacheKey) {
+    public void onStagingAreaHit(CacheKey cacheKey) {
         // A null key throws before anything is logged. The key is only checked, never read.
         if (cacheKey == null) {
-            Intrinsics.throwParameterIsNullException("cacheKey");
+            Intrinsics.checkParameterIsNotNull(cacheKey, "cacheKey");
             throw null;
         }
         Logger.d(tag, "HImageCacheStatsTracker onStagingAreaHit");
     }
 
     @Override
-    public void a() {
+    public void onStagingAreaMiss() {
         // Miss, put and get-fail callbacks take no arguments and only log.
         Logger.d(tag, "HImageCacheStatsTracker onStagingAreaMiss");
     }
 
     @Override
-    public void b(e.h.b.a.d cacheKey) {
+    public void onMemoryCacheHit(CacheKey cacheKey) {
         if (cacheKey == null) {
-            Intrinsics.throwParameterIsNullException("cacheKey");
+            Intrinsics.checkParameterIsNotNull(cacheKey, "cacheKey");
             throw null;
         }
         Logger.d(tag, "HImageCacheStatsTracker onMemoryCacheHit");
     }
 
     @Override
-    public void b() {
+    public void onMemoryCacheMiss() {
         Logger.d(tag, "HImageCacheStatsTracker onMemoryCacheMiss");
     }
 
     @Override
-    public void e() {
+    public void onMemoryCachePut() {
         Logger.d(tag, "HImageCacheStatsTracker onMemoryCachePut");
     }
 
     @Override
-    public void a(e.h.b.a.d cacheKey) {
+    public void onDiskCacheHit(CacheKey cacheKey) {
         if (cacheKey == null) {
-            Intrinsics.throwParameterIsNullException("cacheKey");
+            Intrinsics.checkParameterIsNotNull(cacheKey, "cacheKey");
             throw null;
         }
         Logger.d(tag, "HImageCacheStatsTracker onDiskCacheHit");
     }
 
     @Override
-    public void f() {
+    public void onDiskCacheMiss() {
         Logger.d(tag, "HImageCacheStatsTracker onDiskCacheMiss");
     }
 
     @Override
-    public void d() {
+    public void onDiskCacheGetFail() {
         Logger.d(tag, "HImageCacheStatsTracker onDiskCacheGetFail");
     }
 
     @Override
-    public void d(e.h.b.a.d cacheKey) {
+    public void onBitmapCacheHit(CacheKey cacheKey) {
         if (cacheKey == null) {
-            Intrinsics.throwParameterIsNullException("cacheKey");
+            Intrinsics.checkParameterIsNotNull(cacheKey, "cacheKey");
             throw null;
         }
         Logger.d(tag, "HImageCacheStatsTracker onBitmapCacheHit");
     }
 
     @Override
-    public void c() {
+    public void onBitmapCacheMiss() {
         Logger.d(tag, "HImageCacheStatsTracker onBitmapCacheMiss");
     }
 
     @Override
-    public void g() {
+    public void onBitmapCachePut() {
         Logger.d(tag, "HImageCacheStatsTracker onBitmapCachePut");
     }
 
     @Override
-    public void b(k<?, ?> encodedMemoryCache) {
+    public void registerEncodedMemoryCache(CountingMemoryCache<?, ?> encodedMemoryCache) {
         // Registration rejects null, but the cache passed in is not stored.
         if (encodedMemoryCache == null) {
-            Intrinsics.throwParameterIsNullException("encodedMemoryCache");
+            Intrinsics.checkParameterIsNotNull(encodedMemoryCache, "encodedMemoryCache");
             throw null;
         }
         Logger.d(tag, "HImageCacheStatsTracker registerEncodedMemoryCache");
     }
 
     @Override
-    public void a(k<?, ?> bitmapMemoryCache) {
+    public void registerBitmapMemoryCache(CountingMemoryCache<?, ?> bitmapMemoryCache) {
         if (bitmapMemoryCache == null) {
-            Intrinsics.throwParameterIsNullException("bitmapMemoryCache");
+            Intrinsics.checkParameterIsNotNull(bitmapMemoryCache, "bitmapMemoryCache");
             throw null;
         }
         Logger.d(tag, "HImageCacheStatsTracker registerBitmapMemoryCache");

@@ -2,23 +2,22 @@ package app.fresco.helper;
 
 import com.bytedance.common.utility.Logger;
 
-import e.h.c.g.b;
-import e.h.c.g.c;
-import e.h.h.m.l;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
 
-public final class FrescoMemoryPressureListener implements c {
+public final class FrescoMemoryPressureListener implements MemoryTrimmable {
     @Override
-    public void a(b level) {
-        // Only these three levels act; any other b value does nothing.
-        if (level == b.OnCloseToDalvikHeapLimit
-                || level == b.OnSystemLowMemoryWhileAppInBackground
-                || level == b.OnSystemMemoryCriticallyLowWhileAppInForeground) {
+    public void trim(MemoryTrimType level) {
+        // Only these three levels act; any other value does nothing.
+        if (level == MemoryTrimType.OnCloseToDalvikHeapLimit
+                || level == MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
+                || level == MemoryTrimType.OnSystemMemoryCriticallyLowWhileAppInForeground) {
 
-            // A Throwable from l.b or l.d is logged and not rethrown.
+            // A Throwable from either call is logged and not rethrown.
             try {
                 Logger.i("FrescoHelper", "FrescoHelper app memory trim, clearMemoryCaches");
-                l.b();
-                l.d("ClearImageMemoryCache");
+                FrescoHelper.clearMemoryCaches();
+                FrescoHelper.reportEvent("ClearImageMemoryCache");
 
             } catch (Throwable e) {
                 Logger.e("FrescoHelper", "FrescoHelper app memory trim, fail", e);

@@ -5,11 +5,10 @@ import android.content.res.Configuration;
 
 import com.bytedance.common.utility.Logger;
 
-import e.h.h.m.l;
 
 /**
- * Every path here ends in an l.d call tagged with the event. All levels except
- * TRIM_MEMORY_UI_HIDDEN also run l.b and the ClearImageMemoryCache tag.
+ * Every path here ends in a reported event. All levels except
+ * TRIM_MEMORY_UI_HIDDEN also clear the memory caches and report the ClearImageMemoryCache tag.
  */
 public final class FrescoMemoryTrimCallbacks implements ComponentCallbacks2 {
     @Override
@@ -19,10 +18,10 @@ public final class FrescoMemoryTrimCallbacks implements ComponentCallbacks2 {
     @Override
     public void onLowMemory() {
         Logger.i("FrescoHelper", "FrescoHelper onLowMemory");
-        // Low memory runs the same l.b call as the heavier trim levels.
-        l.b();
-        l.d("ClearImageMemoryCache");
-        l.d("SystemLowMemory");
+        // Low memory clears the memory caches as the heavier trim levels.
+        FrescoHelper.clearMemoryCaches();
+        FrescoHelper.reportEvent("ClearImageMemoryCache");
+        FrescoHelper.reportEvent("SystemLowMemory");
     }
 
     @Override
@@ -34,8 +33,8 @@ public final class FrescoMemoryTrimCallbacks implements ComponentCallbacks2 {
             case TRIM_MEMORY_BACKGROUND:
                 // This log says COMPLETE for the MODERATE and BACKGROUND levels too.
                 Logger.i("FrescoHelper", "FrescoHelper trimMemory: TRIM_MEMORY_COMPLETE");
-                l.b();
-                l.d("ClearImageMemoryCache");
+                FrescoHelper.clearMemoryCaches();
+                FrescoHelper.reportEvent("ClearImageMemoryCache");
                 break;
             case TRIM_MEMORY_UI_HIDDEN:
                 Logger.i("FrescoHelper", "FrescoHelper trimMemory: TRIM_MEMORY_UI_HIDDEN");
@@ -44,12 +43,12 @@ public final class FrescoMemoryTrimCallbacks implements ComponentCallbacks2 {
             case TRIM_MEMORY_RUNNING_LOW:
             case TRIM_MEMORY_RUNNING_MODERATE:
                 Logger.i("FrescoHelper", "FrescoHelper trimMemory: TRIM_MEMORY_RUNNING_CRITICAL");
-                l.b();
-                l.d("ClearImageMemoryCache");
+                FrescoHelper.clearMemoryCaches();
+                FrescoHelper.reportEvent("ClearImageMemoryCache");
                 break;
         }
         // This runs after the switch for every level, including ones not listed above. For
         // example, level 20 logs SystemTrimMemory20.
-        l.d("SystemTrimMemory" + level);
+        FrescoHelper.reportEvent("SystemTrimMemory" + level);
     }
 }

@@ -3,24 +3,24 @@ package app.fresco.helper;
 import android.app.ActivityManager;
 import android.os.Build;
 
-import e.h.c.d.i;
-import e.h.h.e.t_2;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MemoryCacheParamsSupplier implements i {
+public final class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     public final ActivityManager activityManager;
 
     public MemoryCacheParamsSupplier(ActivityManager mActivityManager) {
         if (mActivityManager == null) {
-            Intrinsics.throwParameterIsNullException("mActivityManager");
+            Intrinsics.checkParameterIsNotNull(mActivityManager, "mActivityManager");
             throw null;
         }
         activityManager = mActivityManager;
     }
 
     @Override
-    public Object get() {
+    public MemoryCacheParams get() {
         // getMemoryClass is in megabytes, so this converts it to bytes. For example, 128 becomes
         // 134217728.
         int upperBound = Math.min(this.activityManager.getMemoryClass() * 1024 * 1024, Integer.MAX_VALUE);
@@ -38,6 +38,6 @@ public final class MemoryCacheParamsSupplier implements i {
         int maxNumCacheEntries = 256;
         // This is one eighth of the main size, so 4 MB gives 512 KB.
         int maxCacheSizeOnLowMemoryDevices = maxCacheSize / 8;
-        return new t_2(maxCacheSize, maxNumCacheEntries, maxCacheSizeOnLowMemoryDevices, Integer.MAX_VALUE, Integer.MAX_VALUE);
+        return new MemoryCacheParams(maxCacheSize, maxNumCacheEntries, maxCacheSizeOnLowMemoryDevices, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 }

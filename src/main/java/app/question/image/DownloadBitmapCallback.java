@@ -7,23 +7,26 @@ import android.graphics.Rect;
 
 import com.bytedance.common.utility.Logger;
 
-import e.h.d.e_2;
-import e.h.h.h.c;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import kotlin.jvm.internal.Intrinsics;
+import render.callback.ImageLoadCallback;
 
 /**
- * Hands the listener a redrawn copy on success, or the data source's c() value on failure.
+ * Hands the listener a redrawn copy on success, or the data source's failure cause on failure.
  */
-public final class DownloadBitmapCallback extends c {
-    public final e.g.a.a.a.n.b listener;
+public final class DownloadBitmapCallback extends BaseBitmapDataSubscriber {
+    public final ImageLoadCallback listener;
     public final String imageUrl;
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onNewResultImpl(Bitmap bitmap) {
         // A null bitmap reaches the listener as null, not through the failure path.
         if (bitmap == null) {
-            this.listener.a((Bitmap) null);
+            this.listener.onSuccess((Bitmap) null);
         } else {
             // The copy has the source's size and config, so the listener never gets the pipeline's
             // own bitmap.
@@ -37,22 +40,22 @@ public final class DownloadBitmapCallback extends c {
             // is 1:1.
             Rect dest = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
             canvas.drawBitmap(bitmap, null, dest, null);
-            this.listener.a(result);
+            this.listener.onSuccess(result);
         }
     }
 
     @Override
-    public void e(e_2<e.h.c.h.a<e.h.h.k.b>> dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         if (dataSource == null) {
-            Intrinsics.throwParameterIsNullException("dataSource");
+            Intrinsics.checkParameterIsNotNull(dataSource, "dataSource");
             throw null;
         }
-        // The listener is told first; the same c() value is then logged with the url.
-        this.listener.a(((e.h.d.c) dataSource).c());
-        Logger.e("QuestionRenderImageDownloader", "image download failed " + this.imageUrl, ((e.h.d.c) dataSource).c());
+        // The listener is told first; the same cause is then logged with the url.
+        this.listener.onFailure(dataSource.getFailureCause());
+        Logger.e("QuestionRenderImageDownloader", "image download failed " + this.imageUrl, dataSource.getFailureCause());
     }
 
-    public DownloadBitmapCallback(e.g.a.a.a.n.b listener, String imageUrl) {
+    public DownloadBitmapCallback(ImageLoadCallback listener, String imageUrl) {
         super();
         this.listener = listener;
         this.imageUrl = imageUrl;

@@ -2,46 +2,55 @@ package app.question.image;
 
 import android.net.Uri;
 
-import e.h.d.e_2;
-import e.h.h.g.g;
-import e.h.h.q.c;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.List;
 
+import render.callback.ImageLoadCallback;
+import render.callback.Marker;
+
 import kotlin.jvm.internal.Intrinsics;
 
-public final class QuestionImageDownloader implements e.g.a.a.a.n.a {
+public final class QuestionImageDownloader implements Marker {
 
     /**
      * An empty url skips parsing and leaves the request null. That null is still passed to the
      * pipeline below.
      */
-    public void a(String imageUrl, int widthHint, int heightHint, List<String> backupUrls, e.g.a.a.a.n.b listener) {
-        e.h.h.q.b request = null;
+    @Override
+    public void download(String imageUrl, int widthHint, int heightHint, List<String> backupUrls, ImageLoadCallback listener) {
+        ImageRequest request = null;
         if (imageUrl == null) {
-            Intrinsics.throwParameterIsNullException("imageUrl");
+            Intrinsics.checkParameterIsNotNull(imageUrl, "imageUrl");
             throw null;
         }
         if (backupUrls == null) {
-            Intrinsics.throwParameterIsNullException("backupUrls");
+            Intrinsics.checkParameterIsNotNull(backupUrls, "backupUrls");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             throw null;
         }
-        g imagePipeline = e.h.f.b.a.b.a();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         if (imageUrl.length() != 0) {
             Uri uri = Uri.parse(imageUrl);
             if (uri != null) {
-                request = c.a(uri).a();
+                request = ImageRequestBuilder.newBuilderWithSource(uri).build();
             }
         }
-        e_2<e.h.c.h.a<e.h.h.k.b>> dataSource =
-                imagePipeline.a(request,
+        DataSource<CloseableReference<CloseableImage>> dataSource =
+                imagePipeline.fetchDecodedImage(request,
                         new QuestionImageUtils());
         // The callback keeps the url only for its failure log.
         DownloadBitmapCallback callback = new DownloadBitmapCallback(listener, imageUrl);
-        ((e.h.d.c) dataSource).a(callback, e.h.c.b.g.a());
+        dataSource.subscribe(callback, CallerThreadExecutor.getInstance());
     }
 }

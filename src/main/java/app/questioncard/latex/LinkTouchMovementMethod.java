@@ -42,7 +42,7 @@ public final class LinkTouchMovementMethod extends ScrollingMovementMethod {
                     for (CustomImageSpan span : images) {
                         // Every span whose drawable bounds contain the point gets its retry click,
                         // not only the first match.
-                        Rect rect = span.mDrawable.getBounds();
+                        Rect rect = span.imageDrawable.getBounds();
                         boolean contains = rect.contains(x, y);
                         if (contains) {
                             span.retrySpan.onClick(widget);

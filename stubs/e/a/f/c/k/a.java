@@ -15,6 +15,10 @@ public final class a<T> implements Iterable<T> {
         e.put(item, Boolean.TRUE);
     }
 
+    public void remove(T item) {
+        e.remove(item);
+    }
+
     @Override
     public Iterator<T> iterator() {
         return new ArrayList<>(e.keySet()).iterator();

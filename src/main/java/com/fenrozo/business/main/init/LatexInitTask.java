@@ -3,7 +3,7 @@ package com.fenrozo.business.main.init;
 import app.base.BaseApplication;
 import app.question.image.QuestionImageDownloader;
 import task.scheduler.model.PeriodRunnable;
-import text.format.template.latex.RenderConfig;
+import text.format.template.config.RenderConfig;
 
 public final class LatexInitTask extends PeriodRunnable {
   @Override

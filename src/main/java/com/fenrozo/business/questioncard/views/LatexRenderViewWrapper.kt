@@ -104,7 +104,7 @@ class LatexRenderViewWrapper @JvmOverloads constructor(
             parseListener?.invoke(ParseResult.SUCCESS_NO_PRINTABLE_WORDS)
             latex_wrap.show()
             latex.hide()
-            (RenderConfig.marker as QuestionImageDownloader?)?.downloadImage(
+            (RenderConfig.marker as QuestionImageDownloader?)?.download(
                 htmlImageBean.imageUrl, htmlImageBean.width, htmlImageBean.height, ArrayList(), LatexImageCallback(this, htmlImageBean)
             )
 
