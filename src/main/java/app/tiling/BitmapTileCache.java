@@ -2,9 +2,11 @@ package app.tiling;
 
 import android.graphics.Bitmap;
 
+import androidx.collection.ArrayMap;
+
 public class BitmapTileCache {
 
-	public final o.e.a<TileKey, Bitmap> cache = new o.e.a<>();
+	public final ArrayMap<TileKey, Bitmap> cache = new ArrayMap<>();
 
 	public final int scale;
 

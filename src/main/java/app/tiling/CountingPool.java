@@ -1,12 +1,14 @@
 package app.tiling;
 
+import androidx.core.util.Pools;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * liveCount drops by one for each non-null item a() returns and rises by one for each a(b)
+ * liveCount drops by one for each non-null item acquire() returns and rises by one for each release(b)
  * returning true, starting from zero.
  */
-public class CountingPool<T> extends o.h.i.d<T> {
+public class CountingPool<T> extends Pools.SynchronizedPool<T> {
 
 	public AtomicInteger liveCount = new AtomicInteger();
 
@@ -25,8 +27,8 @@ public class CountingPool<T> extends o.h.i.d<T> {
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public T a() {
-        T b = super.a();
+    public T acquire() {
+        T b = super.acquire();
         if (b != null) {
             liveCount.getAndDecrement();
         }
@@ -34,8 +36,8 @@ public class CountingPool<T> extends o.h.i.d<T> {
     }
 
     @Override
-	public boolean a(T b) {
-        if (super.a(b)) {
+	public boolean release(T b) {
+        if (super.release(b)) {
             liveCount.getAndIncrement();
             return true;
         } else {

@@ -16,6 +16,9 @@ import android.os.Looper;
 import android.text.TextPaint;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LruCache;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -62,7 +65,7 @@ public final class TileDrawable extends Drawable {
     public boolean inBitmapReuseEnabled = false; //清除cache后注意清除inbitmappool里所有bitmap
     public BitmapTileCache visibleTileMap = null;
     public BitmapTileCache differentScaleTileMap = null;
-    public o.e.f<TileKey, Bitmap> tileCache = null;
+    public LruCache<TileKey, Bitmap> tileCache = null;
     public final CountingPool<Bitmap> bitmapPool = new CountingPool<>(10);
 
     /**
@@ -91,9 +94,9 @@ public final class TileDrawable extends Drawable {
         super();
         this.sources = new ArrayList<>(sources);
         // Width and height come from the first source, so the list must not be empty, and every
-        // source is cast to BitmapRegionDecoderWrapper.
-        this.imageWidth = ((BitmapRegionDecoderWrapper) this.sources.get(0)).decoder.getWidth();
-        this.imageHeight = ((BitmapRegionDecoderWrapper) this.sources.get(0)).decoder.getHeight();
+        // source is cast to RegionDecoder.
+        this.imageWidth = ((RegionDecoder) this.sources.get(0)).decoder.getWidth();
+        this.imageHeight = ((RegionDecoder) this.sources.get(0)).decoder.getHeight();
         this.rotation = rotation;
 
         this.bitmapConfig = config;
@@ -124,7 +127,7 @@ public final class TileDrawable extends Drawable {
         logDebug("decode Tile " + tile.toString());
         // A non-null result from tileCache is returned without decoding.
         if (tileCache != null) {
-            Bitmap cache = tileCache.b(tile);
+            Bitmap cache = tileCache.get(tile);
             if (cache != null) {
                 if (debugLogging) Log.d("BitmapRegionDecoder","find tile from lrucache, return");
                 return cache;
@@ -177,7 +180,7 @@ public final class TileDrawable extends Drawable {
 
         Bitmap ret = null;
         try {
-            ret = ((BitmapRegionDecoderWrapper) source).decoder.decodeRegion(regionRect, decodeOptions);
+            ret = ((RegionDecoder) source).decoder.decodeRegion(regionRect, decodeOptions);
         } catch (OutOfMemoryError oome) {
             oome.printStackTrace();
             releaseMemoryOnOom();
@@ -199,7 +202,7 @@ public final class TileDrawable extends Drawable {
                     decodeOptions.inBitmap = null;
                 }
                 try {
-                    ret = ((BitmapRegionDecoderWrapper) source).decoder.decodeRegion(regionRect, decodeOptions);
+                    ret = ((RegionDecoder) source).decoder.decodeRegion(regionRect, decodeOptions);
                 } catch (OutOfMemoryError oome) {
                     oome.printStackTrace();
                     releaseMemoryOnOom();
@@ -247,7 +250,7 @@ public final class TileDrawable extends Drawable {
 
             // Each task recycles its own source's decoder once decoding stops after the drawable
             // has been recycled.
-            if (recycled) ((BitmapRegionDecoderWrapper) this.source).decoder.recycle();
+            if (recycled) ((RegionDecoder) this.source).decoder.recycle();
         }
 
         public final void decodeTiles() {
@@ -377,8 +380,8 @@ public final class TileDrawable extends Drawable {
 
         // Remove non visible bitmaps from cache and tileMap.
         if (visibleTileMap != null) {
-            o.e.a<TileKey, Bitmap> copy = visibleTileMap.cache;
-            if (copy.g > 0) {
+            ArrayMap<TileKey, Bitmap> copy = visibleTileMap.cache;
+            if (copy.size() > 0) {
                 Iterator<Map.Entry<TileKey, Bitmap>> iterator = copy.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<TileKey, Bitmap> e = iterator.next();
@@ -391,7 +394,7 @@ public final class TileDrawable extends Drawable {
                         if (!visibleCacheEnabled && !prefetchEnabled) {
                             recycleTile(key,bitmap);
                         } else {
-                            tileCache.a(TileKey.copy(key), bitmap);
+                            tileCache.put(TileKey.copy(key), bitmap);
                             TileKey.POOL.release(key);
                         }
                         iterator.remove();
@@ -401,8 +404,8 @@ public final class TileDrawable extends Drawable {
         }
 
         if (differentScaleTileMap != null) {
-            o.e.a<TileKey, Bitmap> copy = differentScaleTileMap.cache;
-            if (copy.g > 0) {
+            ArrayMap<TileKey, Bitmap> copy = differentScaleTileMap.cache;
+            if (copy.size() > 0) {
                 Iterator<Map.Entry<TileKey, Bitmap>> iterator = copy.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<TileKey, Bitmap> e = iterator.next();
@@ -446,7 +449,7 @@ public final class TileDrawable extends Drawable {
 
             Bitmap bitmap = copy.get(mTileKey);
             if (bitmap == null) {
-                bitmap = tileCache.b(mTileKey);
+                bitmap = tileCache.get(mTileKey);
                 if (bitmap != null) {
                     copy.put(TileKey.copy(mTileKey), bitmap);
                     if(debugLogging) {
@@ -580,14 +583,14 @@ public final class TileDrawable extends Drawable {
         }
 
         if(debugLogging) {
-            int visibleTileCount = visibleTileMap.cache.g;
+            int visibleTileCount = visibleTileMap.cache.size();
             int visibleDifferentScaleTileCount = 0;
             if (differentScaleTileMap != null) {
-                visibleDifferentScaleTileCount = differentScaleTileMap.cache.g;
+                visibleDifferentScaleTileCount = differentScaleTileMap.cache.size();
             }
             int lruCache = 0;
             if(tileCache!=null) {
-                lruCache = tileCache.a();
+                lruCache = tileCache.size();
             }
 
             int inBitmapPoolCnt = bitmapPool.liveCount.get();
@@ -635,7 +638,7 @@ public final class TileDrawable extends Drawable {
         if(tile.scale!=currentRegion.get().scale||(!visibleCacheEnabled && !prefetchEnabled)){
             recycleTile(tile, bitmap);
         }else{
-            tileCache.a(TileKey.copy(tile), bitmap);
+            tileCache.put(TileKey.copy(tile), bitmap);
             TileKey.POOL.release(tile);
         }
     }
@@ -665,7 +668,7 @@ public final class TileDrawable extends Drawable {
                 // Check if the tileCache has the tile.
                 TileKey queryTile = TileKey.obtain(tileLeft, tileTop, tileRight, tileBottom, mTileScale, true);
 
-                if (tileCache.a(queryTile) != null) {
+                if (tileCache.get(queryTile) != null) {
                     TileKey.POOL.release(queryTile);
                     continue;
                 }
@@ -713,8 +716,8 @@ public final class TileDrawable extends Drawable {
     public void clearDifferentScaleTiles() {
         if (debugLogging) Log.d("BitmapRegionDecoder","clearVisibleDifferentScaleTileMap");
         if (differentScaleTileMap != null) {
-            for (int i = 0; i < differentScaleTileMap.cache.g; i++) {
-                recycleTile(differentScaleTileMap.cache.c(i),differentScaleTileMap.cache.e(i));
+            for (int i = 0; i < differentScaleTileMap.cache.size(); i++) {
+                recycleTile(differentScaleTileMap.cache.keyAt(i),differentScaleTileMap.cache.valueAt(i));
             }
             differentScaleTileMap = null;
         }
@@ -722,7 +725,7 @@ public final class TileDrawable extends Drawable {
 
     public void clearTileCache(){
         if (debugLogging) Log.d("BitmapRegionDecoder","clearInvisibleSameScaleTileCache");
-        if(this.tileCache!=null) this.tileCache.b(-1);
+        if(this.tileCache!=null) this.tileCache.trimToSize(-1);
     }
 
     public void clearBitmapPool(){
@@ -758,7 +761,7 @@ public final class TileDrawable extends Drawable {
         if (this.visibleCacheEnabled == visibleCacheEnabled) return;
         this.visibleCacheEnabled = visibleCacheEnabled;
         // The cache size depends on both flags, so it is recalculated on each change.
-        if(this.tileCache!=null) this.tileCache.a(this.calculateCacheSize());
+        if(this.tileCache!=null) this.tileCache.resize(this.calculateCacheSize());
     }
 
     /**
@@ -782,16 +785,16 @@ public final class TileDrawable extends Drawable {
     public void setPrefetchEnabled(boolean prefetchEnabled) {
         if (this.prefetchEnabled == prefetchEnabled) return;
         this.prefetchEnabled = prefetchEnabled;
-        if(this.tileCache!=null) this.tileCache.a(this.calculateCacheSize());
+        if(this.tileCache!=null) this.tileCache.resize(this.calculateCacheSize());
     }
 
-    public class TileLruCache extends o.e.f<TileKey, Bitmap> {
+    public class TileLruCache extends LruCache<TileKey, Bitmap> {
         public TileLruCache(int cacheSize) {
             super(cacheSize);
         }
 
         @Override
-        public void a(boolean evicted, TileKey key, Bitmap oldValue, Bitmap newValue) {
+        protected void entryRemoved(boolean evicted, TileKey key, Bitmap oldValue, Bitmap newValue) {
             // A bitmap replaced by a new non-null value is recycled directly, and an evicted one
             // goes through recycleTile so it may be pooled. A plain removal leaves the bitmap to
             // the caller.
@@ -817,7 +820,7 @@ public final class TileDrawable extends Drawable {
             }
         }
 
-        public o.e.a<Integer, Timing> timings = new o.e.a<>();
+        public ArrayMap<Integer, Timing> timings = new ArrayMap<>();
     }
 
     public final void releaseMemoryOnOom() {

@@ -1,11 +1,13 @@
 package app.tiling;
 
+import androidx.core.util.Pools;
+
 /**
  * Uniquely identifies a tile.
  */
 public class TileKey {
 
-    public static final o.h.i.d<TileKey> POOL = new o.h.i.d<>(100);
+    public static final Pools.SynchronizedPool<TileKey> POOL = new Pools.SynchronizedPool<>(100);
 
     /** The left edge of the tile. */
     public int left;
@@ -43,9 +45,9 @@ public class TileKey {
      */
 
     public static TileKey obtain(int left, int top, int right, int bottom, int scale, boolean flag) {
-        // When POOL.a() yields an instance, every field including flag is overwritten, so no old
+        // When POOL.acquire() yields an instance, every field including flag is overwritten, so no old
         // value survives.
-        TileKey result = POOL.a();
+        TileKey result = POOL.acquire();
         if (result == null) {
             result = new TileKey(left, top, right, bottom, scale, flag);
         } else {
@@ -60,7 +62,7 @@ public class TileKey {
     }
 
     /**
-     * The copy comes from obtain, so it may be an instance returned by POOL.a() with its fields
+     * The copy comes from obtain, so it may be an instance returned by POOL.acquire() with its fields
      * overwritten.
      */
     public static TileKey copy(TileKey tileKey) {
