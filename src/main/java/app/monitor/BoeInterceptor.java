@@ -7,11 +7,10 @@ import com.fenrozo.commonbusiness.service.debug.IDebugService;
 import app.base.BaseApplication;
 import app.base2.AppFlags;
 import app.lifecycle.PropertiesHelper;
-import net.Response;
-import net.intercept.InterceptorChain;
-import net.intercept.RequestInterceptor;
-import net.request.Header;
-import net.request.Request;
+import e.a.r.b0.c;
+import e.a.r.d0.a;
+import e.a.r.d0.b;
+import e.a.r.y;
 import service.locator.ServiceLocator;
 import common.text.Strings;
 
@@ -21,13 +20,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds an X-Use-Boe header when BOE is active, except for whitelisted URLs and the fixed boeHosts.
  * Configuration is read once, in the constructor.
  */
-public final class BoeInterceptor implements RequestInterceptor {
+public final class BoeInterceptor implements a {
     public final List<String> whiteList;
     public final List<String> boeHosts;
     public final boolean boeEnabled;
@@ -58,7 +57,7 @@ public final class BoeInterceptor implements RequestInterceptor {
         if (this.boeEnabled) {
             BaseApplication app = BaseApplication.companion.getInstance();
             if (app == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkParameterIsNotNull(app, "context");
                 throw null;
             }
             // The channel is read once per process; later instances reuse AppFlags.debugEnabled.
@@ -80,17 +79,17 @@ public final class BoeInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public Response<?> intercept(RequestInterceptor.Chain chain) {
-        List<Header> parts = null;
+    public y<?> a(b chain) {
+        List<e.a.r.b0.b> parts = null;
         if (chain == null) {
-            Intrinsics.throwParameterIsNullException("chain");
+            Intrinsics.checkParameterIsNotNull(chain, "chain");
             throw null;
         }
-        InterceptorChain realChain = (InterceptorChain) chain;
-        Request request = realChain.request;
+        b realChain = chain;
+        c request = realChain.c;
         List<String> whiteList = this.whiteList;
         Intrinsics.checkExpressionValueIsNotNull(request, "request");
-        Response<?> responseExecuted;
+        y<?> responseExecuted;
         // An exact URL match with a whitelist entry skips all the checks below.
         if (!whiteList.contains(request.url)) {
             String url = request.url;
@@ -98,48 +97,48 @@ public final class BoeInterceptor implements RequestInterceptor {
             // url 包含白名单中的任一项时不做处理
             boolean inWhiteList = false;
             for (String it : this.whiteList) {
-                if (r.y.g.a((CharSequence) url, (CharSequence) it, false, 2)) {
+                if (kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) it, false)) {
                     inWhiteList = true;
                     break;
                 }
             }
 
             if (!inWhiteList && this.boeActive) {
-                Request.Builder builder = request.newBuilder();
-                List<Header> headers = request.headers;
+                c.Builder builder = request.newBuilder();
+                List<e.a.r.b0.b> headers = request.headers;
                 String requestUrl = request.url;
                 Intrinsics.checkExpressionValueIsNotNull(requestUrl, "request.url");
                 // When the request has no header list, parts stays null, so the rebuilt request
                 // has no headers and no X-Use-Boe.
                 if (headers != null) {
-                    parts = r.q.c.a((Collection) headers);
+                    parts = kotlin.collections.CollectionsKt.toMutableList((Collection) headers);
                     // 非 boeHosts 的请求才加上 X-Use-Boe 头
                     boolean boeHost = false;
                     for (String it : this.boeHosts) {
-                        if (r.y.g.a((CharSequence) requestUrl, (CharSequence) it, false, 2)) {
+                        if (kotlin.text.StringsKt.contains((CharSequence) requestUrl, (CharSequence) it, false)) {
                             boeHost = true;
                             break;
                         }
                     }
 
                     if (!boeHost) {
-                        parts.add(new Header("X-Use-Boe", "1"));
+                        parts.add(new e.a.r.b0.b("X-Use-Boe", "1"));
                     }
                 }
 
                 builder.headers = parts;
                 // The URL is left as it was; only the headers can differ.
                 builder.url(request.url);
-                Request newReq = builder.build();
+                c newReq = builder.build();
                 Intrinsics.checkExpressionValueIsNotNull(newReq, "request.newBuilder().hea\u2026.url(request.url).build()");
-                responseExecuted = realChain.proceed(newReq);
+                responseExecuted = realChain.a(newReq);
                 Intrinsics.checkExpressionValueIsNotNull(responseExecuted, "chain.proceed(newReq)");
                 return responseExecuted;
             }
         }
 
         // Whitelisted requests, and every request while BOE is inactive, proceed unchanged.
-        responseExecuted = realChain.proceed(request);
+        responseExecuted = realChain.a(request);
         Intrinsics.checkExpressionValueIsNotNull(responseExecuted, "chain.proceed(request)");
         return responseExecuted;
     }

@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.util.Pair;
 
 import com.fenrozo.business.main.sdk.ICommonApi;
-import net.api.ApiFactory;
 import net.exception.HttpResponseException;
 import net.http.HttpClient;
 import net.http.HttpException;
-import ttnet.client.Header;
-import ttnet.mime.ByteArrayBody;
+import e.a.r.b0.b;
+import e.a.r.e0.e_2;
+import e.a.w.i.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CommonApiNetworkClient extends HttpClient {
         String baseUrl = splitUrl.first;
         String path = splitUrl.second;
         // Common params are added only when options asks for them. Null options means none.
-        return (String) ApiFactory.create(baseUrl, ICommonApi.class).get(-1, path, toHeaderList(map), options != null && options.addCommonParams).execute().body;
+        return (String) d.a(baseUrl, null, null).a(ICommonApi.class).get(-1, path, toHeaderList(map), options != null && options.addCommonParams).p().b;
     }
 
     public static Pair<String, String> splitUrl(String str) {
@@ -65,7 +65,7 @@ public class CommonApiNetworkClient extends HttpClient {
             Pair<String, String> splitUrl = splitUrl(str);
             String baseUrl = splitUrl.first;
             String path = splitUrl.second;
-            ICommonApi api = ApiFactory.create(baseUrl, ICommonApi.class);
+            ICommonApi api = d.a(baseUrl, null, null).a(ICommonApi.class);
             String contentType = null;
             // Content-Type is moved from the headers into the request body. This removes it from
             // the caller's map.
@@ -73,9 +73,9 @@ public class CommonApiNetworkClient extends HttpClient {
                 contentType = map.get("Content-Type");
                 map.remove("Content-Type");
             }
-            List<Header> headerList = toHeaderList(map);
+            List<b> headerList = toHeaderList(map);
             boolean addCommonParams = options != null && options.addCommonParams;
-            return (String) api.postData(-1, path, new ByteArrayBody(contentType, bArr), headerList, addCommonParams).execute().body;
+            return (String) api.postData(-1, path, new e_2(contentType, bArr), headerList, addCommonParams).p().b;
         } catch (Exception e2) {
             // Every failure becomes an HttpException. It keeps the HTTP status when the response
             // had one, and uses 0 otherwise.
@@ -90,13 +90,13 @@ public class CommonApiNetworkClient extends HttpClient {
      * A null map gives a null list, not an empty one. Header order follows the map's iteration
      * order.
      */
-    public static List<Header> toHeaderList(Map<String, String> map) {
+    public static List<b> toHeaderList(Map<String, String> map) {
         if (map == null) {
             return null;
         }
-        List<Header> arrayList = new ArrayList<>();
+        List<b> arrayList = new ArrayList<>();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            arrayList.add(new Header(entry.getKey(), entry.getValue()));
+            arrayList.add(new b(entry.getKey(), entry.getValue()));
         }
         return arrayList;
     }

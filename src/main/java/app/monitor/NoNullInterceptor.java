@@ -26,7 +26,7 @@ public class NoNullInterceptor implements Interceptor {
      * that field, and any reflection error, are ignored. The request always proceeds.
      */
     @Override
-    public boolean prepareRequest(Class cls, Method method, Object[] objArr, RequestConfig requestConfig, String str) {
+    public boolean beforeCall(Class<?> cls, Method method, Object[] objArr, RequestConfig requestConfig, String str) {
         if (objArr != null && objArr.length > 0) {
             Object obj = objArr[0];
             try {
@@ -41,12 +41,12 @@ public class NoNullInterceptor implements Interceptor {
     }
 
     @Override
-    public boolean beforeInvoke(Class cls, Method method, Object obj, ThreadLocal threadLocal, Map<String, String> map, String str) {
+    public boolean beforeInvoke(Class cls, Method method, Object obj, ThreadLocal threadLocal, Map map, String str) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (obj == null) {
             // A parameterized type falls back to its first type argument, so X<Foo> gives Foo.
             // Other non-class types give null.
-            Type type = TypeUtils.unwrapType(method.getGenericReturnType());
+            Type type = TypeUtils.canonicalize(method.getGenericReturnType());
             if (!(type instanceof Class)) {
                 if (type instanceof ParameterizedType) {
                     Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
@@ -217,7 +217,7 @@ public class NoNullInterceptor implements Interceptor {
      */
     public static boolean shouldSkip(Type type) {
         return type == null || !(type instanceof Class)
-                || TypeUtils.isInstanceOf("com.google.protobuf.MessageLite", (Class) type);
+                || TypeUtils.isNamedAssignable("com.google.protobuf.MessageLite", (Class) type);
     }
 
     @Override

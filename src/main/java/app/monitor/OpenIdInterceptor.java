@@ -4,32 +4,32 @@ import android.net.Uri;
 
 import com.fenrozo.commonbusiness.service.xtc.IXtcService;
 
-import net.Response;
-import net.intercept.InterceptorChain;
-import net.intercept.RequestInterceptor;
-import net.request.Request;
+import e.a.r.b0.c;
+import e.a.r.d0.a;
+import e.a.r.d0.b;
+import e.a.r.y;
 import service.locator.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 请求前在 url 中补充 xtc_open_id 参数
  */
-public final class OpenIdInterceptor implements RequestInterceptor {
+public final class OpenIdInterceptor implements a {
     /**
      * Every request gets xtc_open_id set to the current open id, unless that id is empty.
      */
     @Override
-    public Response<?> intercept(RequestInterceptor.Chain chain) {
+    public y<?> a(b chain) {
         if (chain == null) {
-            Intrinsics.throwParameterIsNullException("chain");
+            Intrinsics.checkParameterIsNotNull(chain, "chain");
             throw null;
         } else {
-            InterceptorChain realChain = (InterceptorChain) chain;
-            Request request = realChain.request;
+            b realChain = chain;
+            c request = realChain.c;
             Intrinsics.checkExpressionValueIsNotNull(request, "chain.request()");
             String openId = ServiceLocator.getService(IXtcService.class).getOpenId();
             // An empty open id leaves the request untouched.
@@ -57,12 +57,12 @@ public final class OpenIdInterceptor implements RequestInterceptor {
                 }
 
                 Uri newUri = builder.build();
-                Request.Builder requestBuilder = new Request.Builder(request);
+                c.Builder requestBuilder = new c.Builder(request);
                 requestBuilder.url(newUri.toString());
                 request = requestBuilder.build();
                 Intrinsics.checkExpressionValueIsNotNull(request, "request.newBuilder().url\u2026ewUri.toString()).build()");
             }
-            Response<?> response = realChain.proceed(request);
+            y<?> response = realChain.a(request);
             Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(fillOpenId(chain.request()))");
             return response;
         }

@@ -6,11 +6,10 @@ import app.lifecycle.PropertiesHelper;
 import com.bytedance.common.utility.Logger;
 import com.fenrozo.commonbusiness.service.debug.IDebugService;
 import service.locator.ServiceLocator;
-import ttnet.Response;
-import ttnet.client.Header;
-import ttnet.client.Request;
-import rpc.hook.Interceptor;
-import ttnet.intercept.RealChain;
+import e.a.r.b0.c;
+import e.a.r.d0.a;
+import e.a.r.d0.b;
+import e.a.r.y;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ import java.util.List;
  * Adds environment headers to outgoing requests. All debug-service settings are read once here, so
  * later changes in the debug service need a new interceptor.
  */
-public final class PpeHeaderInterceptor implements Interceptor {
+public final class PpeHeaderInterceptor implements a {
     public final String ppeDebugHeader = ServiceLocator.getService(IDebugService.class).getPPEXtcDebugHeader();
     public final String ppeOnlineHeader = ServiceLocator.getService(IDebugService.class).getPPEXtcOnLineHeader();
     public final boolean returnJsonEnabled = ServiceLocator.getService(IDebugService.class).isEnableReturnJson();
@@ -42,39 +41,39 @@ public final class PpeHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response<?> intercept(Interceptor.Chain chain) {
-        List<Header> list = null;
-        RealChain realChain = (RealChain) chain;
-        Request request = realChain.request;
-        Request.Builder newBuilder = request.newBuilder();
-        List<Header> headers = request.headers;
+    public y<?> a(b chain) {
+        List<e.a.r.b0.b> list = null;
+        b realChain = chain;
+        c request = realChain.c;
+        c.Builder newBuilder = request.newBuilder();
+        List<e.a.r.b0.b> headers = request.headers;
         String url = request.url;
         // With null headers nothing is added, and the rebuilt request gets null headers.
         if (headers != null) {
             // Copies the headers so the original request's list is not modified.
             list = new ArrayList<>(headers);
             if (use_ppe) {
-                list.add(new Header("X-USE-PPE", "1"));
+                list.add(new e.a.r.b0.b("X-USE-PPE", "1"));
                 String onlineHeader = ppeOnlineHeader;
                 if (onlineHeader != null) {
-                    list.add(new Header("X-TT-ENV", onlineHeader));
+                    list.add(new e.a.r.b0.b("X-TT-ENV", onlineHeader));
                 }
                 String debugHeader = ppeDebugHeader;
                 // When both values are set, two X-TT-ENV headers are sent, the online one first.
                 if (debugHeader != null) {
-                    list.add(new Header("X-TT-ENV", debugHeader));
+                    list.add(new e.a.r.b0.b("X-TT-ENV", debugHeader));
                 }
             }
             // JSON responses are requested only when the channel is a debug channel and the debug
             // service enables it.
             if (debugEnabled && returnJsonEnabled) {
-                list.add(new Header("Accept", "application/json"));
+                list.add(new e.a.r.b0.b("Accept", "application/json"));
             }
             url.contains(".backend.example");
         }
         newBuilder.headers = list;
-        Request build = newBuilder.build();
-        Response<?> proceed = realChain.proceed(build);
+        c build = newBuilder.build();
+        y<?> proceed = realChain.a(build);
         return proceed;
     }
 }

@@ -5,19 +5,18 @@ import com.bytedance.services.apm.api.IEnsure;
 import com.welsato.h.comm_base.proto.PB_Base$BaseError;
 import com.welsato.h.comm_base.proto.PB_Base$BaseResp;
 
-import apm.ensure.NptUtils;
+import npth.util.NptUtils;
 import app.rpc.RequestConfig;
 import app.rpc.RpcException;
 import rpc.hook.Interceptor;
-import sdk.util.CharClassifier;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r.Pair;
-import r.t.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a baseResp error in a response into UI feedback and an ensure report. For most error types
@@ -32,16 +31,16 @@ public final class RpcErrorInterceptor implements Interceptor {
     @Override
     public void handleError(Class<?> serviceClass, Method method, RpcException error, String operationType) {
         if (serviceClass == null) {
-            Intrinsics.throwParameterIsNullException("serviceClass");
+            Intrinsics.checkParameterIsNotNull(serviceClass, "serviceClass");
             throw null;
         } else if (method == null) {
-            Intrinsics.throwParameterIsNullException("method");
+            Intrinsics.checkParameterIsNotNull(method, "method");
             throw null;
         } else if (error == null) {
-            Intrinsics.throwParameterIsNullException("error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
             throw null;
         } else if (operationType == null) {
-            Intrinsics.throwParameterIsNullException("operationType");
+            Intrinsics.checkParameterIsNotNull(operationType, "operationType");
             throw null;
         }
     }
@@ -54,8 +53,8 @@ public final class RpcErrorInterceptor implements Interceptor {
         try {
             Pair[] pairs = new Pair[]{new Pair<>("code", String.valueOf(error.code)), new Pair<>("message", error.eMessage), new Pair<>("type", String.valueOf(error.type)), new Pair<>("schema", error.schema)};
             // Capacity is sized for the four pairs built above.
-            Map argument = new LinkedHashMap<>(CharClassifier.capacityFor(pairs.length));
-            r.q.c.a(argument, pairs);
+            Map argument = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(pairs.length));
+            kotlin.collections.MapsKt.putAll(argument, pairs);
 
             Logger.i("ErrorInterceptor", "ErrorInterceptor:request=" + request + ",alertType=" + alertType + ",argument=" + argument);
             // Added after the log line so request and alertType are not printed twice.
@@ -78,22 +77,22 @@ public final class RpcErrorInterceptor implements Interceptor {
     public boolean beforeInvoke(Class<?> serviceClass, Method method, Object result, ThreadLocal<?> resultReset, Map<String, String> headers, String operationType) {
         try {
             if (serviceClass == null) {
-                Intrinsics.throwParameterIsNullException("serviceClass");
+                Intrinsics.checkParameterIsNotNull(serviceClass, "serviceClass");
                 throw null;
             } else if (method == null) {
-                Intrinsics.throwParameterIsNullException("method");
+                Intrinsics.checkParameterIsNotNull(method, "method");
                 throw null;
             } else if (result == null) {
-                Intrinsics.throwParameterIsNullException("result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 throw null;
             } else if (resultReset == null) {
-                Intrinsics.throwParameterIsNullException("resultReset");
+                Intrinsics.checkParameterIsNotNull(resultReset, "resultReset");
                 throw null;
             } else if (headers == null) {
-                Intrinsics.throwParameterIsNullException("headers");
+                Intrinsics.checkParameterIsNotNull(headers, "headers");
                 throw null;
             } else if (operationType == null) {
-                Intrinsics.throwParameterIsNullException("operationType");
+                Intrinsics.checkParameterIsNotNull(operationType, "operationType");
                 throw null;
             } else {
                 Field baseRespField = null;
@@ -176,7 +175,7 @@ public final class RpcErrorInterceptor implements Interceptor {
                     if (error.type != 0 && error.type != 4) {
                         // The message is the method name followed by the server text, e.g.
                         // "getUser error: <eMessage>".
-                        RpcException.BaseException builder = RpcException.withCodeNoHttp(error.code, method.getName() + " error: " + error.eMessage);
+                        RpcException.RpcExceptionBuilder builder = RpcException.withCodeNoHttp(error.code, method.getName() + " error: " + error.eMessage);
                         // 错误类型：服务端返回非零错误码
                         builder.tags.put(Integer.TYPE, 17);
                         RpcException exception = builder.build();
@@ -200,19 +199,19 @@ public final class RpcErrorInterceptor implements Interceptor {
     @Override
     public boolean beforeCall(Class<?> serviceClass, Method method, Object[] parameters, RequestConfig modifier, String operationType) {
         if (serviceClass == null) {
-            Intrinsics.throwParameterIsNullException("serviceClass");
+            Intrinsics.checkParameterIsNotNull(serviceClass, "serviceClass");
             throw null;
         } else if (method == null) {
-            Intrinsics.throwParameterIsNullException("method");
+            Intrinsics.checkParameterIsNotNull(method, "method");
             throw null;
         } else if (parameters == null) {
-            Intrinsics.throwParameterIsNullException("parameters");
+            Intrinsics.checkParameterIsNotNull(parameters, "parameters");
             throw null;
         } else if (modifier == null) {
-            Intrinsics.throwParameterIsNullException("modifier");
+            Intrinsics.checkParameterIsNotNull(modifier, "modifier");
             throw null;
         } else if (operationType == null) {
-            Intrinsics.throwParameterIsNullException("operationType");
+            Intrinsics.checkParameterIsNotNull(operationType, "operationType");
             throw null;
         } else {
             return true;
@@ -227,7 +226,7 @@ public final class RpcErrorInterceptor implements Interceptor {
 
         super();
         if (errorHandler == null) {
-            Intrinsics.throwParameterIsNullException("errorHandler");
+            Intrinsics.checkParameterIsNotNull(errorHandler, "errorHandler");
             throw null;
         } else {
             this.errorHandler = errorHandler;

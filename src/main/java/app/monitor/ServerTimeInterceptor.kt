@@ -1,13 +1,14 @@
 package app.monitor
 
 import android.os.SystemClock
+import app.monitor.DurationConfig.millisPerSecond
 
 class ServerTimeInterceptor : e.a.r.d0.a {
-    override fun a(chain: e.a.r.d0.a.a): e.a.r.y<*> {
+    override fun a(chain: e.a.r.d0.b): e.a.r.y<*> {
         // elapsedRealtime is monotonic, so wall-clock changes during the call cannot skew the
         // measured duration.
         val interceptStart = SystemClock.elapsedRealtime()
-        val realChain = chain as e.a.r.d0.b
+        val realChain = chain
         val response = realChain.a(realChain.c)
         val interceptEnd = SystemClock.elapsedRealtime()
         var serverTimeMillis: Long? = null

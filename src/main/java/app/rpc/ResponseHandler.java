@@ -20,7 +20,7 @@ public class ResponseHandler implements ResultHandler {
         RpcSession session = handler;
         RpcException.RpcExceptionBuilder builder = RpcException.fromThrowable(throwable);
         builder.requestId = requestId;
-        session.handleException(builder.build(), false, true);
+        session.failCall(builder.build(), false, true);
     }
 
     public void onResponse(Response rsp) {
@@ -33,14 +33,14 @@ public class ResponseHandler implements ResultHandler {
         // message 5.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             RpcSession session = handler;
-            session.mainHandler.obtainMessage(4, requestId, 0, rsp).sendToTarget();
+            session.sendHandler.obtainMessage(4, requestId, 0, rsp).sendToTarget();
         } else {
             RpcRequest request = call.request;
             Object ret = null;
             try {
-                ret = handler.deserialize(request, rsp);
+                ret = handler.decodeResponse(request, rsp);
                 RpcSession session = handler;
-                session.workerHandler.obtainMessage(5, request.id, 0, ret).sendToTarget();
+                session.receiveHandler.obtainMessage(5, request.id, 0, ret).sendToTarget();
             } catch (Exception e) {
                 RpcSession session = handler;
                 RpcException.RpcExceptionBuilder builder = RpcException.fromThrowable(e);
@@ -48,7 +48,7 @@ public class ResponseHandler implements ResultHandler {
                 builder.source = "deserialize";
                 // The raw response is attached as a tag so error handling can inspect it.
                 builder.tags.put(Response.class, rsp);
-                session.handleException(builder.build(), true, true);
+                session.failCall(builder.build(), true, true);
             }
         }
     }

@@ -4,16 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.http.Call;
-import app.http.body.ResponseBody;
 import app.rpc.CallRecord;
 import app.rpc.ResponseHandler;
 import app.rpc.RpcException;
 import app.rpc.RpcRequest;
 import app.rpc.RpcSession;
 import app.http.HttpClient;
-import app.rpc.http.HttpRequest;
-import app.rpc.http.HttpResponse;
+import app.http.Request;
+import app.http.Response;
 import app.http.retrofit.RetrofitClient;
 
 import java.lang.ref.WeakReference;
@@ -73,7 +71,7 @@ public class MessageHandler extends Handler {
             } else if (3 == what) {//发送请求
                 HttpClient client = session.clientProvider.clientFor(callRecord);
                 int reqId = callRecord.request.id;
-                HttpRequest httpRequest = null;
+                Request httpRequest = null;
                 ResponseHandler myCallback = null;
                 Exception error = null;
                 try {
@@ -98,9 +96,9 @@ public class MessageHandler extends Handler {
                 builder.source = "transport";
                 session.failCall(builder.build(), false, true);
             } else if (4 == what) {//响应解析
-                // msg.obj must be the HttpResponse. On failure it is attached to the exception
-                // under HttpResponse.class.
-                HttpResponse response = (HttpResponse) msg.obj;
+                // msg.obj must be the Response. On failure it is attached to the exception
+                // under Response.class.
+                Response response = (Response) msg.obj;
                 RpcRequest request = callRecord.request;
                 try {
                     Object responseObj = session.decodeResponse(request, response);
@@ -112,7 +110,7 @@ public class MessageHandler extends Handler {
                     builder = RpcException.fromThrowable(e);
                     builder.requestId = request.id;
                     builder.source = "deserialize";
-                    builder.tags.put(HttpResponse.class, response);
+                    builder.tags.put(Response.class, response);
                     session.failCall(builder.build(), true, true);
                 }
             }
@@ -124,7 +122,7 @@ public class MessageHandler extends Handler {
                     curCallRecord = session.callRecords.get(recordIndex);
                     RetrofitClient transporter = (RetrofitClient) session.clientProvider.clientFor(curCallRecord);
                     //取消call缓存
-                    WeakReference<Call<ResponseBody>> call = transporter.callCache.get(recordIndex);
+                    WeakReference<e.a.r.b<e.a.r.e0.g>> call = transporter.callCache.get(recordIndex);
                     // An unfinished call is cancelled, and the cache entry is removed either way.
                     if (call != null && call.get() != null && !call.get().isFinished())
                         call.get().cancel();

@@ -7,13 +7,13 @@ import com.bytedance.rpc.transport.ttnet.RetrofitApi;
 
 import app.rpc.RequestBuilder;
 import app.rpc.ResponseHandler;
-import app.net.rpc.codec.FormPart;
+import app.rpc.codec.FormPart;
 import app.http.CloseCallback;
 import app.http.HttpClient;
 import app.http.Request;
 import app.http.Response;
 import app.http.ResultHandler;
-import app.net.rpc.log.Log2;
+import app.rpc.log.Log2;
 import rpc.util.StreamUtils;
 import e.a.r.e0.g;
 import e.a.r.e0.h;

@@ -9,5 +9,7 @@ public interface IEnsure {
 
     void ensureNotReachHere(Throwable throwable, String message);
 
+    void ensureNotReachHere(String message, java.util.Map<String, String> extra);
+
     void reportLogException(Throwable throwable, String message);
 }

@@ -1,0 +1,13 @@
+package e.a.r.c0;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Stand-in for the outside HTTP client's API annotation marking the form field map. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface f {
+    boolean encode() default false;
+}
