@@ -15,7 +15,7 @@ import java.util.Map;
 public final class RpcClient {
     public static volatile RpcClient instance;
 
-    public RpcConfig config;
+    public final RpcConfig config;
     public final RpcContext context;
     public final RpcSession session;
     private final Map<Class<?>, InterceptorChain> chains = new HashMap<>();
@@ -26,14 +26,11 @@ public final class RpcClient {
         this.session = new RpcSession(context);
     }
 
-    /** A later init keeps the session and takes the new config. */
+    /** A later init starts over with the new config: interceptors are added again after it. */
     public static synchronized void init(Application application, RpcConfig config) {
-        if (instance == null) {
-            instance = new RpcClient(application, config);
-        } else {
-            instance.config = config;
-            instance.context.config = config;
-        }
+        RpcClient old = instance;
+        instance = new RpcClient(application, config);
+        if (old != null) old.session.sendHandler.getLooper().quitSafely();
     }
 
     public static void addInterceptor(Interceptor interceptor, Class<?>[] services) {

@@ -228,7 +228,10 @@ public class RpcSession implements MessageHandler.Host, Deserializer.Deserialize
         try {
             result = finish(record, result);
         } catch (Exception e) {
-            failCall(RpcException.fromThrowable(e).build(), true, callback != null);
+            RpcException.RpcExceptionBuilder builder = RpcException.fromThrowable(e);
+            builder.requestId = request.id;
+            builder.source = "invoke";
+            failCall(builder.build(), true, callback != null);
             return;
         }
         if (callback != null) callback.onSuccess(result);

@@ -1,5 +1,6 @@
 package com.fenrozo.business.main;
 
+import backend.BackendStandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The app's hosts go to the backend stand-in (see BackendStandIn).
+        BackendStandIn server = BackendStandIn.start();
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -70,6 +73,8 @@ public class AppLauncher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + png + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        } finally {
+            server.stop();
         }
     }
 
