@@ -6,7 +6,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import npth.util.NptUtils;
 
-import task.scheduler.config.TaskConfig;
 import task.scheduler.model.TaskInfo;
 import task.scheduler.model.TaskPeriod;
 
@@ -20,7 +19,6 @@ import task.scheduler.model.TaskPeriod;
  */
 public final class PeriodScheduler {
     public static final PeriodScheduler INSTANCE = new PeriodScheduler();
-    public static final String INTERNAL_TASK = "init_shceduler_internal_task";
     public static final String TAG = "PeriodScheduler";
 
     public InitTaskManager taskManager = new InitTaskManager();
@@ -70,7 +68,7 @@ public final class PeriodScheduler {
 
     private void runSyncTask(TaskInfo task) {
         // a period's start marker is finished by run(period, false) when the app reaches it
-        if (task != null && !(INTERNAL_TASK.equals(task.moduleName) && task.taskId.endsWith("_START"))) {
+        if (task != null && !(NptUtils.isInitSchedulerTask(task) && task.taskId.endsWith("_START"))) {
             execute(task);
         }
     }
@@ -104,9 +102,11 @@ public final class PeriodScheduler {
 
     public void execute(TaskInfo task) {
         long start = System.currentTimeMillis();
-        if (!INTERNAL_TASK.equals(task.moduleName) && !NptUtils.matchesConfigItem(task)) {
+        if (NptUtils.isInitSchedulerTask(task)) {
+            Log.i(TAG, "period marker " + task.taskId);
+        } else if (!NptUtils.matchesConfigItem(task)) {
             Log.i(TAG, "not for this process, skipped: " + task.taskId);
-        } else if (!INTERNAL_TASK.equals(task.moduleName)) {
+        } else {
             Runnable runnable = null;
             try {
                 runnable = (Runnable) Class.forName(task.moduleName).newInstance();
@@ -120,8 +120,6 @@ public final class PeriodScheduler {
                 Log.i(TAG, "ran " + task.taskId + " on " + Thread.currentThread().getName()
                         + " in " + (System.currentTimeMillis() - start) + "ms");
             }
-        } else {
-            Log.i(TAG, "period marker " + task.taskId);
         }
         taskManager.finishTask(task);
         dispatchAsyncTasks();

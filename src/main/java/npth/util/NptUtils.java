@@ -2951,7 +2951,7 @@ public class NptUtils {
   }
 
   public static final boolean isInitSchedulerTask(TaskInfo taskInfo) {
-    return "init_shceduler_internal_task".equals(taskInfo.taskId);
+    return "init_shceduler_internal_task".equals(taskInfo.moduleName);
   }
 
   public static final boolean matchesConfigBucket(DelayTask task) {
