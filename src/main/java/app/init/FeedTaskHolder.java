@@ -1,7 +1,8 @@
 package app.init;
 
 import android.os.Handler;
-import android.os.Looper;
+
+import app.base.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import npth.util.NptUtils;
 import task.scheduler.model.DelayTask;
 
 /**
@@ -27,7 +29,8 @@ public final class FeedTaskHolder {
 
         /**
          * Runs each DelayTask once, in their order, after the frame being drawn: main-thread tasks
-         * are posted to the main looper, the others go to the delay pool.
+         * are posted to the main looper, the others go to the delay pool; a task not meant for this
+         * process is left out.
          */
         public void start() {
             List<DelayTask> tasks = TaskRegistry.delayTasks;
@@ -37,11 +40,11 @@ public final class FeedTaskHolder {
             started = true;
             List<DelayTask> sorted = new ArrayList<>(tasks);
             Collections.sort(sorted);
-            Handler main = new Handler(Looper.getMainLooper());
+            Handler main = BaseApplication.companion.getMainHandler2();
             Executor pool = TaskManager.config.delayExecutor != null
                     ? TaskManager.config.delayExecutor : Executors.newSingleThreadExecutor(DelayThreadFactory.INSTANCE);
             for (DelayTask task : sorted) {
-                if (task.runnable != null) {
+                if (task.runnable != null && NptUtils.matchesConfigBucket(task)) {
                     if (task.mustRunInMainThread) {
                         main.post(task.runnable);
                     } else {
