@@ -76,6 +76,20 @@ public class RpcCallTest {
     }
 
     @Test
+    public void plainCallFillsTheUrlPlaceholderAndSendsTheMapAsQueries() {
+        java.util.Map<String, String> params = new java.util.LinkedHashMap<>();
+        params.put("app", "1");
+        params.put("default", "1");
+        Object body = RpcClient.create(app.api.ApiService.class)
+                .get("https://setting.apphost.example/service/settings/v3/", params, String.class);
+
+        assertTrue(String.valueOf(body), ((String) body).contains("\"message\":\"success\""));
+        BackendStandIn.Received sent = backend.received.get(0);
+        assertEquals("GET /service/settings/v3/", sent.method + " " + sent.path);
+        assertEquals("app=1&default=1", sent.query);
+    }
+
+    @Test
     public void consumingMoreTicketsThanLeftFailsWithTheServerMessage() throws Exception {
         for (int left = BackendStandIn.INITIAL_TICKETS - 1; left >= -1; left--) {
             PB_Xtc$ConsumeTimesReq req = new PB_Xtc$ConsumeTimesReq();

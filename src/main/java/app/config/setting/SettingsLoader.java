@@ -53,7 +53,7 @@ public final class SettingsLoader implements SettingsSource {
             params = MapsKt.emptyMap();
         }
         try {
-            ApiService service = RpcClient.service(ApiService.class);
+            ApiService service = RpcClient.create(ApiService.class);
             Object response = service.get(
                     "https://setting.apphost.example/service/settings/v3/",
                     params,
