@@ -89,10 +89,6 @@ public class RpcSession implements MessageHandler.Host, Deserializer.Deserialize
     /** Merges the request's config and runs the beforeCall hooks; a hook returning false stops the call. */
     public CallRecord prepare(RpcRequest request) {
         RequestConfig config = new RequestConfig(context).mergeFrom(request);
-        if (request.chain != null) {
-            config.connectTimeout = request.chain.connectTimeout > 0 ? request.chain.connectTimeout : config.connectTimeout;
-            config.readTimeout = request.chain.readTimeout > 0 ? request.chain.readTimeout : config.readTimeout;
-        }
         for (Interceptor interceptor : request.service.getAllInterceptors()) {
             if (!interceptor.beforeCall(request.methodInfo.serviceClass, request.methodInfo.method, request.args,
                     config, request.getOperationName())) {

@@ -70,6 +70,8 @@ public class RpcCallTest {
         assertTrue(rsp.result.searchId > 0);
         Pb_SEARCH_SDK.Item item = rsp.result.result.pages.get(0).items.get(0).items.get(0);
         assertNotNull(item.bundler.answer);
+        // NoNullInterceptor fills what the server left out
+        assertNotNull(rsp.result.extra);
         BackendStandIn.Received sent = backend.received.get(backend.received.size() - 1);
         assertEquals("POST", sent.method);
         assertEquals("/h_cloud/image_search/page_search", sent.path);
