@@ -65,7 +65,8 @@ public final class FrescoCacheKeyFactory implements CacheKeyFactory {
         Postprocessor postprocessor = request.getPostprocessor();
         CacheKey postprocessorKey;
         String postprocessorName;
-        // The postprocessor key and class name enter the key only when the request has a postprocessor. Requests
+        // The postprocessor key and class name enter the key only when the request has a
+        // postprocessor. Requests
         // differing only in postprocessor class get different keys.
         if (postprocessor != null) {
             postprocessorKey = postprocessor.getPostprocessorCacheKey();
