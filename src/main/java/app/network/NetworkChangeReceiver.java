@@ -13,10 +13,10 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       if (intent == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
          throw null;
       } else {
-         if (Intrinsics.a((Object)"android.net.conn.CONNECTIVITY_CHANGE", (Object)intent.getAction()) || Intrinsics.a((Object)"android.net.wifi.WIFI_STATE_CHANGED", (Object)intent.getAction()) || Intrinsics.a((Object)"android.net.wifi.STATE_CHANGE", (Object)intent.getAction())) {
+         if (Intrinsics.areEqual((Object)"android.net.conn.CONNECTIVITY_CHANGE", (Object)intent.getAction()) || Intrinsics.areEqual((Object)"android.net.wifi.WIFI_STATE_CHANGED", (Object)intent.getAction()) || Intrinsics.areEqual((Object)"android.net.wifi.STATE_CHANGE", (Object)intent.getAction())) {
             ConnectivityRefreshTask task = ConnectivityRefreshTask.INSTANCE;
             AppExecutors.INSTANCE.getIo().execute(new LaunchRunnable(null, task));
          }

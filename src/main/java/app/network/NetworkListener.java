@@ -1,8 +1,10 @@
 package app.network;
 
+import network.status.NetworkChecker;
+
 /**
- * Every registered listener must be an IXtcServiceImpl$NetworkCallback, because notifyListeners
- * casts to that type.
+ * Told by NetworkMonitor of each change of the network type.
  */
 public interface NetworkListener {
+   void onNetworkChanged(NetworkChecker.NetworkType type);
 }

@@ -6,12 +6,10 @@ import android.content.IntentFilter;
 
 import app.base.BaseApplication;
 
-import com.fenrozo.business.xtc.IXtcServiceImpl$NetworkCallback;
-
 import network.status.NetworkChecker;
 import network.status.NetworkChecker.NetworkType;
 import network.status.NetworkStateReceiver;
-import common.helper.AppInfoHelper;
+import base.helper.thread.task.AppInfoHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,14 +31,14 @@ public final class NetworkMonitor {
       NetworkType newType = NetworkChecker.detectNetworkType(BaseApplication.companion.getInstance());
       // Only a change is posted; currentNetType is updated inside the posted task, not here.
       if (newType != currentNetType) {
-         AppInfoHelper.post(null, new NetworkNotifyTask(newType), 1);
+         AppInfoHelper.post(null, new NetworkNotifyTask(newType));
       }
 
    }
 
    public final void addListener(NetworkListener listener) {
       if (listener == null) {
-         Intrinsics.a("listener");
+         Intrinsics.checkParameterIsNotNull(listener, "listener");
          throw null;
       } else {
          synchronized(INSTANCE) {
@@ -86,14 +84,14 @@ public final class NetworkMonitor {
       }
 
       NetworkType netType = NetworkChecker.currentType;
-      Intrinsics.a((Object)netType, "NetworkUtils.getNetworkTypeFast(context)");
+      Intrinsics.checkExpressionValueIsNotNull((Object)netType, "NetworkUtils.getNetworkTypeFast(context)");
       currentNetType = netType;
       this.notifyListeners(currentNetType);
    }
 
    public final void removeListener(NetworkListener listener) {
       if (listener == null) {
-         Intrinsics.a("listener");
+         Intrinsics.checkParameterIsNotNull(listener, "listener");
          throw null;
       } else {
          synchronized(INSTANCE) {
@@ -111,8 +109,7 @@ public final class NetworkMonitor {
          Iterator iterator = snapshot.iterator();
          while(iterator.hasNext()) {
             NetworkListener listener = (NetworkListener)iterator.next();
-            IXtcServiceImpl$NetworkCallback callback = (IXtcServiceImpl$NetworkCallback)listener;
-            callback.onNetworkChanged(netType);
+            listener.onNetworkChanged(netType);
          }
       }
    }

@@ -18,11 +18,11 @@ public final class NetworkNotifyTask extends Lambda implements Function0 {
    public Object invoke() {
       NetworkMonitor monitor = NetworkMonitor.INSTANCE;
       NetworkType newType = this.netType;
-      Intrinsics.a((Object)newType, "newNetType");
+      Intrinsics.checkExpressionValueIsNotNull((Object)newType, "newNetType");
       NetworkMonitor.currentNetType = newType;
       monitor = NetworkMonitor.INSTANCE;
       newType = this.netType;
-      Intrinsics.a((Object)newType, "newNetType");
+      Intrinsics.checkExpressionValueIsNotNull((Object)newType, "newNetType");
       monitor.notifyListeners(newType);
       return Unit.INSTANCE;
    }

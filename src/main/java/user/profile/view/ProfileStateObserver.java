@@ -11,7 +11,7 @@ import app.state.LoadState;
 import com.welsato.android.h.parent.watch.R;
 import com.fenrozo.business.usercenter.profile.ProfileActivity;
 
-import common.util.AppInfoHelper;
+import app.view.ViewExtensions;
 
 /**
  * Shows the profile, the loading indicator or the network error view for the current load state.
@@ -36,21 +36,21 @@ public final class ProfileStateObserver<T> implements Observer<T> {
             switch (loadState) {
                 case LOADING: {
                     NestedScrollView nestedScrollView = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
-                    AppInfoHelper.hide(nestedScrollView);
+                    ViewExtensions.hide(nestedScrollView);
                     view = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
                     break;
                 }
                 case SUCCEED: {
                     NestedScrollView nestedScrollView2 = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
-                    AppInfoHelper.show(nestedScrollView2);
+                    ViewExtensions.show(nestedScrollView2);
                     LinearLayout linearLayout2 = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
-                    AppInfoHelper.hide(linearLayout2);
-                    this.activity.showProfileInfo();
+                    ViewExtensions.hide(linearLayout2);
+                    this.activity.bindItems();
                     return;
                 }
                 case ERROR_OTHER: {
                     NestedScrollView nestedScrollView3 = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
-                    AppInfoHelper.hide(nestedScrollView3);
+                    ViewExtensions.hide(nestedScrollView3);
                     view = this.activity._$_findCachedViewById(R.id.network_error);
                     break;
                 }
@@ -58,7 +58,7 @@ public final class ProfileStateObserver<T> implements Observer<T> {
                 default:
                     return;
             }
-            AppInfoHelper.show(view);
+            ViewExtensions.show(view);
         }
     }
 }

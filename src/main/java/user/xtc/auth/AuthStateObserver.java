@@ -10,7 +10,7 @@ import app.state.LoadState;
 import com.welsato.android.h.parent.watch.R;
 import com.fenrozo.business.xtc.XtcAuthActivity;
 
-import common.util.AppInfoHelper;
+import app.view.ViewExtensions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,10 +33,10 @@ public final class AuthStateObserver<T> implements Observer<T> {
             switch (loadState) {
                 case LOADING: {
                     // The error view is hidden so only the loading indicator shows during a retry.
-                    View networkError = this.activity._$_findCachedViewById(R.id.network_error);
-                    AppInfoHelper.hide(networkError);
-                    LinearLayout loading = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
-                    AppInfoHelper.show(loading);
+                    View networkError = this.activity.findCachedView(R.id.network_error);
+                    ViewExtensions.hide(networkError);
+                    LinearLayout loading = (LinearLayout) this.activity.findCachedView(R.id.loading);
+                    ViewExtensions.show(loading);
                     return;
                 }
                 // All three error kinds show the retry view and return without calling the failure
@@ -44,10 +44,10 @@ public final class AuthStateObserver<T> implements Observer<T> {
                 case ERROR_TIMEOUT:
                 case ERROR_NETWORK:
                 case ERROR_OTHER: {
-                    View networkError = this.activity._$_findCachedViewById(R.id.network_error);
-                    AppInfoHelper.show(networkError);
-                    LinearLayout loading = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
-                    AppInfoHelper.hide(loading);
+                    View networkError = this.activity.findCachedView(R.id.network_error);
+                    ViewExtensions.show(networkError);
+                    LinearLayout loading = (LinearLayout) this.activity.findCachedView(R.id.loading);
+                    ViewExtensions.hide(loading);
                     return;
                 }
                 case SUCCEED: {
@@ -58,7 +58,7 @@ public final class AuthStateObserver<T> implements Observer<T> {
                     if (callBack != null) {
                         Function1<String, Unit> successCallback = callBack.successCallback;
                         if (successCallback != null) {
-                            successCallback.invoke(XtcAuthActivity.getViewModel(this.activity).getOpenId());
+                            successCallback.invoke(XtcAuthActivity.getModel(this.activity).getOpenId());
                         }
                     }
                     // Cleared so a later state change cannot invoke the callback a second time.

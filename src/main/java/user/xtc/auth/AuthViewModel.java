@@ -13,9 +13,9 @@ import com.bytedance.common.utility.Logger;
 import com.google.gson.Gson;
 import com.welsato.h.xtc.proto.PB_Xtc$NewTokenReq;
 import com.welsato.h.xtc.proto.PB_Xtc$NewTokenResp;
+import com.welsato.h.xtc.proto.Pb_Xtc_Service;
 
 import common.text.Strings;
-import common.util.AppInfoHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +42,7 @@ public final class AuthViewModel extends AndroidViewModel {
         tokenReq.code = str;
         // The request runs on the io scheduler and callbacks arrive on the main thread, so every
         // callback may use setValue.
-        AppInfoHelper.getApi().requestNewToken(tokenReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PB_Xtc$NewTokenResp>() {
+        Pb_Xtc_Service.getApi().requestNewToken(tokenReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PB_Xtc$NewTokenResp>() {
 
             @Override
             public void onError(Throwable th) {

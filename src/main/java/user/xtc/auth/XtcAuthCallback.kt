@@ -3,10 +3,11 @@ package user.xtc.auth
 import com.bytedance.common.utility.Logger
 import com.fenrozo.business.xtc.XtcAuthActivity
 import app.state.LoadState
+import app.auth.model.AuthResponse
 
 class XtcAuthCallback(
     private val activity: XtcAuthActivity,
-    private val response: e.t.a.a.c?
+    private val response: AuthResponse?
 ) : () -> Unit {
 
     /**
@@ -16,26 +17,26 @@ class XtcAuthCallback(
     override fun invoke() {
         if (response == null) {
             Logger.e("XtcAuth", "XtcAuthActivity resp is null")
-            activity.viewModel.state.b(LoadState.ERROR_NETWORK)
+            activity.viewModel.state.setValue(LoadState.ERROR_NETWORK)
             return
         }
 
         Logger.i("XtcAuth", "XtcAuthActivity onResp $response")
-        when (response.a_4) {
+        when (response.errorCode) {
             "000001" -> {
                 // Only this result code passes response.d on to fetchOpenId.
-                activity.viewModel.fetchOpenId(response.d)
+                activity.viewModel.fetchOpenId(response.code)
             }
 
             "-1" -> {
                 // The static request is cleared after its failure callback runs, so it cannot be
                 // invoked again.
-                XtcAuthActivity.authRequest?.failedCallback?.invoke(true)
-                XtcAuthActivity.authRequest = null
+                XtcAuthActivity.pendingCallBack?.failedCallback?.invoke(true)
+                XtcAuthActivity.pendingCallBack = null
             }
 
             else -> {
-                activity.viewModel.state.b(LoadState.ERROR_TIMEOUT)
+                activity.viewModel.state.setValue(LoadState.ERROR_TIMEOUT)
             }
         }
     }

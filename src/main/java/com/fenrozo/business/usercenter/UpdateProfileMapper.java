@@ -6,13 +6,14 @@ import com.welsato.h.xtc.proto.PB_Xtc$MyPageResp;
 
 import app.prefs3.AskAnswerPrefs;
 
-import q.a.l.c;
+import io.reactivex.functions.Function;
 
-public final class UpdateProfileMapper<T, R> implements c<T, R> {
+public final class UpdateProfileMapper<T, R> implements Function<T, R> {
     public static final UpdateProfileMapper INSTANCE = new UpdateProfileMapper<>();
 
-    @Override // q.a.l.c
-    public Object a(Object o) {
+    @Override
+    @SuppressWarnings("unchecked")
+    public R apply(T o) {
         // The input must be a MyPageResp, or the cast throws.
         PB_Xtc$MyPageResp resp = (PB_Xtc$MyPageResp) o;
         // This is a side effect; the response itself is returned unchanged.
@@ -20,6 +21,6 @@ public final class UpdateProfileMapper<T, R> implements c<T, R> {
         Logger.i("UserService", "updateProfile resp:\n " + new Gson().toJson(resp));
         // The update time is stamped after the server's allowed times are stored.
         AskAnswerPrefs.INSTANCE.setLastProfileUpdateTime(System.currentTimeMillis());
-        return resp;
+        return (R) resp;
     }
 }

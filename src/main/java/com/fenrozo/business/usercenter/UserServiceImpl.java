@@ -6,16 +6,15 @@ import android.content.Intent;
 
 import com.welsato.h.xtc.proto.PB_Xtc$MyPageReq;
 import com.welsato.h.xtc.proto.PB_Xtc$MyPageResp;
+import com.welsato.h.xtc.proto.Pb_Xtc_Service;
 import com.fenrozo.business.usercenter.about.AboutActivity;
 import com.fenrozo.business.usercenter.profile.ProfileActivity;
 import com.fenrozo.commonbusiness.service.usercenter.IUserCenterService;
 
-import core.platform.tools.helper.AppInfoHelper;
 
 import io.reactivex.Observable;
-
-import q.a.i.a.a;
-import q.a.o.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bridges the user center service interface to this module's profile request and pages.
@@ -26,7 +25,7 @@ public final class UserServiceImpl implements IUserCenterService {
         PB_Xtc$MyPageReq req = new PB_Xtc$MyPageReq();
         // Each response passes through UpdateProfileMapper, so the prefs are written before a
         // subscriber receives it.
-        Observable observable = AppInfoHelper.getApi().myPage(req).b(b.b()).b(UpdateProfileMapper.INSTANCE).a(a.a());
+        Observable observable = Pb_Xtc_Service.getApi().myPage(req).subscribeOn(Schedulers.io()).map(UpdateProfileMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 

@@ -12,17 +12,16 @@ import com.fenrozo.commonbusiness.service.xtc.IXtcService;
 
 import user.xtc.auth.LoginRejectHandler;
 import user.xtc.auth.OpenIdSuccessHandler;
-import user.xtc.auth.XtcAuthCallback;
+import user.xtc.auth.AuthCallback;
 import app.prefs3.AccountPrefs;
 import app.base.BaseApplication;
-import base.app.foundation.core.network.NetworkListener;
+import app.network.NetworkListener;
 import app.network.NetworkMonitor;
 import app.lifecycle.ActivityTracker;
 import base.app.foundation.core.util.SystemPropertyUtils;
-import base.common.net.util.NetworkChecker;
+import network.status.NetworkChecker;
 import service.locator.ServiceLocator;
 import base.helper.thread.task.AppInfoHelper;
-import base.support.lang.result.core.extension.helper.CharClassifier;
 
 import java.lang.reflect.Method;
 
@@ -43,7 +42,7 @@ public final class IXtcServiceImpl implements IXtcService {
     public final NetworkListener networkListener = new NetworkListener() {
         @Override
         public void onNetworkChanged(NetworkChecker.NetworkType type) {
-            AppInfoHelper.post(null, new HandleNetworkStateAction(), 1);
+            AppInfoHelper.post(null, new HandleNetworkStateAction());
         }
 
         public final class HandleNetworkStateAction extends Lambda<Unit> implements Function0<Unit> {
@@ -66,7 +65,7 @@ public final class IXtcServiceImpl implements IXtcService {
         @Override
         public void onEnterForeground() {
             Logger.d("XtcService", "onAppForeground");
-            AppInfoHelper.post(null, new ForegroundAction(), 1);
+            AppInfoHelper.post(null, new ForegroundAction());
         }
 
         @Override
@@ -165,7 +164,7 @@ public final class IXtcServiceImpl implements IXtcService {
         if (needRefresh) {
             // launch stores the callback statically, so a second launch replaces one that is still
             // pending.
-            XtcAuthActivity.Companion.launch(new XtcAuthCallback(OpenIdSuccessHandler.INSTANCE, LoginRejectHandler.INSTANCE));
+            XtcAuthActivity.Companion.launch(new AuthCallback(OpenIdSuccessHandler.INSTANCE, LoginRejectHandler.INSTANCE));
         }
     }
 
@@ -202,7 +201,7 @@ public final class IXtcServiceImpl implements IXtcService {
                         Toast.makeText(toastContext, messageRes.intValue(), 0).show();
                     }
                 } catch (Throwable throwable) {
-                    CharClassifier.createFailure(throwable);
+                    kotlin.ResultKt.createFailure(throwable);
                 }
                 // Setting the flag and removing the listeners ensures the reminder is shown at
                 // most once. listening is reset to match the unregistered state.

@@ -20,7 +20,6 @@ import user.xtc.auth.AuthActivityAction;
 import user.xtc.auth.AuthStateObserver;
 import user.xtc.auth.AuthViewModel;
 import user.xtc.auth.DebugLongClickListener;
-import base.app.business.xtc.HandleAuthResponseAction;
 import user.xtc.auth.XtcAuthCallback;
 import app.base2.AppFlags;
 import app.base2.BaseActivity;
@@ -29,13 +28,12 @@ import app.base.BaseApplication;
 import app.lifecycle.PropertiesHelper;
 import app.bounce.ViewBounceKt;
 import app.auth.handler.AuthResponseHandler;
-import base.auth.sdk.callback.AuthCallback;
+import app.auth.callback.AuthCallback;
 import app.auth.model.AuthRequest;
 import app.auth.model.AuthResponse;
 import base.auth.sdk.util.AuthSdkUtils;
-import base.common.net.util.NetworkChecker;
+import network.status.NetworkChecker;
 import base.helper.thread.task.AppInfoHelper;
-import base.support.lang.result.core.extension.helper.CharClassifier;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -44,10 +42,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o.o.a0;
-import o.o.v;
-import o.o.x;
-import o.o.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Sends an authorization request to the com.xtc.setting package. If no open id was obtained, it
@@ -59,7 +56,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
      * Static so that launch() can hand the callback to the instance the system creates later. Only
      * one callback is pending at a time.
      */
-    public static XtcAuthCallback pendingCallBack;
+    public static user.xtc.auth.AuthCallback pendingCallBack;
     public HashMap viewCache;
 
     public AuthViewModel viewModel;
@@ -71,7 +68,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
-        public final void launch(XtcAuthCallback callBack) {
+        public final void launch(user.xtc.auth.AuthCallback callBack) {
             XtcAuthActivity.pendingCallBack = callBack;
             Application appContext = BaseApplication.companion.getInstance();
             Intent intent = new Intent(appContext, XtcAuthActivity.class);
@@ -81,11 +78,11 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
             appContext.startActivity(intent);
         }
 
-        public final XtcAuthCallback getCallBack() {
+        public final user.xtc.auth.AuthCallback getCallBack() {
             return XtcAuthActivity.pendingCallBack;
         }
 
-        public final void setCallBack(XtcAuthCallback callBack) {
+        public final void setCallBack(user.xtc.auth.AuthCallback callBack) {
             XtcAuthActivity.pendingCallBack = callBack;
         }
     }
@@ -105,9 +102,9 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
                     Toast.makeText(context, messageRes.intValue(), 0).show();
                 }
             } catch (Throwable throwable) {
-                CharClassifier.createFailure(throwable);
+                kotlin.ResultKt.createFailure(throwable);
             }
-            XtcAuthCallback authCallback = pendingCallBack;
+            user.xtc.auth.AuthCallback authCallback = pendingCallBack;
             if (authCallback != null) {
                 Function1<Boolean, Unit> failedCallback = authCallback.failedCallback;
                 if (failedCallback != null) {
@@ -122,10 +119,10 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
         String targetClassName = null;
         // The state goes to LOADING first. Only a missing network changes it again here. Failures
         // further down are only logged or sent through AuthSdkUtils.sendErrorResponse.
-        viewModel.getState().b(LoadState.LOADING);
+        viewModel.getState().setValue(LoadState.LOADING);
         if (!NetworkChecker.isNetworkAvailable(this)) {
             Logger.i("XtcAuth", "XtcAuthActivity  network is not  available!");
-            viewModel.getState().b(LoadState.ERROR_NETWORK);
+            viewModel.getState().setValue(LoadState.ERROR_NETWORK);
             return;
         }
         AuthRequest authRequest = new AuthRequest();
@@ -205,7 +202,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
                     // own transaction.
                     authRequest.transaction = String.valueOf(System.currentTimeMillis()) + UUID.randomUUID();
                     Bundle bundle = new Bundle();
-                    authRequest.writeToBundle(bundle);
+                    authRequest.toBundle(bundle);
                     Context metaContext = handler.context;
                     try {
                         // The target activity comes from the same package's metadata. If it is
@@ -281,26 +278,22 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
         // Reuses the AuthViewModel stored under the default key for its canonical name. Otherwise
         // it builds one with the factory, stores it, and calls b() on any value the new one
         // displaced.
-        a0 store = d();
+        ViewModelStore store = getViewModelStore();
         String canonicalName = AuthViewModel.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, so no key can be formed for them.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        v storedModel = store.a.get(key);
+        ViewModel storedModel = store.get(key);
         if (AuthViewModel.class.isInstance(storedModel)) {
-            if ((Object) authViewModelFactory instanceof z) {
-                z requeryFactory = (z) (Object) authViewModelFactory;
+            if ((Object) authViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) authViewModelFactory;
             }
         } else {
-            storedModel = (Object) authViewModelFactory instanceof x
-                    ? ((x) (Object) authViewModelFactory).a(key, AuthViewModel.class)
-                    : authViewModelFactory.a(AuthViewModel.class);
-            v previousModel = store.a.put(key, storedModel);
-            if (previousModel != null) {
-                previousModel.b();
-            }
+            storedModel = authViewModelFactory.create(AuthViewModel.class);
+            // put clears the model it replaces
+            store.put(key, storedModel);
         }
         viewModel = (AuthViewModel) storedModel;
 
@@ -322,7 +315,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
             textView.setOnLongClickListener(new DebugLongClickListener(textView, this));
         }
         // Registered before requestAuth so that the states it sets are observed.
-        viewModel.getState().a(this, new AuthStateObserver(this));
+        viewModel.getState().observe(this, new AuthStateObserver<>(this));
         requestAuth();
         ActivityAgent.onTrace("com.fenrozo.business.xtc.XtcAuthActivity", "onCreate", false);
     }
@@ -334,7 +327,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
     @Override
     public void onResponse(AuthResponse authResponse) {
         // The response is handled in a posted task, not inside this callback.
-        AppInfoHelper.post(null, new HandleAuthResponseAction(this, authResponse), 1);
+        AppInfoHelper.post(null, new XtcAuthCallback(this, authResponse));
     }
 
     /**

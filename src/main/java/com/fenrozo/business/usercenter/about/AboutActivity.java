@@ -6,7 +6,7 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.welsato.android.h.parent.watch.R;
 
 import app.base2.BaseActivity;
-import core.platform.tools.helper.AppInfoHelper;
+import app.event.AppInfoHelper;
 
 /**
  * The about page has a fixed layout and only adds view tracking.
@@ -25,7 +25,7 @@ public final class AboutActivity extends BaseActivity {
         super.onResume();
         // This is logged on every resume, including returns from other screens, not only on first
         // open.
-        AppInfoHelper.trackEvent("watch_aboutme_view");
+        AppInfoHelper.onEvent("watch_aboutme_view");
         ActivityAgent.onTrace("com.fenrozo.business.usercenter.about.AboutActivity", "onResume", false);
     }
 

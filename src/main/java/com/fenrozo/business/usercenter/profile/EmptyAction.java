@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared no-op, so a click gives bounce feedback and nothing else.
  */
-public final class EmptyAction extends Lambda implements Function0<Unit> {
+public final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {

@@ -21,8 +21,8 @@ import user.profile.view.ProfileRetryAction;
 import user.profile.view.ProfileStateObserver;
 import user.profile.view.ProfileViewModel;
 import app.base2.BaseActivity;
-import core.platform.tools.helper.AppInfoHelper;
-import core.sdk.client.listener.EventListener;
+import app.event.AppInfoHelper;
+import sdk.core.EventListener;
 import e.q.a.b.event.AccountManager;
 import service.locator.ServiceLocator;
 
@@ -34,11 +34,9 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o.o.a0;
-import o.o.v;
-import o.o.w;
-import o.o.x;
-import o.o.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Profile page shows the search history count, the view limit and the version. Five taps on the
@@ -108,7 +106,7 @@ public final class ProfileActivity extends BaseActivity {
         String string = getString(R.string.usercenter_history_count);
         String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(searchCount)}, 1));
         commonListItemView.setSubTitle(format);
-        AppInfoHelper.trackEvent("watch_mine_view");
+        AppInfoHelper.onEvent("watch_mine_view");
         ActivityAgent.onTrace("com.fenrozo.business.usercenter.profile.ProfileActivity", "onResume", false);
     }
 
@@ -140,7 +138,7 @@ public final class ProfileActivity extends BaseActivity {
         TextView textView = (TextView) _$_findCachedViewById(R.id.version);
         String string5 = getString(R.string.usercenter_version);
         // The event listener must be an AppInfo, or the cast throws.
-        String format3 = String.format(string5, Arrays.copyOf(new Object[]{((AppInfo) BaseApplication.companion.getInstance().getEventListener()).appVersionName}, 1));
+        String format3 = String.format(string5, Arrays.copyOf(new Object[]{((AppInfo) BaseApplication.companion.getInstance().getAppContext()).appVersionName}, 1));
         textView.setText(format3);
         ((TextView) _$_findCachedViewById(R.id.version)).setOnClickListener(this.versionClickListener);
     }
@@ -149,7 +147,7 @@ public final class ProfileActivity extends BaseActivity {
      * Builds a multi-line debug string.
      */
     public final String buildVersionInfo() {
-        EventListener eventListener = BaseApplication.companion.getInstance().getEventListener();
+        EventListener eventListener = BaseApplication.companion.getInstance().getAppContext();
         StringBuilder builder = new StringBuilder("\n        |version_info = ");
         builder.append(((AppInfo) eventListener).channel);
         builder.append('_');
@@ -222,8 +220,8 @@ public final class ProfileActivity extends BaseActivity {
         ActivityAgent.onTrace("com.fenrozo.business.usercenter.profile.ProfileActivity", "onCreate", true);
         super.onCreate(bundle);
         Application application = getApplication();
-        w factory = new ProfileViewModel.Factory(application);
-        a0 store = d();
+        ProfileViewModel.ProfileViewModelFactory factory = new ProfileViewModel.ProfileViewModelFactory(application);
+        ViewModelStore store = getViewModelStore();
         String canonicalName = ProfileViewModel.class.getCanonicalName();
         // getCanonicalName() returns null for local and anonymous classes, so no key can be built.
         if (canonicalName == null) {
@@ -231,20 +229,17 @@ public final class ProfileActivity extends BaseActivity {
         }
         // Looks up the view model in the store under the default key, creating and storing it if missing
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        v viewModel = store.a(key);
+        ViewModel viewModel = store.get(key);
         // An instance already in the store under this key is reused instead of being created
         // again.
         if (ProfileViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof z) {
-                z requeryFactory = (z) factory;
+            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
             }
         } else {
-            viewModel = factory instanceof x ? ((x) factory).a(key, ProfileViewModel.class) : factory.a(ProfileViewModel.class);
-            // Any other value previously under this key is replaced, and b() is called on it.
-            v previous = store.a.put(key, viewModel);
-            if (previous != null) {
-                previous.b();
-            }
+            viewModel = factory.create(ProfileViewModel.class);
+            // Any other value previously under this key is replaced, and put clears it.
+            store.put(key, viewModel);
         }
         ProfileViewModel profileViewModel = (ProfileViewModel) viewModel;
         this.model = profileViewModel;
@@ -254,7 +249,7 @@ public final class ProfileActivity extends BaseActivity {
         ((HighLightItemView) _$_findCachedViewById(R.id.page_title)).setIconForwardVisible(false);
         // The observer is registered before fetchProfileInfo() starts, so the state the fetch
         // produces is observed.
-        profileViewModel.getState().a(this, new ProfileStateObserver(this));
+        profileViewModel.getState().observe(this, new ProfileStateObserver<>(this));
         // The retry button is looked up inside the network_error view, not the whole page.
         View findViewById = _$_findCachedViewById(R.id.network_error).findViewById(R.id.retry);
         ViewBounceKt.bounceWhenClick(findViewById, new ProfileRetryAction(this));

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click action that opens the search history from a ProfileActivity.
  */
-public final class ShowHistoryAction extends Lambda implements Function0<Unit> {
+public final class ShowHistoryAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Kinds 0 and 1 do the same thing; they separate the right-button and row-click listeners.
      */

@@ -8,6 +8,6 @@ import com.bytedance.news.common.service.manager.IServiceProxy;
 public final class IUserCenterService__ServiceProxy implements IServiceProxy<IUserCenterService> {
     @Override
     public IUserCenterService newInstance() {
-        return new UserCenterServiceNoop();
+        return new com.fenrozo.business.usercenter.UserServiceImpl();
     }
 }

@@ -8,6 +8,6 @@ import com.bytedance.news.common.service.manager.IServiceProxy;
 public final class IXtcService__ServiceProxy implements IServiceProxy<IXtcService> {
     @Override
     public IXtcService newInstance() {
-        return new XtcServiceNoop();
+        return new com.fenrozo.business.xtc.IXtcServiceImpl();
     }
 }
