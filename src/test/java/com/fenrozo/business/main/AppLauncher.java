@@ -1,6 +1,7 @@
 package com.fenrozo.business.main;
 
 import backend.BackendStandIn;
+import com.xtc.setting.WatchAccountApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         // The app's hosts go to the backend stand-in (see BackendStandIn).
         BackendStandIn server = BackendStandIn.start();
+        // The watch account app answers the login (see AuthCenterActivity).
+        WatchAccountApp.install();
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
