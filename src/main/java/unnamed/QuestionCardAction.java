@@ -2,13 +2,14 @@ package unnamed;
 
 import com.fenrozo.business.questioncard.card.QuestionCardActivity;
 
-import r.n_2;
-import r.t.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Mode 0 refreshes the question list, mode 1 loads the next page, and any other mode throws.
+ * Mode 0 goes to the next question, mode 1 to the previous one, and any other mode throws.
  */
-public final class QuestionCardAction extends j_2 implements r.t.b.a {
+public final class QuestionCardAction extends Lambda implements Function0 {
     public final int mode;
     public final Object activity;
 
@@ -16,11 +17,11 @@ public final class QuestionCardAction extends j_2 implements r.t.b.a {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                QuestionCardActivity.getViewModel((QuestionCardActivity) this.activity).refresh();
-                return n_2.a;
+                QuestionCardActivity.getViewModel((QuestionCardActivity) this.activity).gotoNextQuestion();
+                return Unit.INSTANCE;
             case 1:
-                QuestionCardActivity.getViewModel((QuestionCardActivity) this.activity).loadMore();
-                return n_2.a;
+                QuestionCardActivity.getViewModel((QuestionCardActivity) this.activity).gotoPreviousQuestion();
+                return Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -1,15 +1,16 @@
 package unnamed;
 
-import r.t.c.j_2;
-import r.t.c.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import base.search.result.data.source.repository.ResultRepository;
 
 /**
  * Mode 0 queries the first page with the flag set to true, and mode 1 queries the next page; both
- * pass field e of the request.
+ * pass the element the request holds.
  */
-public final class ResultQueryAction extends j_2 implements r.t.b.a {
+public final class ResultQueryAction extends Lambda implements Function0 {
     public final int mode;
     public final Object owner;
     public final Object request;
@@ -18,9 +19,9 @@ public final class ResultQueryAction extends j_2 implements r.t.b.a {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                return ((ResultRepository) owner).queryFirstPage(((t_2) this.request).e, true);
+                return ((ResultRepository) owner).queryFirstPage(((Ref.ObjectRef) this.request).element, true);
             case 1:
-                return ((ResultRepository) this.owner).queryNextPage(((t_2) this.request).e);
+                return ((ResultRepository) this.owner).queryNextPage(((Ref.ObjectRef) this.request).element);
             default:
                 throw null;
         }

@@ -2,11 +2,13 @@ package unnamed;
 
 import app.executor.AppExecutors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Four shared instances select a scheduler by index. Indexes 1 and 3 both return
  * getAsyncScheduler2. The input is only checked for null, and any other value is ignored.
  */
-public final class StatusMapper<T, R> implements q.a.l.c {
+public final class StatusMapper<T, R> implements io.reactivex.functions.Function<T, R> {
     public static final StatusMapper ZERO = new StatusMapper<>(0);
     public static final StatusMapper ONE = new StatusMapper<>(1);
     public static final StatusMapper TWO = new StatusMapper<>(2);
@@ -14,13 +16,13 @@ public final class StatusMapper<T, R> implements q.a.l.c {
     public final int index;
 
     @Override
-    public final Object a(Object it) {
+    public final R apply(T it) {
         Object result;
         switch (this.index) {
             case 0:
                 // A null input throws in every case.
                 if (it == null) {
-                    r.t.c.i.a("it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     throw null;
                 }
 
@@ -28,7 +30,7 @@ public final class StatusMapper<T, R> implements q.a.l.c {
                 break;
             case 1:
                 if (it == null) {
-                    r.t.c.i.a("it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     throw null;
                 }
 
@@ -36,7 +38,7 @@ public final class StatusMapper<T, R> implements q.a.l.c {
                 break;
             case 2:
                 if (it == null) {
-                    r.t.c.i.a("it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     throw null;
                 }
 
@@ -44,7 +46,7 @@ public final class StatusMapper<T, R> implements q.a.l.c {
                 break;
             case 3:
                 if (it == null) {
-                    r.t.c.i.a("it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     throw null;
                 }
 
@@ -54,7 +56,7 @@ public final class StatusMapper<T, R> implements q.a.l.c {
                 throw null;
         }
 
-        return result;
+        return (R) result;
     }
 
     public StatusMapper(int index) {

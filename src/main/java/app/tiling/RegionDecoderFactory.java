@@ -7,6 +7,8 @@ import java.io.InputStream;
 
 public interface RegionDecoderFactory {
 
+	RegionDecoder2 decode(InputStream stream) throws IOException;
+
 	/**
 	 * Factory which uses the built-in BitmapRegionDecoder.
 	 */

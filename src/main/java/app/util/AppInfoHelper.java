@@ -1,10 +1,21 @@
 package app.util;
 
 import android.app.Activity;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+import kotlin.Pair;
 import android.os.Build;
 
 /**
- * Status bar helpers of the base screen.
+ * Status bar helpers of the base screen, view and event helpers of the question card, and the matrix helpers of the zoom view's layers.
  */
 public final class AppInfoHelper {
     /** Whether the status bar can take a colour and light icons (Android 6 and later). */
@@ -17,5 +28,59 @@ public final class AppInfoHelper {
         if (activity.getWindow() != null) {
             activity.getWindow().getDecorView().setSystemUiVisibility(flags);
         }
+    }
+
+    /** The scale a matrix applies (rotation aside). */
+    public static float getScale(Matrix matrix) {
+        float[] v = new float[9];
+        matrix.getValues(v);
+        return (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
+    }
+
+    /** The drawable's own size as a rect at the origin. */
+    public static RectF getIntrinsicRect(Drawable drawable) {
+        return new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+    }
+
+    /** The matrix that draws content over the whole of the visible rect. */
+    public static Matrix getFitMatrix(RectF content, RectF visible) {
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(content, visible, Matrix.ScaleToFit.FILL);
+        return matrix;
+    }
+
+    public static boolean approximatelyEqual(float a, float b) {
+        return Math.abs(a - b) < 1e-4f;
+    }
+
+    public static boolean greaterThan(float a, float b) {
+        return a - b >= 1e-4f;
+    }
+
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static void hide(List<View> views) {
+        for (View view : views) {
+            hide(view);
+        }
+    }
+
+    /** Writes the event with its parameters to the event log. */
+    public static void logEvent(String name, Pair[] params) {
+        JSONObject json = new JSONObject();
+        try {
+            for (Pair param : params) {
+                json.put(String.valueOf(param.getFirst()), param.getSecond());
+            }
+        } catch (JSONException ignored) {
+            // keys are plain strings: nothing to reject
+        }
+        app.event.AppInfoHelper.logEvent(name, json);
     }
 }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.zoom.animation.RectEvaluator;
+import android.animation.RectEvaluator;
 
 /**
  * Reveals its content by clipping, animated from start and end rectangles out to the full view

@@ -37,7 +37,7 @@ public class ImageLoadTask implements Runnable {
             int orientation = 0;
             try {
 
-                int exifOrientation = new o.l.a.a(stream).a("Orientation", 1);
+                int exifOrientation = new android.media.ExifInterface(stream).getAttributeInt("Orientation", 1);
 
                 int rotation;
                 // Mirrored orientations 2, 4, 5 and 7 map to no rotation. Only 3, 6 and 8 give
@@ -109,7 +109,7 @@ public class ImageLoadTask implements Runnable {
                     RegionDecoderFactory factory = view.regionDecoderFactory;
                     // The factory must be the default implementation. A decoder that fails with
                     // IOException is skipped, not fatal.
-                    RegionDecoder regionDecoder = ((RegionDecoderFactory.DefaultRegionDecoderFactory) factory).createDecoder(inputStream);
+                    RegionDecoder regionDecoder = (RegionDecoder) factory.decode(inputStream);
                     decoders.add(regionDecoder);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -123,8 +123,8 @@ public class ImageLoadTask implements Runnable {
             }
 
             // Posts only if every stream opened and the first decoder reports a positive size.
-            if (allStreamsOpened && decoders.size() > 0 && ((RegionDecoder2) decoders.get(0)).decoder.getWidth() > 0
-                    && ((RegionDecoder2) decoders.get(0)).decoder.getHeight() > 0) {
+            if (allStreamsOpened && decoders.size() > 0 && decoders.get(0).decoder.getWidth() > 0
+                    && decoders.get(0).decoder.getHeight() > 0) {
                 view.post(new TilesReadyRunnable(this, decoders, orientation));
             }
 

@@ -20,7 +20,7 @@ import app.tiling.TileDrawable;
 import app.tiling.TileKey;
 import app.tiling.TileRect;
 import app.util.AppInfoHelper;
-import o.e.f;
+import androidx.collection.LruCache;
 
 // draw base image, thumbnails and regions
 public class RegionImageDrawer {
@@ -39,6 +39,8 @@ public class RegionImageDrawer {
   public boolean ready = false;
   public boolean dirty = false;
   public boolean recycled = false;
+  // tile layer settings, handed to each region layer when it is created
+  public boolean debug, useInBitmap, useLruCache, usePrefetch;
 
   public RegionImageDrawer() {
     paint.setColor(Color.TRANSPARENT);
@@ -106,23 +108,23 @@ public class RegionImageDrawer {
       Matrix movementMatrix = regionLayer.matrix;
 
       // map the visible part of the screen back into image coordinates
-      drawable1.drawMatrix.set(drawable1.imageMatrix);
+      drawable1.drawMatrix.set(drawable1.rotationMatrix);
       drawable1.drawMatrix.postConcat(movementMatrix);
       drawable1.drawMatrix.postConcat(clipToScreenMatrix);
-      drawable1.drawMatrix.invert(drawable1.inverseMatrix);
+      drawable1.drawMatrix.invert(drawable1.tempMatrix);
       // With a renderingRect only the part of visibleRect inside it is mapped; no overlap leaves
       // visibleImageRect empty.
       if(renderingRect != null) {
         RectF visibleTileRect = new RectF(visibleRect);
         if(visibleTileRect.intersect(renderingRect)) {
-          drawable1.inverseMatrix.mapRect(drawable1.visibleImageRect, visibleTileRect);
+          drawable1.tempMatrix.mapRect(drawable1.tileRectF, visibleTileRect);
         }
         else {
-          drawable1.visibleImageRect.set(0.0f, 0.0f, 0.0f, 0.0f);
+          drawable1.tileRectF.set(0.0f, 0.0f, 0.0f, 0.0f);
         }
       }
       else {
-        drawable1.inverseMatrix.mapRect(drawable1.visibleImageRect, visibleRect);
+        drawable1.tempMatrix.mapRect(drawable1.tileRectF, visibleRect);
       }
 
       // pick the power of two sample size for the current scale
@@ -141,39 +143,39 @@ public class RegionImageDrawer {
 
       // visible tile range, aligned to the sampled tile size
       int sampledTileSize = drawable1.tileSize * sampleSize;
-      float left = Math.min(Math.max(0.0f, drawable1.visibleImageRect.left), drawable1.imageWidth);
-      float top = Math.min(Math.max(0.0f, drawable1.visibleImageRect.top), drawable1.imageHeight);
-      float right = Math.max(Math.min(drawable1.imageWidth, drawable1.visibleImageRect.right), 0.0f);
-      float bottom = Math.max(Math.min(drawable1.imageHeight, drawable1.visibleImageRect.bottom), 0.0f);
+      float left = Math.min(Math.max(0.0f, drawable1.tileRectF.left), drawable1.imageWidth);
+      float top = Math.min(Math.max(0.0f, drawable1.tileRectF.top), drawable1.imageHeight);
+      float right = Math.max(Math.min(drawable1.imageWidth, drawable1.tileRectF.right), 0.0f);
+      float bottom = Math.max(Math.min(drawable1.imageHeight, drawable1.tileRectF.bottom), 0.0f);
       int tileLeft = (int)(Math.floor(left / sampledTileSize) * sampledTileSize);
       int tileTop = (int)(Math.floor(top / sampledTileSize) * sampledTileSize);
       int tileRight = (int)(Math.ceil(right / sampledTileSize) * sampledTileSize);
       int tileBottom = (int)(Math.ceil(bottom / sampledTileSize) * sampledTileSize);
-      TileRect tileRect = drawable1.tileRange.get();
+      TileRect tileRect = drawable1.currentRegion.get();
       if(tileRect == null || tileRect.left != tileLeft || tileRect.top != tileTop
           || tileRect.right != tileRight || tileRect.bottom != tileBottom
-          || tileRect.sampleSize != sampleSize) {
+          || tileRect.scale != sampleSize) {
         // A new sample size keeps the current map as previousTileMap and starts a fresh one; a
         // changed range alone keeps the map.
-        if(tileRect == null || tileRect.sampleSize != sampleSize) {
+        if(tileRect == null || tileRect.scale != sampleSize) {
           // sample size changed: start a new tile map
           drawable1.clearDifferentScaleTiles();
-          drawable1.previousTileMap = drawable1.visibleTileMap;
+          drawable1.differentScaleTileMap = drawable1.visibleTileMap;
           drawable1.visibleTileMap = new BitmapTileCache(sampleSize);
         }
-        drawable1.tileRange.set(new TileRect(tileLeft, tileTop, tileRight, tileBottom, sampleSize));
+        drawable1.currentRegion.set(new TileRect(tileLeft, tileTop, tileRight, tileBottom, sampleSize));
       }
 
       // Cache size is recomputed only when visibleRect changes; the cache is created on the first
       // such change.
-      if(!drawable1.visibleRect.equals(visibleRect)) {
-        drawable1.visibleRect.set(visibleRect);
-        f<TileKey, Bitmap> tileCache = drawable1.tileCache;
+      if(!drawable1.visibleRectF.equals(visibleRect)) {
+        drawable1.visibleRectF.set(visibleRect);
+        LruCache<TileKey, Bitmap> tileCache = drawable1.tileCache;
         if(tileCache == null) {
-          drawable1.tileCache = drawable1.new TileCache(drawable1.computeCacheSize(), null);
+          drawable1.tileCache = drawable1.new TileLruCache(drawable1.calculateCacheSize());
         }
         else {
-          tileCache.a(drawable1.computeCacheSize());
+          tileCache.resize(drawable1.calculateCacheSize());
         }
       }
 
@@ -183,7 +185,7 @@ public class RegionImageDrawer {
         // 8000 and view 1080 give min(2000, 540) = 540, so 2 and a 512 tile.
         int tileScale = Math.min(Math.max(1,
             Math.round(Math.min(Math.max(drawable1.imageWidth, drawable1.imageHeight) / 4.0f,
-                Math.max(drawable1.visibleRect.width(), drawable1.visibleRect.height()) / 2.0f)
+                Math.max(drawable1.visibleRectF.width(), drawable1.visibleRectF.height()) / 2.0f)
                 / 256.0f)), 4);
         if(tileScale <= 0) {
           throw new IllegalArgumentException("tileScaleValue must > 0");
@@ -198,7 +200,7 @@ public class RegionImageDrawer {
           int tileSide;
           while(true) {
             tileSide = tileScale * 256;
-            if(freeMemory >= drawable1.tileByteCount(tileSide, 4)) {
+            if(freeMemory >= drawable1.estimateCacheBytes(tileSide, 4)) {
               break;
             }
             int smallerScale = tileScale - 1;
@@ -207,13 +209,13 @@ public class RegionImageDrawer {
             }
             tileScale = smallerScale;
           }
-          if(freeMemory < drawable1.tileByteCount(tileSide, 4)) {
-            drawable1.log(new StringBuilder("current free memory ").append(freeMemory / 1024L / 1024L).append(" mb is < ")
-                .append(drawable1.tileByteCount(tileSide, 4) / 1024L / 1024L).append(" mb, use RGB_565 to decode").toString());
+          if(freeMemory < drawable1.estimateCacheBytes(tileSide, 4)) {
+            drawable1.logDebug(new StringBuilder("current free memory ").append(freeMemory / 1024L / 1024L).append(" mb is < ")
+                .append(drawable1.estimateCacheBytes(tileSide, 4) / 1024L / 1024L).append(" mb, use RGB_565 to decode").toString());
             if(drawable1.bitmapConfig == Bitmap.Config.ARGB_8888) {
               drawable1.bitmapConfig = Bitmap.Config.RGB_565;
             }
-            if(freeMemory < drawable1.tileByteCount(tileSide, 2) && drawable1.debug) {
+            if(freeMemory < drawable1.estimateCacheBytes(tileSide, 2) && drawable1.debugLogging) {
               Log.d("BitmapRegionDecoder", "free memory is too small, even use RGB_565, will throw OOM");
             }
           }
@@ -222,17 +224,17 @@ public class RegionImageDrawer {
           }
         }
         drawable1.tileSize = tileScale * 256;
-        drawable1.log(new StringBuilder("Tile size ").append(drawable1.tileSize).toString());
+        drawable1.logDebug(new StringBuilder("Tile size ").append(drawable1.tileSize).toString());
       }
 
       // start decoding once
-      if(drawable1.decodeTasks == null) {
-        if(drawable1.debug) {
+      if(drawable1.futures == null) {
+        if(drawable1.debugLogging) {
           Log.d("BitmapRegionDecoder", "submit decode task");
         }
-        drawable1.decodeTasks = new ArrayList<>();
-        for(RegionDecoder2 decoder : drawable1.decoders) {
-          drawable1.decodeTasks.add(drawable1.executor.submit(drawable1.new DecodeTask(decoder, null)));
+        drawable1.futures = new ArrayList<>();
+        for(RegionDecoder2 decoder : drawable1.sources) {
+          drawable1.futures.add(drawable1.executor.submit(drawable1.new TileDecoderTask(decoder)));
         }
       }
 

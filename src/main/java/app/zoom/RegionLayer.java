@@ -35,22 +35,22 @@ public class RegionLayer {
     tileDrawable.recycled = true;
 
     // cancel async decoding tasks
-    if(tileDrawable.decodeTasks != null) {
-      for(Future future : tileDrawable.decodeTasks) {
+    if(tileDrawable.futures != null) {
+      for(Future future : tileDrawable.futures) {
         // true also interrupts tasks already running.
         future.cancel(true);
       }
-      tileDrawable.decodeTasks = null;
+      tileDrawable.futures = null;
     }
 
     // clear recycled bitmaps
     if(tileDrawable.visibleTileMap != null) {
-      // Each key goes to TileKey.POOL.a and its bitmap is recycled, so none of these bitmaps can
+      // Each key goes to TileKey.POOL and its bitmap is recycled, so none of these bitmaps can
       // be drawn after this.
-      for(int i=0; i<tileDrawable.visibleTileMap.cache.g; ++i) {
-        TileKey key = tileDrawable.visibleTileMap.cache.c(i);
-        Bitmap bitmap = tileDrawable.visibleTileMap.cache.e(i);
-        TileKey.POOL.a(key);
+      for(int i=0; i<tileDrawable.visibleTileMap.cache.size(); ++i) {
+        TileKey key = tileDrawable.visibleTileMap.cache.keyAt(i);
+        Bitmap bitmap = tileDrawable.visibleTileMap.cache.valueAt(i);
+        TileKey.POOL.release(key);
         bitmap.recycle();
       }
       tileDrawable.visibleTileMap = null;

@@ -45,16 +45,17 @@ import e.k.a.animation.MotionConfig;
 import e.k.a.animation.Transformable;
 import app.zoom.mapping.DefaultRectMapper;
 import app.zoom.mapping.RectMapper;
-import app.zoom.motion.CurvePathFactory;
-import app.zoom.motion.FloatArrayEvaluator;
-import app.zoom.motion.PathValuesFactory;
+import app.zoom.transform.CurvePathFactory;
+import android.animation.FloatArrayEvaluator;
+
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.tiling.ClipDrawableWrapper;
 import app.tiling.RectDrawable;
 import app.tiling.RegionDecoder;
+import app.tiling.RegionDecoder2;
 import app.tiling.RegionDecoderFactory;
 import app.tiling.TileDrawable;
 import common.util.AppInfoHelper;
-import o.h.j.q_2;
 
 public abstract class TouchBaseImageView extends ClipRevealView {
 
@@ -204,7 +205,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
     public float minScale = 1f;
     public Transformable configuration = new MatrixState();
 
-    public TimeInterpolator interpolator = new o.n.a.a.b();
+    public TimeInterpolator interpolator = new FastOutSlowInInterpolator();
 
     public ProgressCallback callback;
 
@@ -258,7 +259,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         tileManager.thumbnails.add(thumbnail);
         Collections.sort(tileManager.thumbnails, new ThumbnailComparator(tileManager));
         updateDisplayMatrix();
-        q_2.D(this);
+        postInvalidateOnAnimation();
     }
 
     /**
@@ -362,7 +363,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
             }
         }
 
-        q_2.D(TouchBaseImageView.this);
+        TouchBaseImageView.this.postInvalidateOnAnimation();
 
 
     }
@@ -437,18 +438,18 @@ public abstract class TouchBaseImageView extends ClipRevealView {
 
         for (int i = 0; i < tileManager.thumbnails.size(); i++) {
             ClipDrawableWrapper thumbnail = tileManager.thumbnails.get(i).drawable;
-            if (dr == thumbnail || dr == thumbnail.wrapped) {
+            if (dr == thumbnail || dr == thumbnail.drawable) {
                 return true;
             }
         }
 
         ClipDrawableWrapper baseDrawable = tileManager.baseDrawable;
-        if (baseDrawable != null && (dr == baseDrawable || dr == baseDrawable.wrapped)) {
+        if (baseDrawable != null && (dr == baseDrawable || dr == baseDrawable.drawable)) {
             return true;
         }
 
         RegionLayer regionLayer = tileManager.regionLayer;
-        if (regionLayer != null && (dr == regionLayer.drawable || dr == regionLayer.drawable.wrapped)) {
+        if (regionLayer != null && (dr == regionLayer.drawable || dr == regionLayer.drawable.drawable)) {
             return true;
         }
 
@@ -592,7 +593,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         this.tileManager.debug = this.debugEnabled;
         RegionLayer regionLayer = tileManager.regionLayer;
         if (regionLayer != null) {
-            regionLayer.drawable.wrapped.setDebug(tileManager.debug);
+            regionLayer.drawable.drawable.setDebugLogging(tileManager.debug);
         }
     }
 
@@ -602,7 +603,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         this.tileManager.useInBitmap = useInBitmap;
         RegionLayer regionLayer = tileManager.regionLayer;
         if (regionLayer != null) {
-            regionLayer.drawable.wrapped.setUseInBitmap(tileManager.useInBitmap);
+            regionLayer.drawable.drawable.setInBitmapReuse(tileManager.useInBitmap);
         }
     }
 
@@ -610,7 +611,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         this.tileManager.useLruCache = useLruCache;
         RegionLayer regionLayer = tileManager.regionLayer;
         if (regionLayer != null) {
-            regionLayer.drawable.wrapped.setUseLruCache(tileManager.useLruCache);
+            regionLayer.drawable.drawable.setVisibleCacheEnabled(tileManager.useLruCache);
         }
     }
 
@@ -618,7 +619,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         this.tileManager.usePrefetch = prefetch;
         RegionLayer regionLayer = tileManager.regionLayer;
         if (regionLayer != null) {
-            regionLayer.drawable.wrapped.setUsePrefetch(tileManager.usePrefetch);
+            regionLayer.drawable.drawable.setPrefetchEnabled(tileManager.usePrefetch);
         }
     }
 
@@ -723,7 +724,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
     private void setImageRect(RectF rectF) {
         //clear all
         tileManager.baseDrawable = null;
-        tileManager.reset();
+        tileManager.releaseRegion();
         tileManager.thumbnails.clear();
         this.imageRect = null;
         this.baseMatrix = new Matrix();
@@ -736,7 +737,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
 
         updateBaseRect();
 
-        q_2.D(this);
+        postInvalidateOnAnimation();
     }
 
     /**
@@ -746,7 +747,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
     public void onTilesDecoded(RectF decodeRect, List<RegionDecoder> decoders, int orientation) {
         if (imageRect != decodeRect) return;
 
-        RegionLayer layer = new RegionLayer(new TileDrawable(decoders, orientation, preferredBitmapConfig, EXECUTOR), this, imageRect);
+        RegionLayer layer = new RegionLayer(new TileDrawable(new ArrayList<RegionDecoder2>(decoders), orientation, preferredBitmapConfig, EXECUTOR), this, imageRect);
 
         // The previous layer is released before the new one takes its place.
         RegionLayer oldLayer = tileManager.regionLayer;
@@ -755,15 +756,15 @@ public abstract class TouchBaseImageView extends ClipRevealView {
             tileManager.regionLayer = null;
         }
         tileManager.regionLayer = layer;
-        TileDrawable tileDrawable = tileManager.regionLayer.drawable.wrapped;
+        TileDrawable tileDrawable = tileManager.regionLayer.drawable.drawable;
         // Applies flags that were set before this layer existed.
-        tileDrawable.setDebug(tileManager.debug);
-        tileDrawable.setUseInBitmap(tileManager.useInBitmap);
-        tileDrawable.setUseLruCache(tileManager.useLruCache);
-        tileDrawable.setUsePrefetch(tileManager.usePrefetch);
+        tileDrawable.setDebugLogging(tileManager.debug);
+        tileDrawable.setInBitmapReuse(tileManager.useInBitmap);
+        tileDrawable.setVisibleCacheEnabled(tileManager.useLruCache);
+        tileDrawable.setPrefetchEnabled(tileManager.usePrefetch);
 
         updateDisplayMatrix();
-        q_2.D(this);
+        postInvalidateOnAnimation();
     }
 
     public void setMultiThreadDecodeEnabled(boolean enabled) {
@@ -787,7 +788,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         ClipDrawableWrapper d = new ClipDrawableWrapper(drawable);
         tileManager.baseDrawable = d;
 
-        q_2.D(this);
+        postInvalidateOnAnimation();
     }
 
     public float getMinScaleValue() {
@@ -865,7 +866,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         this.configuration = configuration;
         updateBaseRect();
         updateDisplayMatrix();
-        q_2.D(this);
+        postInvalidateOnAnimation();
     }
 
     public List<Drawable> getImageDrawables() {
@@ -917,13 +918,13 @@ public abstract class TouchBaseImageView extends ClipRevealView {
                         @Override public void onAnimationUpdate(ValueAnimator animation) {
                             if (callback != null) {
                                 float alpha = (float) animation.getAnimatedValue();
-                                ((BackgroundFadeListener) callback).onFadeProgress(alpha);
+                                callback.onProgress(alpha);
                             }
                         }
                     });
 
                     if (config != null) {
-                        backgroundAnimator.setDuration(config.rotationDuration);
+                        backgroundAnimator.setDuration(config.mRotationDuration);
                         backgroundAnimator.setInterpolator(config.rotationInterpolator);
                     }
 
@@ -953,7 +954,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
                     AnimatorSet allAlphaAnimator = new AnimatorSet();
                     allAlphaAnimator.playTogether(clipAnimators);
                     if (config != null) {
-                        allAlphaAnimator.setDuration(config.alphaDuration);
+                        allAlphaAnimator.setDuration(config.mAlphaDuration);
                         allAlphaAnimator.setInterpolator(config.alphaInterpolator);
 
                     }
@@ -994,7 +995,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
                         @Override public void onAnimationUpdate(ValueAnimator animation) {
                             if (callback != null) {
                                 float alpha = (float) animation.getAnimatedValue();
-                                ((BackgroundFadeListener) callback).onFadeProgress(alpha);
+                                callback.onProgress(alpha);
                             }
                             setAlpha((float) animation.getAnimatedValue());
                         }
@@ -1024,7 +1025,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         }
 
         // When this check fails, the end callback runs at once and nothing animates.
-        if (!q_2.y(this)) {
+        if (!isLaidOut()) {
             onAnimationEnd.run();
 
             return;
@@ -1115,19 +1116,19 @@ public abstract class TouchBaseImageView extends ClipRevealView {
             }
 
             if (config != null) {
-                allAlphaAnimator.setDuration(config.alphaDuration);
+                allAlphaAnimator.setDuration(config.mAlphaDuration);
                 allAlphaAnimator.setInterpolator(config.alphaInterpolator);
             }
 
             Animator alphaAnimator = getAlphaToFullTransparentAnimator();
             if (config != null && alphaAnimator != null) {
-                alphaAnimator.setDuration(config.rotationDuration);
+                alphaAnimator.setDuration(config.mRotationDuration);
                 alphaAnimator.setInterpolator(config.rotationInterpolator);
             }
 
             RegionLayer regionLayer = tileManager.regionLayer;
             if (regionLayer != null) {
-                regionLayer.drawable.wrapped.disappearing = true;
+                regionLayer.drawable.drawable.disappearing = true;
             }
 
             appearAnimator = new AnimatorSet();
@@ -1171,7 +1172,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
 
         displayMatrix = m;
 
-        q_2.D(TouchBaseImageView.this);
+        TouchBaseImageView.this.postInvalidateOnAnimation();
     }
 
     public Matrix getBaseRectMatrix() {
@@ -1255,7 +1256,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         PropertyValuesHolder holder1 = PropertyValuesHolder.ofObject(NON_TRANSLATIONS, new FloatArrayEvaluator(new float[9]), startMatrixValues, endMatrixValues);
         ObjectAnimator animator1 = ObjectAnimator.ofPropertyValuesHolder(matrixHolder, holder1);
         if (config != null) {
-            animator1.setDuration(config.sizeDuration);
+            animator1.setDuration(config.mSizeDuration);
             animator1.setInterpolator(config.sizeInterpolator);
         }
 
@@ -1270,10 +1271,10 @@ public abstract class TouchBaseImageView extends ClipRevealView {
         start.mapRect(startRect, baseOriginDisplayRect);
         end.mapRect(endRect, baseOriginDisplayRect);
         Path path = motion.createPath(startRect.centerX(), startRect.centerY(), endRect.centerX(), endRect.centerY());
-        PropertyValuesHolder holder2 = PathValuesFactory.INSTANCE.ofPath(TRANSLATIONS, path);
+        PropertyValuesHolder holder2 = PropertyValuesHolder.ofObject(TRANSLATIONS, null, path);
         Animator animator2 = ObjectAnimator.ofPropertyValuesHolder(matrixHolder, holder2);
         if (config != null) {
-            animator2.setDuration(config.positionDuration);
+            animator2.setDuration(config.mPositionDuration);
             animator2.setInterpolator(config.positionInterpolator);
         }
 
@@ -1334,7 +1335,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
                     baseDrawable.insetBottom = insetBottomRatio;
                     baseDrawable.updateClip();
 
-                    baseDrawable.progress = cornerRadius;
+                    baseDrawable.cornerRadius = cornerRadius;
                     baseDrawable.updateClip();
                 }
 
@@ -1347,7 +1348,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
                     thumbnail.insetRight = insetRightRatio;
                     thumbnail.insetBottom = insetBottomRatio;
                     thumbnail.updateClip();
-                    thumbnail.progress = cornerRadius;
+                    thumbnail.cornerRadius = cornerRadius;
                     thumbnail.updateClip();
                 }
 
@@ -1358,7 +1359,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
                     regionLayer.drawable.insetRight = insetRightRatio;
                     regionLayer.drawable.insetBottom = insetBottomRatio;
                     regionLayer.drawable.updateClip();
-                    regionLayer.drawable.progress = cornerRadius;
+                    regionLayer.drawable.cornerRadius = cornerRadius;
                     regionLayer.drawable.updateClip();
                 }
             }

@@ -7,7 +7,7 @@ import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 
 import common.text.Strings;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One question of the card: the raw search item, its id and whether it was answered correctly.
@@ -24,7 +24,7 @@ public final class MetaData implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
 		if (parcel == null) {
-			r.t.c.i.a("parcel");
+			Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 			throw null;
 		}
 		// The write order is rawData, searchItemId, isCorrect. createFromParcel must read in the
@@ -38,7 +38,7 @@ public final class MetaData implements Parcelable {
 		super();
 		// A null rawData throws a NullPointerException, so every instance has rawData.
 		if (rawData == null) {
-			i.a("rawData");
+			Intrinsics.checkParameterIsNotNull(rawData, "rawData");
 			throw null;
 		} else {
 			this.rawData = rawData;
@@ -53,7 +53,7 @@ public final class MetaData implements Parcelable {
 			if (other instanceof MetaData) {
 				MetaData otherData = (MetaData) other;
 				// Equal only when rawData, searchItemId and isCorrect all match.
-				if (i.a(this.rawData, otherData.rawData) && this.searchItemId == otherData.searchItemId && this.isCorrect == otherData.isCorrect) {
+				if (Intrinsics.areEqual(this.rawData, otherData.rawData) && this.searchItemId == otherData.searchItemId && this.isCorrect == otherData.isCorrect) {
 					return true;
 				}
 			}
@@ -83,7 +83,7 @@ public final class MetaData implements Parcelable {
 		@Override
 		public final Object createFromParcel(Parcel in) {
 			if (in == null) {
-				i.a("in");
+				Intrinsics.checkParameterIsNotNull(in, "in");
 				throw null;
 			} else {
 				// Java evaluates arguments left to right, so the reads follow the order used in

@@ -16,8 +16,10 @@ object QuestionDataSource {
     private var wrongItems = ArrayList<MetaData>()
     private var correctItems = ArrayList<MetaData>()
     private var searchId = -1L
-    private var remainingTimes = 3
-    private val pendingConsumeIds = ArrayList<Long>()
+    @JvmField
+    var remainingTimes = 3
+    @JvmField
+    val pendingConsumeIds = ArrayList<Long>()
     private val unlockedIds = ArrayList<Long>()
 
     fun initQuestionTickets(
@@ -40,9 +42,9 @@ object QuestionDataSource {
                 .filter { it.items.isNotEmpty() }
                 .map {
                     MetaData(
-                            rawData = it,
-                            searchItemId = it.searchItemId,
-                            isCorrect = it.correctResult == 1
+                            it,
+                            it.searchItemId,
+                            it.correctResult == 1
                     )
                 }
                 .forEach {

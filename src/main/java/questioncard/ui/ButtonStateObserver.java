@@ -9,30 +9,30 @@ import com.welsato.android.h.parent.watch.R;
 import com.fenrozo.business.questioncard.card.QuestionCardActivity;
 import com.fenrozo.common.uistandard.itemview.HighLightItemView;
 
-import o.o.s_2;
+import androidx.lifecycle.Observer;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the title icon and the enabled state of the next/previous buttons when the question changes.
  */
-public final class ButtonStateObserver<T> implements s_2<T> {
+public final class ButtonStateObserver<T> implements Observer<T> {
 	public ButtonStateObserver(
 			QuestionCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void a(T it) {
-		HighLightItemView cardTitle = (HighLightItemView) this.activity._$_findCachedViewById(R.id.card_title);
+	public final void onChanged(T it) {
+		HighLightItemView cardTitle = (HighLightItemView) this.activity.findCachedView(R.id.card_title);
 		// Cleared only on the first question. With a single question both isFirst and isLast hold,
 		// so both buttons are disabled.
 		boolean previousEnabled = true;
 		// The forward icon on the title shows on every question but the last.
 		cardTitle.setIconForwardVisible(
 				QuestionCardActivity.getViewModel(this.activity).isLast() ^ true);
-		ConstraintLayout nextButton = (ConstraintLayout) this.activity._$_findCachedViewById(R.id.goto_next_question);
-		i.a(nextButton, "goto_next_question");
+		ConstraintLayout nextButton = (ConstraintLayout) this.activity.findCachedView(R.id.goto_next_question);
+		Intrinsics.areEqual(nextButton, "goto_next_question");
 		boolean nextEnabled;
 		if (!QuestionCardActivity.getViewModel(this.activity).isLast()) {
 			nextEnabled = true;
@@ -43,8 +43,8 @@ public final class ButtonStateObserver<T> implements s_2<T> {
 		// The icon and title colour below read isEnabled() back from this button, so it must be
 		// set first or they show the previous state.
 		nextButton.setEnabled(nextEnabled);
-		ConstraintLayout nextButtonForIcon = (ConstraintLayout) this.activity._$_findCachedViewById(R.id.goto_next_question);
-		i.a(nextButtonForIcon, "goto_next_question");
+		ConstraintLayout nextButtonForIcon = (ConstraintLayout) this.activity.findCachedView(R.id.goto_next_question);
+		Intrinsics.areEqual(nextButtonForIcon, "goto_next_question");
 		int resId;
 		if (nextButtonForIcon.isEnabled()) {
 			resId = R.drawable.ui_standard_icon_forward;
@@ -52,42 +52,42 @@ public final class ButtonStateObserver<T> implements s_2<T> {
 			resId = R.drawable.ui_standard_icon_forward_disable;
 		}
 
-		((ImageView) this.activity._$_findCachedViewById(R.id.goto_next_question_icon)).setImageResource(resId);
-		ConstraintLayout nextButtonForTitle = (ConstraintLayout) this.activity._$_findCachedViewById(R.id.goto_next_question);
-		i.a(nextButtonForTitle, "goto_next_question");
+		((ImageView) this.activity.findCachedView(R.id.goto_next_question_icon)).setImageResource(resId);
+		ConstraintLayout nextButtonForTitle = (ConstraintLayout) this.activity.findCachedView(R.id.goto_next_question);
+		Intrinsics.areEqual(nextButtonForTitle, "goto_next_question");
 		if (nextButtonForTitle.isEnabled()) {
 			resId = R.color.ui_standard_white;
 		} else {
 			resId = R.color.ui_standard_default_disable_font_color;
 		}
 
-		((TextView) this.activity._$_findCachedViewById(R.id.goto_next_question_title)).setTextColor(this.activity.getColor(resId));
-		ConstraintLayout previousButton = (ConstraintLayout) this.activity._$_findCachedViewById(R.id.goto_last_question);
-		i.a(previousButton, "goto_last_question");
+		((TextView) this.activity.findCachedView(R.id.goto_next_question_title)).setTextColor(this.activity.getColor(resId));
+		ConstraintLayout previousButton = (ConstraintLayout) this.activity.findCachedView(R.id.goto_last_question);
+		Intrinsics.areEqual(previousButton, "goto_last_question");
 		// isFirst is true only at index 0, so only that question disables the previous button.
 		if (QuestionCardActivity.getViewModel(this.activity).isFirst()) {
 			previousEnabled = false;
 		}
 
 		previousButton.setEnabled(previousEnabled);
-		ConstraintLayout previousButtonForIcon = (ConstraintLayout) this.activity._$_findCachedViewById(R.id.goto_last_question);
-		i.a(previousButtonForIcon, "goto_last_question");
+		ConstraintLayout previousButtonForIcon = (ConstraintLayout) this.activity.findCachedView(R.id.goto_last_question);
+		Intrinsics.areEqual(previousButtonForIcon, "goto_last_question");
 		if (previousButtonForIcon.isEnabled()) {
 			resId = R.drawable.ui_standard_icon_back;
 		} else {
 			resId = R.drawable.ui_standard_icon_back_disable;
 		}
 
-		((ImageView) this.activity._$_findCachedViewById(R.id.goto_last_question_icon)).setImageResource(resId);
-		ConstraintLayout previousButtonForTitle = (ConstraintLayout) this.activity._$_findCachedViewById(R.id.goto_last_question);
-		i.a(previousButtonForTitle, "goto_last_question");
+		((ImageView) this.activity.findCachedView(R.id.goto_last_question_icon)).setImageResource(resId);
+		ConstraintLayout previousButtonForTitle = (ConstraintLayout) this.activity.findCachedView(R.id.goto_last_question);
+		Intrinsics.areEqual(previousButtonForTitle, "goto_last_question");
 		if (previousButtonForTitle.isEnabled()) {
 			resId = R.color.ui_standard_white;
 		} else {
 			resId = R.color.ui_standard_default_disable_font_color;
 		}
 
-		((TextView) this.activity._$_findCachedViewById(R.id.goto_last_question_title)).setTextColor(this.activity.getColor(resId));
+		((TextView) this.activity.findCachedView(R.id.goto_last_question_title)).setTextColor(this.activity.getColor(resId));
 	}
 
 	public final QuestionCardActivity activity;

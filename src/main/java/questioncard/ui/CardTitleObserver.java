@@ -6,16 +6,16 @@ import com.fenrozo.common.uistandard.itemview.HighLightItemView;
 
 import java.util.Arrays;
 
-import o.o.s_2;
+import androidx.lifecycle.Observer;
 
 import question.data.MetaData;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows "current / total" of the correct or wrong questions in the card title.
  */
-public final class CardTitleObserver<T> implements s_2<T> {
+public final class CardTitleObserver<T> implements Observer<T> {
 
 	public CardTitleObserver(
 			QuestionCardActivity activity) {
@@ -23,7 +23,7 @@ public final class CardTitleObserver<T> implements s_2<T> {
 	}
 
 	@Override
-	public final void a(T o1) {
+	public final void onChanged(T o1) {
 		MetaData data = (MetaData) o1;
 		int formatResId = data.isCorrect ? R.string.question_card_card_title_correct_type : R.string.question_card_card_title_wrong_type;
 		// Both indexes are zero-based and count within one group only. Correct questions follow
@@ -31,13 +31,13 @@ public final class CardTitleObserver<T> implements s_2<T> {
 		int curNo = data.isCorrect ? QuestionCardActivity.getViewModel(this.activity).getCorrectIndex() : QuestionCardActivity.getViewModel(this.activity).getWrongIndex();
 		int curTotal = data.isCorrect ? QuestionCardActivity.getViewModel(this.activity).getCorrectCount() : QuestionCardActivity.getViewModel(this.activity).getWrongCount();
 		String format = activity.getString(formatResId);
-		i.a(format, "getString(formatResId)");
+		Intrinsics.checkExpressionValueIsNotNull(format, "getString(formatResId)");
 		// Shown as one-based. For example, the second of four wrong questions has index 1 and gets
 		// the arguments 2 and 4.
 		Object[] formatArgs = new Object[]{curNo + 1, curTotal};
 		String title = String.format(format, Arrays.copyOf(formatArgs, 2));
-		i.a(title, "java.lang.String.format(format, *args)");
-		((HighLightItemView) this.activity._$_findCachedViewById(R.id.card_title)).setMainTitleText(title);
+		Intrinsics.checkExpressionValueIsNotNull(title, "java.lang.String.format(format, *args)");
+		((HighLightItemView) this.activity.findCachedView(R.id.card_title)).setMainTitleText(title);
 	}
 
 	public final QuestionCardActivity activity;

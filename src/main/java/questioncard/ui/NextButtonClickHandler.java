@@ -2,14 +2,14 @@ package questioncard.ui;
 
 import com.fenrozo.business.questioncard.card.QuestionCardActivity;
 
-import r.n_2;
-import r.t.b.l;
-import r.t.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that moves the card to the next question.
  */
-public final class NextButtonClickHandler extends j_2 implements l {
+public final class NextButtonClickHandler extends Lambda implements Function1 {
 	public NextButtonClickHandler(
 			QuestionCardActivity activity) {
 		super(1);
@@ -17,10 +17,10 @@ public final class NextButtonClickHandler extends j_2 implements l {
 	}
 
 	@Override
-	public Object a(Object o) {
+	public Object invoke(Object o) {
 		// Does nothing on the last question, because gotoNextQuestion checks isLast first.
 		QuestionCardActivity.getViewModel(this.activity).gotoNextQuestion();
-		return n_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final QuestionCardActivity activity;

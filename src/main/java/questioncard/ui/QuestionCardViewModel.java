@@ -6,27 +6,27 @@ import android.widget.Toast;
 import com.welsato.android.h.parent.watch.R;
 
 import app.base.BaseApplication;
-import app.register.core.util.CharClassifier;
 
-import o.o.r_2;
-import o.o.v;
-import o.o.y;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import question.data.MetaData;
 import question.data.QuestionDataSource;
 
-import r.h;
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the index of the current question; wrong questions come before correct ones.
  */
-public final class QuestionCardViewModel extends o.o.a {
+public final class QuestionCardViewModel extends AndroidViewModel {
 	public final QuestionDataSource dataSource;
-	public final r_2<MetaData> metaDataLiveData;
+	public final MutableLiveData<MetaData> metaDataLiveData;
 	public int currentIndex;
 
-	public final r_2<MetaData> getMetaDataLiveData() {
+	public final MutableLiveData<MetaData> getMetaDataLiveData() {
 		return this.metaDataLiveData;
 	}
 
@@ -69,7 +69,7 @@ public final class QuestionCardViewModel extends o.o.a {
 			// Called before the index moves, because showTransitToast compares the old index.
 			this.showTransitToast(false);
 			--this.currentIndex;
-			this.metaDataLiveData.b(this.dataSource.getItemAt(this.currentIndex));
+			this.metaDataLiveData.setValue(this.dataSource.getItemAt(this.currentIndex));
 		}
 	}
 
@@ -85,7 +85,6 @@ public final class QuestionCardViewModel extends o.o.a {
 			BaseApplication context = BaseApplication.companion.getInstance();
 
 			try {
-				h.a resultCompanion = h.f;
 				if (messageResId != null) {
 					// The duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(context, messageResId.intValue(), 0).show();
@@ -105,7 +104,6 @@ public final class QuestionCardViewModel extends o.o.a {
 			BaseApplication context = BaseApplication.companion.getInstance();
 
 			try {
-				h.a resultCompanion = h.f;
 				if (messageResId != null) {
 					Toast.makeText(context, messageResId.intValue(), 0).show();
 				}
@@ -116,8 +114,6 @@ public final class QuestionCardViewModel extends o.o.a {
 			}
 		}
 
-		h.a resultCompanion = h.f;
-		CharClassifier.createFailure(error);
 	}
 
 	public final void gotoNextQuestion() {
@@ -126,7 +122,7 @@ public final class QuestionCardViewModel extends o.o.a {
 			// The index is changed before the item is published, so observers that read
 			// currentIndex see the new question.
 			++this.currentIndex;
-			this.metaDataLiveData.b(this.dataSource.getItemAt(this.currentIndex));
+			this.metaDataLiveData.setValue(this.dataSource.getItemAt(this.currentIndex));
 		}
 	}
 
@@ -136,21 +132,22 @@ public final class QuestionCardViewModel extends o.o.a {
 	 */
 	public final void selectQuestion(int index) {
 		this.currentIndex = index;
-		this.metaDataLiveData.b(this.dataSource.getItemAt(this.currentIndex));
+		this.metaDataLiveData.setValue(this.dataSource.getItemAt(this.currentIndex));
 	}
 
 	public QuestionCardViewModel(Application application) {
 		super(application);
 		this.dataSource = QuestionDataSource.INSTANCE;
-		this.metaDataLiveData = new r_2<>();
+		this.metaDataLiveData = new MutableLiveData<>();
 	}
 
-	public static final class Factory extends y {
+	public static final class Factory implements ViewModelProvider.Factory {
 		@Override
-		public <T extends v> T a(Class<T> modelClass) {
+		@NonNull
+		public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
 			// A null class is rejected. Any other class gets a QuestionCardViewModel.
 			if (modelClass == null) {
-				i.a("modelClass");
+				Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
 				throw null;
 			} else {
 				return (T) (new QuestionCardViewModel(this.application));
@@ -162,7 +159,7 @@ public final class QuestionCardViewModel extends o.o.a {
 		public Factory(Application mApplication) {
 			super();
 			if (mApplication == null) {
-				i.a("mApplication");
+				Intrinsics.checkParameterIsNotNull(mApplication, "mApplication");
 				throw null;
 			} else {
 				this.application = mApplication;

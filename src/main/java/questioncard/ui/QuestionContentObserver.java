@@ -12,23 +12,23 @@ import com.fenrozo.business.questioncard.views.LatexRenderViewWrapper;
 
 import common.text.Strings;
 
-import o.o.s_2;
+import androidx.lifecycle.Observer;
 
 import question.data.MetaData;
 import question.data.QuestionDataSource;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders the question, and the answer and hint if the user may see them.
  */
-public final class QuestionContentObserver<T> implements s_2<T> {
+public final class QuestionContentObserver<T> implements Observer<T> {
 	public QuestionContentObserver(QuestionCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void a(T o1) {
+	public final void onChanged(T o1) {
 		MetaData data = (MetaData) o1;
 		Logger.i("PhotoSearch", Strings.newBuilder("setupContent data.rawData.items.size : ").append(data.rawData.items.size()).toString());
 		// An empty result renders nothing and takes no ticket, so the previous content stays on
@@ -52,45 +52,45 @@ public final class QuestionContentObserver<T> implements s_2<T> {
 					showAnswer = false;
 				}
 			}
-			((NestedScrollView) this.activity._$_findCachedViewById(R.id.card)).scrollTo(0, 0);
+			((NestedScrollView) this.activity.findCachedView(R.id.card)).scrollTo(0, 0);
 			this.activity.renderContent();
 			// Only the first item is rendered; any further items are ignored.
 			Pb_SEARCH_SDK.ItemBundler bundle = data.rawData.items.get(0).bundler;
 			QuestionCardActivity questionHost = this.activity;
-			LatexRenderViewWrapper questionView = (LatexRenderViewWrapper) questionHost._$_findCachedViewById(R.id.question);
-			i.a(questionView, "question");
-			TextView questionDes = (TextView) this.activity._$_findCachedViewById(R.id.question_des);
-			i.a(questionDes, "question_des");
+			LatexRenderViewWrapper questionView = (LatexRenderViewWrapper) questionHost.findCachedView(R.id.question);
+			Intrinsics.areEqual(questionView, "question");
+			TextView questionDes = (TextView) this.activity.findCachedView(R.id.question_des);
+			Intrinsics.areEqual(questionDes, "question_des");
 			String content = bundle.content;
-			i.a(content, "bundle.content");
+			Intrinsics.checkExpressionValueIsNotNull(content, "bundle.content");
 			questionHost.renderLatexItem(questionView, questionDes, content, "question");
 			// The hint is shown only together with the answer, and never without a ticket.
 			if (showAnswer) {
 				QuestionCardActivity answerHost = this.activity;
-				LatexRenderViewWrapper answerView = (LatexRenderViewWrapper) answerHost._$_findCachedViewById(R.id.answer);
-				i.a(answerView, "answer");
-				TextView answerDes = (TextView) this.activity._$_findCachedViewById(R.id.answer_des);
-				i.a(answerDes, "answer_des");
+				LatexRenderViewWrapper answerView = (LatexRenderViewWrapper) answerHost.findCachedView(R.id.answer);
+				Intrinsics.areEqual(answerView, "answer");
+				TextView answerDes = (TextView) this.activity.findCachedView(R.id.answer_des);
+				Intrinsics.areEqual(answerDes, "answer_des");
 				String answer = bundle.answer;
-				i.a(answer, "bundle.answer");
+				Intrinsics.checkExpressionValueIsNotNull(answer, "bundle.answer");
 				answerHost.renderLatexItem(answerView, answerDes, answer, "answer");
 				QuestionCardActivity hintHost = this.activity;
-				LatexRenderViewWrapper hintView = (LatexRenderViewWrapper) hintHost._$_findCachedViewById(R.id.hint);
-				i.a(hintView, "hint");
-				TextView hintDes = (TextView) this.activity._$_findCachedViewById(R.id.hint_des);
-				i.a(hintDes, "hint_des");
+				LatexRenderViewWrapper hintView = (LatexRenderViewWrapper) hintHost.findCachedView(R.id.hint);
+				Intrinsics.areEqual(hintView, "hint");
+				TextView hintDes = (TextView) this.activity.findCachedView(R.id.hint_des);
+				Intrinsics.areEqual(hintDes, "hint_des");
 				String hint = bundle.hint;
-				i.a(hint, "bundle.hint");
+				Intrinsics.checkExpressionValueIsNotNull(hint, "bundle.hint");
 				hintHost.renderLatexItem(hintView, hintDes, hint, "hint");
 			} else {
 				// 无机会看答案
 				QuestionCardActivity noTicketHost = this.activity;
-				LatexRenderViewWrapper noTicketView = (LatexRenderViewWrapper) noTicketHost._$_findCachedViewById(R.id.no_tickets_hint);
-				i.a(noTicketView, "no_tickets_hint");
-				TextView noTicketDes = (TextView) this.activity._$_findCachedViewById(R.id.no_tickets_hint_des);
-				i.a(noTicketDes, "no_tickets_hint_des");
+				LatexRenderViewWrapper noTicketView = (LatexRenderViewWrapper) noTicketHost.findCachedView(R.id.no_tickets_hint);
+				Intrinsics.areEqual(noTicketView, "no_tickets_hint");
+				TextView noTicketDes = (TextView) this.activity.findCachedView(R.id.no_tickets_hint_des);
+				Intrinsics.areEqual(noTicketDes, "no_tickets_hint_des");
 				String noTicketText = this.activity.getString(R.string.question_card_answer_tickets_used_up);
-				i.a(noTicketText, "getString(R.string.quest…d_answer_tickets_used_up)");
+				Intrinsics.checkExpressionValueIsNotNull(noTicketText, "getString(R.string.quest…d_answer_tickets_used_up)");
 				noTicketHost.renderLatexItem(noTicketView, noTicketDes, noTicketText, "no_ticket_for_view");
 			}
 		}

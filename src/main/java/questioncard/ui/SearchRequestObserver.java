@@ -5,21 +5,21 @@ import com.fenrozo.business.questioncard.card.QuestionCardActivity;
 
 import common.text.Strings;
 
-import o.o.s_2;
+import androidx.lifecycle.Observer;
 
 import question.data.MetaData;
 
 /**
  * Logs the search result item that is currently shown.
  */
-public final class SearchRequestObserver<T> implements s_2<T> {
+public final class SearchRequestObserver<T> implements Observer<T> {
 	public SearchRequestObserver(
 			QuestionCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void a(T o1) {
+	public final void onChanged(T o1) {
 		MetaData data = (MetaData) o1;
 		Logger.i("PhotoSearch", Strings.newBuilder("setupContent data.rawData.items.size : ").append(data.rawData.items.size()).toString());
 		// An empty result is not logged, which matches the content observer.

@@ -8,7 +8,7 @@ import com.fenrozo.business.questioncard.views.LatexRenderViewWrapper;
 
 import app.latex.render2.AnswerSpan;
 
-import common.text.CharClassifier;
+import kotlin.text.CharsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * Rewrites whitespace without changing the text length, then reports a ParseResult when the
  * wrapper has a listener.
  */
-public final class LatexSpecialFilter extends Lambda implements Function1<Spannable, Spannable> {
+public final class LatexSpecialFilter extends Lambda<Spannable> implements Function1<Spannable, Spannable> {
     public final LatexRenderViewWrapper wrapper;
 
     @Override
@@ -51,7 +51,7 @@ public final class LatexSpecialFilter extends Lambda implements Function1<Spanna
                 trimmedStart = "";
                 break;
             }
-            if (!CharClassifier.isWhitespace(spannableBuilder.charAt(index))) {
+            if (!CharsKt.isWhitespace(spannableBuilder.charAt(index))) {
                 trimmedStart = spannableBuilder.subSequence(index, spannableBuilder.length());
                 break;
             }
@@ -76,7 +76,7 @@ public final class LatexSpecialFilter extends Lambda implements Function1<Spanna
                 trimmedEnd = "";
                 break;
             }
-            if (!CharClassifier.isWhitespace(spannableBuilder.charAt(last))) {
+            if (!CharsKt.isWhitespace(spannableBuilder.charAt(last))) {
                 last++;
                 trimmedEnd = spannableBuilder.subSequence(0, last);
                 break;

@@ -9,7 +9,7 @@ import question.data.MetaData
 import question.data.QuestionDataSource
 
 class QuestionListAdapter : RecyclerView.Adapter<QuestionViewHolder>() {
-    private val items = ArrayList<RankMember>()
+    val items = ArrayList<RankMember>()
 
     fun getOcrText(item: MetaData): String {
         val extra = item.rawData.extra
@@ -92,7 +92,7 @@ class QuestionListAdapter : RecyclerView.Adapter<QuestionViewHolder>() {
                 item.content?.apply {
                     when (holder.viewType) {
                         QuestionViewHolder.TYPE_WORD -> {
-                            holder.view.findViewById<TextView>(R.id.stem).text = this
+                            holder.view.requireViewById<TextView>(R.id.stem).text = this
                         }
                         QuestionViewHolder.TYPE_HEADER -> {
                             (holder.view as TextView).text = this

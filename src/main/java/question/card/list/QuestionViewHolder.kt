@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.bounce.bounceWhenClick
+import app.bounce.ViewBounceKt
 import com.welsato.android.h.parent.watch.R
 import com.fenrozo.business.questioncard.card.QuestionCardActivity
 import question.data.MetaData
@@ -38,7 +38,7 @@ class QuestionViewHolder(val view: View, val viewType: Int) : RecyclerView.ViewH
             // Captured right after inflation, before any bind changes the padding.
             holder.topPadding = v.paddingTop
             if (viewType == TYPE_WORD || viewType == TYPE_IMAGE) {
-                v.bounceWhenClick {
+                ViewBounceKt.bounceWhenClick(v) {
                     // The item is read at click time, so a recycled holder opens whatever it is
                     // currently bound to. A null item does nothing.
                     holder.item?.apply {
@@ -47,7 +47,7 @@ class QuestionViewHolder(val view: View, val viewType: Int) : RecyclerView.ViewH
                           if (!activity.isFinishing) {
                             // Passes the flat index from indexOfItem, which is -1 if the item is
                             // no longer in the data source.
-                            QuestionCardActivity.launcher.launch(activity, QuestionDataSource.indexOfItem(this))
+                            QuestionCardActivity.Companion.start(activity, QuestionDataSource.indexOfItem(this))
                           }
                     }
                 }

@@ -16,6 +16,6 @@ class BackgroundAnimListener(private val activity: PreviewActivity) :
         // The animator must produce Int values (for example, one built with ofInt); any other
         // value type makes this cast throw.
         val currentProgress = animation.animatedValue as Int
-        activity.setBackgroundAlpha(activity.findViewById<ConstraintLayout>(R.id.background), currentProgress)
+        activity.setBackgroundAlpha(activity.requireViewById<ConstraintLayout>(R.id.background), currentProgress)
     }
 }

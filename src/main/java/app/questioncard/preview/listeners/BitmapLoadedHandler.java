@@ -13,12 +13,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import util.view.AppInfoHelper;
+import app.util.AppInfoHelper;
 
 /**
  * Runs when the preview bitmap arrives.
  */
-public final class BitmapLoadedHandler extends Lambda implements Function1<Bitmap, Unit> {
+public final class BitmapLoadedHandler extends Lambda<Unit> implements Function1<Bitmap, Unit> {
     public final PreviewActivity activity;
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The string argument is ignored; invoking this only changes the background.
  */
-public final class PreviewShowHandler extends Lambda implements Function1<String, Unit> {
+public final class PreviewShowHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final PreviewActivity activity;
 
     @Override

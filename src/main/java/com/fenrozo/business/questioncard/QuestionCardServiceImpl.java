@@ -12,13 +12,13 @@ import search.result.PageSearchRespWrap;
 
 import java.util.List;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuestionCardServiceImpl implements IQuestionCardService {
     @Override
     public void testGotoCard(Activity context) {
         if (context == null) {
-            i.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }
@@ -27,11 +27,11 @@ public final class QuestionCardServiceImpl implements IQuestionCardService {
     public void showQuestion(Activity context, Pb_SEARCH_SDK.ImageSearchResult data) {
         // A null argument throws right after i.a gets the parameter name, so nothing below runs.
         if (context == null) {
-            i.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (data == null) {
-            i.a("data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             throw null;
         }
         List<Pb_SEARCH_SDK.ImageSearchPage> list = data.pages;
@@ -51,17 +51,17 @@ public final class QuestionCardServiceImpl implements IQuestionCardService {
 
         //初始化页面显示数据
         QuestionDataSource.INSTANCE.initQuestionTickets(pageResult, data);
-        QuestionListActivity.launcher.open(context);
+        QuestionListActivity.QuestionListLauncher.start(context);
     }
 
     @Override
     public void showQuestion(Activity context, PageSearchRespWrap data) {
         if (context == null) {
-            i.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (data == null) {
-            i.a("data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             throw null;
         }
 

@@ -8,11 +8,11 @@ import java.util.Comparator;
 public class FloatPairComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        o.h.i.b lhs = (o.h.i.b) o1;
-        o.h.i.b rhs = (o.h.i.b) o2;
+        androidx.core.util.Pair lhs = (androidx.core.util.Pair) o1;
+        androidx.core.util.Pair rhs = (androidx.core.util.Pair) o2;
         // Non-Float first values throw ClassCastException; NaN compares equal to everything.
-        return ((Float) lhs.a_4).floatValue() > ((Float) rhs.a_4).floatValue() ? 1
-                : (((Float) lhs.a_4).floatValue() < ((Float) rhs.a_4).floatValue() ? -1 : 0);
+        return ((Float) lhs.first).floatValue() > ((Float) rhs.first).floatValue() ? 1
+                : (((Float) lhs.first).floatValue() < ((Float) rhs.first).floatValue() ? -1 : 0);
     }
 
     /**

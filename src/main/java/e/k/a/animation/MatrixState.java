@@ -3,6 +3,8 @@ package e.k.a.animation;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import java.util.function.Supplier;
+
 import app.common.graphics.util.AppInfoHelper;
 import app.zoom.mapper.LeftMapper;
 import app.zoom.mapper.RectMapper;
@@ -37,12 +39,29 @@ public class MatrixState implements Transformable{
 
     public RectF bounds;
 
+    /** How the (turned) image rect is placed in a target rect. */
+    public Matrix.ScaleToFit mapParams = Matrix.ScaleToFit.CENTER;
+
+    /** The image fitted whole in the view: the smallest display. */
+    public Supplier<RectF> miniSource, miniTarget;
+
+    /** The image at the view's width, and at the view's height: the largest displays. */
+    public Supplier<RectF> firstMaxSource, firstMaxTarget, secondMaxSource, secondMaxTarget;
+
     /**
      * Must run before applyZoom, which reads bounds and the mappers set here.
      */
     public void configure( RectF viewRect, RectF imageRect) {
         // Copies imageRect so later changes to the caller's rect do not move bounds.
         bounds = new RectF(imageRect);
+        RectF image = new RectF(imageRect);
+        RectF view = new RectF(viewRect);
+        miniSource = () -> new RectF(image);
+        miniTarget = () -> new RectF(view);
+        firstMaxSource = () -> new RectF(image);
+        firstMaxTarget = () -> new RectF(view.left, view.top, view.right, view.top + view.width() * image.height() / image.width());
+        secondMaxSource = () -> new RectF(image);
+        secondMaxTarget = () -> new RectF(view.left, view.top, view.left + view.height() * image.width() / image.height(), view.bottom);
         leftMapper = new LeftMapper(viewRect, imageRect);
         topMapper = new TopMapper(viewRect, imageRect);
         bottomMapper = new SideMapper(viewRect, imageRect);

@@ -3,6 +3,8 @@ package e.k.a.animation;
 import android.animation.TimeInterpolator;
 import android.graphics.Path;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import app.zoom.transform.CurvePathFactory;
 
 public class MotionConfig {
@@ -20,10 +22,10 @@ public class MotionConfig {
         }
     };
 
-    public TimeInterpolator positionInterpolator = new o.n.a.a.b();
-    public TimeInterpolator sizeInterpolator = new o.n.a.a.b();
-    public TimeInterpolator alphaInterpolator = new o.n.a.a.b();
-    public TimeInterpolator rotationInterpolator = new o.n.a.a.b();
+    public TimeInterpolator positionInterpolator = new FastOutSlowInInterpolator();
+    public TimeInterpolator sizeInterpolator = new FastOutSlowInInterpolator();
+    public TimeInterpolator alphaInterpolator = new FastOutSlowInInterpolator();
+    public TimeInterpolator rotationInterpolator = new FastOutSlowInInterpolator();
     /**
      * Position, size, alpha and rotation each have their own interpolator and duration, all 250 by
      * default, so each can be tuned alone.

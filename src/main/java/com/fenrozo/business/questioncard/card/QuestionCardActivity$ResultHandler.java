@@ -5,14 +5,14 @@ import android.view.View;
 import app.base.BaseApplication;
 import app.bounce.ViewBounceKt;
 import app.questioncard.latex.ParseResult;
-import app.ui.DpiMode;
+import common.view.DpiMode;
 import app.util.AppInfoHelper;
 
 import com.fenrozo.business.questioncard.views.LatexRenderViewWrapper;
 
-import r.Unit;
-import r.t.b.Function1;
-import r.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the LaTeX parse result for one wrapper and its companion view. The tag passed to the

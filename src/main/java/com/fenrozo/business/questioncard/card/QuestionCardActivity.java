@@ -29,13 +29,10 @@ import unnamed.QuestionCardAction;
 import java.util.HashMap;
 import java.util.List;
 
-import o.o.a0;
-import o.o.v;
-import o.o.x;
-import o.o.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import r.Pair;
-import r.t.c.DefaultConstructorMarker;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Screen for one question card. The question index comes from the "data" int extra, which
@@ -73,36 +70,13 @@ public final class QuestionCardActivity extends BaseActivity {
         ActivityAgent.onTrace("com.fenrozo.business.questioncard.card.QuestionCardActivity", "onCreate", true);
         super.onCreate(savedInstanceState);
         QuestionCardViewModel.Factory factory = new QuestionCardViewModel.Factory(getApplication());
-        a0 store = d();
-        String canonicalName = QuestionCardViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key is the fixed prefix plus the canonical class name, so every lookup for this
-        // class in the same store reaches the same entry.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        // Reuse the view model kept in the store, or create and store a new one.
-        v model = store.a.get(key);
-        if (QuestionCardViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof z) {
-                z requeryFactory = (z) (Object) factory;
-            }
-        } else {
-            model = (Object) factory instanceof x
-                    ? ((x) (Object) factory).a(key, QuestionCardViewModel.class)
-                    : factory.a(QuestionCardViewModel.class);
-            // If another entry sat under this key, b() is called on it after it is replaced.
-            v previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
-        }
-        this.viewModel = (QuestionCardViewModel) model;
+        // The view model kept in this screen's store, or a new one from the factory.
+        this.viewModel = new ViewModelProvider(this, factory).get(QuestionCardViewModel.class);
         // Picks the question before any observer is attached; the observers below are then
         // registered against this activity as owner.
         this.viewModel.selectQuestion(getIntent().getIntExtra("data", 0));
-        this.viewModel.getMetaDataLiveData().a(this, new CardTitleObserver(this));
-        this.viewModel.getMetaDataLiveData().a(this, new QuestionContentObserver(this));
+        this.viewModel.getMetaDataLiveData().observe(this, new CardTitleObserver(this));
+        this.viewModel.getMetaDataLiveData().observe(this, new QuestionContentObserver(this));
         ((HighLightItemView) findCachedView(R.id.card_title)).setOnForwardIconClickListener(new NextButtonClickHandler(this));
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.goto_next_question);
         // Next-question button maps to action 0 and previous-question button to action 1; swapping
@@ -110,8 +84,8 @@ public final class QuestionCardActivity extends BaseActivity {
         ViewBounceKt.bounceWhenClick(constraintLayout, new QuestionCardAction(0, this));
         ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.goto_last_question);
         ViewBounceKt.bounceWhenClick(constraintLayout2, new QuestionCardAction(1, this));
-        this.viewModel.getMetaDataLiveData().a(this, new ButtonStateObserver(this));
-        this.viewModel.getMetaDataLiveData().a(this, new SearchRequestObserver(this));
+        this.viewModel.getMetaDataLiveData().observe(this, new ButtonStateObserver(this));
+        this.viewModel.getMetaDataLiveData().observe(this, new SearchRequestObserver(this));
         ActivityAgent.onTrace("com.fenrozo.business.questioncard.card.QuestionCardActivity", "onCreate", false);
     }
 

@@ -39,31 +39,31 @@ class QuestionListActivity : BaseActivity() {
         adapter = QuestionListAdapter()
         // adapter must be assigned before the scroll listener is set, because the listener reads
         // it.
-        findViewById<RecyclerView>(R.id.recycle_view).adapter = adapter
+        requireViewById<RecyclerView>(R.id.recycle_view).adapter = adapter
 
-        findViewById<RecyclerView>(R.id.recycle_view).let { listView ->
+        requireViewById<RecyclerView>(R.id.recycle_view).let { listView ->
             listView.setOnScrollChangeListener { _, _, _, _, _ ->
-                val firstItemIndex = (listView.layoutManager as LinearLayoutManager).Q()
+                val firstItemIndex = (listView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // The index is only used when it lies in 0 until adapter.a(). Any other value,
                 // such as -1, gives null, which matches no branch and leaves the sub title
                 // unchanged.
-                val firstItemData = if (firstItemIndex >= 0 && firstItemIndex < adapter.a()) {
+                val firstItemData = if (firstItemIndex >= 0 && firstItemIndex < adapter.itemCount) {
                     adapter.items[firstItemIndex]
                 } else {
                     null
                 }
                 // Item types 1 and 2 show the content of their parent item as sub title, 3 and 4 hide it
-                when (firstItemData?.type) {
+                when (firstItemData?.displayType) {
                     1, 2 -> {
                         // If the parent item or its content is null, the sub title keeps its
                         // previous text and visibility.
                         firstItemData?.belongsTo?.content?.let {
-                            findViewById<TextView>(R.id.sub_title).show()
-                            findViewById<TextView>(R.id.sub_title).text = it
+                            requireViewById<TextView>(R.id.sub_title).show()
+                            requireViewById<TextView>(R.id.sub_title).text = it
                         }
                     }
                     3, 4 -> {
-                        findViewById<TextView>(R.id.sub_title).hide()
+                        requireViewById<TextView>(R.id.sub_title).hide()
                     }
                 }
             }
@@ -71,7 +71,7 @@ class QuestionListActivity : BaseActivity() {
 
         // The count is read once here, so the head does not change if the data source changes
         // while the list is open.
-        findViewById<HighLightItemView>(R.id.head).let {
+        requireViewById<HighLightItemView>(R.id.head).let {
             it.setMainTitleText(
                 String.format(
                     getString(R.string.question_card_item_head_content),
@@ -80,7 +80,7 @@ class QuestionListActivity : BaseActivity() {
             )
         }
 
-        findViewById<HighLightItemView>(R.id.head)
+        requireViewById<HighLightItemView>(R.id.head)
             .setIconForwardVisible(false)
         ActivityAgent.onTrace("com.fenrozo.business.questioncard.list.QuestionListActivity", "onCreate", false)
     }

@@ -14,7 +14,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.ixigua.touchtileimageview.PullDownToDismissStyle
 import com.ixigua.touchtileimageview.TouchTileImageView
 import com.welsato.android.h.parent.watch.R
 import com.fenrozo.common.uistandard.loading.LoadingView
@@ -28,16 +27,25 @@ import app.questioncard.preview.listeners.BitmapLoadedHandler
 import app.questioncard.preview.listeners.PreviewClickListener
 import app.questioncard.preview.listeners.PreviewShowHandler
 
-import o.b.b.l
+import androidx.appcompat.app.AppCompatActivity
+import app.zoom.RectProvider
+import app.zoom.TransitionMode
+import app.zoom.mapping.DefaultRectMapper
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import e.k.a.animation.MotionConfig
 
 /**
  * Full-screen preview of one image. It animates in and out through transitionProvider when one is
  * set; otherwise it fades the background in.
  */
-class PreviewActivity : l() {
+class PreviewActivity : AppCompatActivity() {
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     private lateinit var imageUrl: String
     private var radius: Float = 0F
-    private lateinit var style: PullDownToDismissStyle
+    private lateinit var style: TransitionMode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityAgent.onTrace("com.fenrozo.business.questioncard.preview.PreviewActivity", "onCreate", true)
@@ -47,9 +55,9 @@ class PreviewActivity : l() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.question_card_image_preview)
-        imageUrl = intent.getStringExtra(EXTRA_IMAGE_URL)
+        imageUrl = intent.getStringExtra(EXTRA_IMAGE_URL)!!
         radius = intent.getFloatExtra(EXTRA_RADIUS, 0F)
-        style = intent.getSerializableExtra(EXTRA_STYLE) as PullDownToDismissStyle
+        style = intent.getSerializableExtra(EXTRA_STYLE) as TransitionMode
         val alphaDuration = 300L
         // With a transition provider, the background starts fully transparent (0). Without one,
         // fadeAnimator drives the background alpha from 0 to 255 over alphaDuration (300 ms).
@@ -62,20 +70,20 @@ class PreviewActivity : l() {
                 start()
             }
         }
-        findViewById<TouchTileImageView>(R.id.image_view).setBounceEdgeEffect(true)
-        findViewById<TouchTileImageView>(R.id.image_view).setBounceScaleEffect(true)
-        findViewById<TouchTileImageView>(R.id.image_view).setBounceFlingEffect(true)
-        findViewById<TouchTileImageView>(R.id.image_view).setMultiThreadDecodeEnabled(true)
-        setBackgroundAlpha(findViewById<ConstraintLayout>(R.id.background), initAlpha)
-        findViewById<TouchTileImageView>(R.id.image_view)
+        requireViewById<TouchTileImageView>(R.id.image_view).setBounceEdgeEffect(true)
+        requireViewById<TouchTileImageView>(R.id.image_view).setBounceScaleEffect(true)
+        requireViewById<TouchTileImageView>(R.id.image_view).setBounceFlingEffect(true)
+        requireViewById<TouchTileImageView>(R.id.image_view).setMultiThreadDecodeEnabled(true)
+        setBackgroundAlpha(requireViewById<ConstraintLayout>(R.id.background), initAlpha)
+        requireViewById<TouchTileImageView>(R.id.image_view)
             .setCallback(BackgroundFadeListener(this@PreviewActivity))
 
         // The loading view, the background click listener and the image request are set up only
         // for a non-empty URL.
         if (imageUrl.isNotEmpty()) {
-            val loadingView = findViewById<LoadingView>(R.id.loading)
+            val loadingView = requireViewById<LoadingView>(R.id.loading)
             loadingView.show()
-            findViewById<ConstraintLayout>(R.id.background).setOnClickListener(PreviewClickListener(this))
+            requireViewById<ConstraintLayout>(R.id.background).setOnClickListener(PreviewClickListener(this))
             var url = imageUrl
             val loadedHandler = BitmapLoadedHandler(this@PreviewActivity)
             val showHandler = PreviewShowHandler(this@PreviewActivity)
@@ -86,11 +94,11 @@ class PreviewActivity : l() {
                     // Local paths are loaded as file URIs
                     url = "file://$url"
                 }
-                val request = e.h.h.q.c.a(Uri.parse(url)).a()
-                val dataSource = e.h.f.b.a.b.a().a(request, applicationContext)
+                val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
+                val dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, applicationContext)
                 val subscriber = BitmapSubscriber(loadedHandler, showHandler)
-                val executor = e.h.c.b.g.a()
-                (dataSource as e.h.d.c<e.h.c.h.a<e.h.h.k.b>>).a(subscriber, executor)
+                val executor = CallerThreadExecutor.getInstance()
+                dataSource.subscribe(subscriber, executor)
             }
         }
         ActivityAgent.onTrace("com.fenrozo.business.questioncard.preview.PreviewActivity", "onCreate", false)
@@ -113,25 +121,25 @@ class PreviewActivity : l() {
         val image = Uri.parse(imageUrl)
         val transitionProvider = transitionProvider
         if (transitionProvider != null) {
-            val imageView = findViewById<TouchTileImageView>(R.id.image_view)
-            imageView.a(
-                transitionProvider.a(image),
+            val imageView = requireViewById<TouchTileImageView>(R.id.image_view)
+            imageView.animateFromRect(
+                transitionProvider.getStartRect(image),
                 ZERO_PADDING,
-                transitionProvider.b(image),
+                transitionProvider.getEndRect(image),
                 false,
                 0,
                 radius,
-                e.k.a.p.a.a,
-                e.k.a.m.a().apply {
-                    e = 300L
-                    f = 300L
-                    g = 300L
-                    h = 300L
+                DefaultRectMapper.INSTANCE,
+                MotionConfig().apply {
+                    mPositionDuration = 300L
+                    mSizeDuration = 300L
+                    mAlphaDuration = 300L
+                    mRotationDuration = 300L
                 },
                 Runnable { finishWithTransition() }
             )
         } else {
-            findViewById<TouchTileImageView>(R.id.image_view).a(
+            requireViewById<TouchTileImageView>(R.id.image_view).animateFrom(
                 null,
                 Runnable {
                     finishWithTransition()
@@ -154,30 +162,30 @@ class PreviewActivity : l() {
         // The copy is held in snapshot so onDestroy can recycle it.
         snapshot = bitmap.run { Bitmap.createBitmap(bitmap) }
         val bitmapDrawable = BitmapDrawable(resources, snapshot)
-        findViewById<TouchTileImageView>(R.id.image_view)
+        requireViewById<TouchTileImageView>(R.id.image_view)
             .setImageAspectRatio(bitmapDrawable.intrinsicWidth.toFloat() / bitmapDrawable.intrinsicHeight)
-        findViewById<TouchTileImageView>(R.id.image_view).a(bitmapDrawable)
+        requireViewById<TouchTileImageView>(R.id.image_view).addImageDrawable(bitmapDrawable)
 
         val transitionProvider = transitionProvider
         // Pull-down and scale-to-dismiss are turned on only when a transition provider exists.
         transitionProvider?.let { provider ->
-            findViewById<TouchTileImageView>(R.id.image_view).a(
-                provider.a(image),
+            requireViewById<TouchTileImageView>(R.id.image_view).animateFrom(
+                provider.getStartRect(image),
                 ZERO_PADDING,
-                provider.b(image),
+                provider.getEndRect(image),
                 false,
                 0,
                 radius,
-                e.k.a.p.a.a,
-                e.k.a.m.a().apply {
-                    e = 300L
-                    f = 300L
-                    g = 300L
-                    h = 300L
+                DefaultRectMapper.INSTANCE,
+                MotionConfig().apply {
+                    mPositionDuration = 300L
+                    mSizeDuration = 300L
+                    mAlphaDuration = 300L
+                    mRotationDuration = 300L
                 }
             )
-            findViewById<TouchTileImageView>(R.id.image_view).setPullDownToDismissStyle(style)
-            findViewById<TouchTileImageView>(R.id.image_view).setScaleToDismissEnabled(true)
+            requireViewById<TouchTileImageView>(R.id.image_view).setPullDownToDismissStyle(style)
+            requireViewById<TouchTileImageView>(R.id.image_view).setScaleToDismissEnabled(true)
         }
     }
 
@@ -220,7 +228,7 @@ class PreviewActivity : l() {
          * This is not carried in the Intent, so it must be assigned before start() for the
          * transition path to run.
          */
-        var transitionProvider: e.k.a.l? = null
+        var transitionProvider: RectProvider? = null
         const val EXTRA_IMAGE_URL = "extra_image_url"
         const val EXTRA_RADIUS = "extra_radius"
         const val EXTRA_STYLE = "extra_style"
@@ -230,7 +238,7 @@ class PreviewActivity : l() {
          * style goes into the Intent as a Serializable extra and is read back with
          * getSerializableExtra.
          */
-        fun start(activity: Activity, imageUrl: String, radius: Float, style: PullDownToDismissStyle) {
+        fun start(activity: Activity, imageUrl: String, radius: Float, style: TransitionMode) {
             activity.startActivity(
                 Intent(
                     activity,

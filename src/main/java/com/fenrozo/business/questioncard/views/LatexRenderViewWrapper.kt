@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.doOnPreDraw
-import app.latex.engine.config.RenderConfig
-import app.latex.render.DpiMode
+import text.format.template.config.RenderConfig
+import app.latex.render.DpiStrategy
 import app.latex.render.HtmlTagHandler
 import render.callback.ImageClickListener
 import app.question.image.QuestionImageDownloader
@@ -21,8 +21,9 @@ import app.zoom.TransitionMode
 import com.bytedance.common.utility.Logger
 import com.welsato.android.h.parent.watch.R
 import com.fenrozo.business.questioncard.preview.PreviewActivity
-import common.view.hide
-import common.view.show
+import android.view.View
+import app.view.hide
+import app.view.show
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.question_card_latex_wrapper.view.*
 
@@ -35,14 +36,17 @@ class LatexRenderViewWrapper @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     // Invoked in this class only when the text is shown as a single downloaded image.
+    @JvmField
     var parseListener: ((ParseResult) -> Unit)? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.question_card_latex_wrapper, this, true)
         latex.apply {
-            setSnapshotImageSizeStrategy(DpiMode.DPI_NEAREST)
+            snapshotImageSizeStrategy = DpiStrategy.DPI_NEAREST
         }
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun setLaTeXtParseListener(listener: (ParseResult) -> Unit) {
         parseListener = listener
@@ -61,7 +65,7 @@ class LatexRenderViewWrapper @JvmOverloads constructor(
         }
     }
 
-    data class HtmlImageBean(val imageUrl: String, var width: Int, var height: Int)
+    data class HtmlImageBean(@JvmField val imageUrl: String, @JvmField var width: Int, @JvmField var height: Int)
 
     fun setLatex(text: String) {
         /**
@@ -78,7 +82,7 @@ class LatexRenderViewWrapper @JvmOverloads constructor(
         val ifFind = Ref.BooleanRef()
         ifFind.element = true
         // 解析时由 LatexTagHandler 填充图片地址、宽高以及是否可直接作为图片展示
-        HtmlTagHandler.FACTORY.parse(text, LatexTagHandler(this, width, height, src, ifFind))
+        HtmlTagHandler.FACTORY.parseHtml(text, LatexTagHandler(this, width, height, src, ifFind))
         /**
          * Use the image path only when the handler left ifFind true and recorded a non-empty src.
          */
@@ -89,11 +93,11 @@ class LatexRenderViewWrapper @JvmOverloads constructor(
             Logger.d("LatexRenderViewWrapper", "load latex render")
             latex_wrap.hide()
             latex.show()
-            latex.setImageTapListener(ThrottledRendererProxy(ImageClickListener { _, url ->
+            latex.imageTapListener = ThrottledRendererProxy(ImageClickListener { _, url ->
                 previewImage(url)
-            }))
+            })
             latex.parseInterceptor = LatexSpecialFilter(this)
-            latex.movementMethod = LinkTouchMovementMethod.getInstance()
+            latex.movementMethod = LinkTouchMovementMethod.companion.getInstance()
             // Deferred until just before the next draw, so the text is set after layout has run.
             latex.doOnPreDraw {
                 latex.setLaTeXText(text)
