@@ -240,6 +240,8 @@ public final class BackendStandIn {
         Pb_SEARCH_SDK.ImageSearchResult result = new Pb_SEARCH_SDK.ImageSearchResult();
         result.searchId = searchId;
         result.pages = new ArrayList<>(Collections.singletonList(page));
+        // the answer tickets the account has left when the search is made
+        result.extra = new LinkedHashMap<>(Collections.singletonMap("RemainingTimes", String.valueOf(tickets)));
         searches.put(searchId, result);
         Pb_SEARCH_SDK.ImageSearchCommResp comm = new Pb_SEARCH_SDK.ImageSearchCommResp();
         comm.searchId = searchId;

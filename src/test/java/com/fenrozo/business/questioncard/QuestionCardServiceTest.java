@@ -1,0 +1,131 @@
+package com.fenrozo.business.questioncard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+import com.fenrozo.business.main.MainActivity;
+import com.fenrozo.business.questioncard.card.QuestionCardActivity;
+import com.fenrozo.business.questioncard.list.QuestionListActivity;
+import com.fenrozo.commonbusiness.service.questioncard.IQuestionCardService;
+import com.welsato.android.h.parent.watch.R;
+import com.welsato.imagesearch.i.proto.Pb_Imagesearch_Service;
+import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.observers.TestObserver;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import search.result.PageSearchRespWrap;
+import service.locator.ServiceLocator;
+
+/** A search result opens the question list and card; viewing answers spends the account's tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionCardServiceTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("did not happen in time", done.getAsBoolean());
+    }
+
+    private static Pb_SEARCH_SDK.PageSearchResp pageSearch(String image) throws InterruptedException {
+        Pb_SEARCH_SDK.PageSearchReq req = new Pb_SEARCH_SDK.PageSearchReq();
+        req.bizId = 10;
+        req.images = Collections.singletonList(image);
+        TestObserver<Pb_SEARCH_SDK.PageSearchResp> obs = Pb_Imagesearch_Service.pageSearchRxJava(req).test();
+        await(obs::isTerminated);
+        obs.assertNoErrors();
+        return obs.values().get(0);
+    }
+
+    /** Hands the search to the card service from the home screen; returns the list screen it opens. */
+    private static ActivityController<QuestionListActivity> show(Pb_SEARCH_SDK.PageSearchResp resp) {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IQuestionCardService service = ServiceLocator.getService(IQuestionCardService.class);
+        service.showQuestion(home, new PageSearchRespWrap("/photo.jpg", resp));
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuestionListActivity.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(QuestionListActivity.class, list).setup();
+    }
+
+    /** Taps the first question of the list and opens the card it starts. */
+    private static QuestionCardActivity openFirstCard(QuestionListActivity list) throws InterruptedException {
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 400, 800);
+        // row 0 is the "wrong" header, row 1 the question
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuestionCardActivity.class.getName(), card.getComponent().getClassName());
+        QuestionCardActivity activity = Robolectric.buildActivity(QuestionCardActivity.class, card).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Activity card, int wrapper) {
+        return String.valueOf(((TextView) card.findViewById(wrapper).findViewById(R.id.latex)).getText());
+    }
+
+    @Test
+    public void aPhotoSearchResultOpensTheCardWithTheQuestionAndItsAnswer() throws Exception {
+        Pb_SEARCH_SDK.PageSearchResp resp = pageSearch("obj/photo-1.jpg");
+        Pb_SEARCH_SDK.ItemBundler found = resp.result.result.pages.get(0).items.get(0).items.get(0).bundler;
+        QuestionCardActivity card = openFirstCard(show(resp).get());
+
+        await(() -> text(card, R.id.question).contains(found.content) && text(card, R.id.answer).length() > 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.answer).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.no_tickets_hint).getVisibility());
+        assertEquals("Wrong 1/1", ((TextView) card.findViewById(R.id.card_title).findViewById(R.id.content)).getText());
+    }
+
+    @Test
+    public void eachViewedAnswerSpendsATicketAndAtNoneTheAnswerIsHidden() throws Exception {
+        for (int viewed = 1; viewed <= BackendStandIn.INITIAL_TICKETS; viewed++) {
+            ActivityController<QuestionListActivity> list = show(pageSearch("obj/photo-" + viewed + ".jpg"));
+            QuestionCardActivity card = openFirstCard(list.get());
+            assertEquals(View.VISIBLE, card.findViewById(R.id.answer).getVisibility());
+            // leaving the list reports the spent ticket to the backend
+            list.pause().stop().destroy();
+            int spent = viewed;
+            await(() -> backend.received.stream().filter(r -> r.path.endsWith("/consume_times")).count() == spent);
+        }
+        QuestionCardActivity card = openFirstCard(show(pageSearch("obj/photo-last.jpg")).get());
+        assertEquals(View.GONE, card.findViewById(R.id.answer).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.hint).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.no_tickets_hint).getVisibility());
+    }
+}
