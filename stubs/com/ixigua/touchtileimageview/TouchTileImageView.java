@@ -3,8 +3,14 @@ package com.ixigua.touchtileimageview;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
+
+import app.util.AppInfoHelper;
 
 import app.zoom.TouchBaseImageView;
 import app.zoom.TransitionMode;
@@ -12,18 +18,54 @@ import app.zoom.TransitionMode;
 /**
  * Stands in for the outside tile-zoom image view library's concrete view: the project's
  * TouchBaseImageView with the switches the preview screen sets (bounce effects, decode threads,
- * dismiss gestures) and the whole-view fades its transitions run.
+ * dismiss gestures), the whole-view fades its transitions run, and the touch part: pinch to zoom
+ * within the view's scale limits and drag to move the picture.
  */
 public class TouchTileImageView extends TouchBaseImageView {
     public boolean bounceEdge, bounceScale, bounceFling, scaleToDismiss;
     public TransitionMode pullDownToDismissStyle = TransitionMode.None;
 
+    private final ScaleGestureDetector pinch;
+    private final GestureDetector drag;
+
     public TouchTileImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TouchTileImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        pinch = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                Matrix matrix = getCurrentDisplayMatrix();
+                float scale = AppInfoHelper.getScale(matrix);
+                float target = Math.max(minScale, Math.min(maxScale, scale * detector.getScaleFactor()));
+                matrix.postScale(target / scale, target / scale, detector.getFocusX(), detector.getFocusY());
+                setImageMatrix(matrix);
+                return true;
+            }
+        });
+        drag = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent down, MotionEvent move, float dx, float dy) {
+                Matrix matrix = getCurrentDisplayMatrix();
+                matrix.postTranslate(-dx, -dy);
+                setImageMatrix(matrix);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (imageRect == null) {
+            return super.onTouchEvent(event);
+        }
+        boolean handled = pinch.onTouchEvent(event);
+        if (!pinch.isInProgress()) {
+            handled |= drag.onTouchEvent(event);
+        }
+        return handled || super.onTouchEvent(event);
     }
 
     public void setBounceEdgeEffect(boolean enabled) {

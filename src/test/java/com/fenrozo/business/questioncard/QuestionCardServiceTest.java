@@ -16,6 +16,9 @@ import backend.BackendStandIn;
 import com.fenrozo.business.main.MainActivity;
 import com.fenrozo.business.questioncard.card.QuestionCardActivity;
 import com.fenrozo.business.questioncard.list.QuestionListActivity;
+import com.fenrozo.business.questioncard.preview.PreviewActivity;
+import com.fenrozo.business.questioncard.views.LatexRenderViewWrapper;
+import com.ixigua.touchtileimageview.TouchTileImageView;
 import com.fenrozo.commonbusiness.service.questioncard.IQuestionCardService;
 import com.welsato.android.h.parent.watch.R;
 import com.welsato.imagesearch.i.proto.Pb_Imagesearch_Service;
@@ -127,5 +130,19 @@ public class QuestionCardServiceTest {
         assertEquals(View.GONE, card.findViewById(R.id.answer).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.hint).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.no_tickets_hint).getVisibility());
+    }
+
+    @Test
+    public void aTappedPictureOpensInTheZoomViewAndBackClosesIt() throws Exception {
+        QuestionCardActivity card = openFirstCard(show(pageSearch("obj/photo-1.jpg")).get());
+        ((LatexRenderViewWrapper) card.findViewById(R.id.question)).previewImage(backend.url() + "image/figure.png");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
+        TouchTileImageView picture = preview.findViewById(R.id.image_view);
+
+        await(() -> picture.getImageDrawables().size() == 1);
+        assertEquals(View.GONE, preview.findViewById(R.id.loading).getVisibility());
+        preview.onBackPressed();
+        await(preview::isFinishing);
     }
 }

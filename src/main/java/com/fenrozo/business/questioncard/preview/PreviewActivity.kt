@@ -32,7 +32,7 @@ import app.zoom.RectProvider
 import app.zoom.TransitionMode
 import app.zoom.mapping.DefaultRectMapper
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import e.k.a.animation.MotionConfig
 
@@ -97,7 +97,8 @@ class PreviewActivity : AppCompatActivity() {
                 val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
                 val dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, applicationContext)
                 val subscriber = BitmapSubscriber(loadedHandler, showHandler)
-                val executor = CallerThreadExecutor.getInstance()
+                // the handlers touch the views, so the result is delivered on the main thread
+                val executor = UiThreadImmediateExecutorService.getInstance()
                 dataSource.subscribe(subscriber, executor)
             }
         }
