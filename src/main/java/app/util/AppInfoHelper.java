@@ -74,12 +74,12 @@ public final class AppInfoHelper {
     /** Writes the event with its parameters to the event log. */
     public static void logEvent(String name, Pair[] params) {
         JSONObject json = new JSONObject();
-        try {
-            for (Pair param : params) {
+        for (Pair param : params) {
+            try {
                 json.put(String.valueOf(param.getFirst()), param.getSecond());
+            } catch (JSONException e) {
+                // a value JSON cannot hold (a non-finite number) is left out
             }
-        } catch (JSONException ignored) {
-            // keys are plain strings: nothing to reject
         }
         app.event.AppInfoHelper.logEvent(name, json);
     }

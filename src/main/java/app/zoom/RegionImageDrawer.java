@@ -155,7 +155,7 @@ public class RegionImageDrawer {
       if(tileRect == null || tileRect.left != tileLeft || tileRect.top != tileTop
           || tileRect.right != tileRight || tileRect.bottom != tileBottom
           || tileRect.scale != sampleSize) {
-        // A new sample size keeps the current map as previousTileMap and starts a fresh one; a
+        // A new sample size keeps the current map as differentScaleTileMap and starts a fresh one; a
         // changed range alone keeps the map.
         if(tileRect == null || tileRect.scale != sampleSize) {
           // sample size changed: start a new tile map

@@ -3,6 +3,7 @@ package app.zoom;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.FloatArrayEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
@@ -24,6 +25,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Property;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -39,16 +42,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.questioncard.preview.listeners.BackgroundFadeListener;
 import e.k.a.animation.MatrixState;
 import e.k.a.animation.MotionConfig;
 import e.k.a.animation.Transformable;
 import app.zoom.mapping.DefaultRectMapper;
 import app.zoom.mapping.RectMapper;
 import app.zoom.transform.CurvePathFactory;
-import android.animation.FloatArrayEvaluator;
-
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.tiling.ClipDrawableWrapper;
 import app.tiling.RectDrawable;
 import app.tiling.RegionDecoder;

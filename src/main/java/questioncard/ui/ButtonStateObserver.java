@@ -32,7 +32,7 @@ public final class ButtonStateObserver<T> implements Observer<T> {
 		cardTitle.setIconForwardVisible(
 				QuestionCardActivity.getViewModel(this.activity).isLast() ^ true);
 		ConstraintLayout nextButton = (ConstraintLayout) this.activity.findCachedView(R.id.goto_next_question);
-		Intrinsics.areEqual(nextButton, "goto_next_question");
+		Intrinsics.checkExpressionValueIsNotNull(nextButton, "goto_next_question");
 		boolean nextEnabled;
 		if (!QuestionCardActivity.getViewModel(this.activity).isLast()) {
 			nextEnabled = true;
@@ -44,7 +44,7 @@ public final class ButtonStateObserver<T> implements Observer<T> {
 		// set first or they show the previous state.
 		nextButton.setEnabled(nextEnabled);
 		ConstraintLayout nextButtonForIcon = (ConstraintLayout) this.activity.findCachedView(R.id.goto_next_question);
-		Intrinsics.areEqual(nextButtonForIcon, "goto_next_question");
+		Intrinsics.checkExpressionValueIsNotNull(nextButtonForIcon, "goto_next_question");
 		int resId;
 		if (nextButtonForIcon.isEnabled()) {
 			resId = R.drawable.ui_standard_icon_forward;
@@ -54,7 +54,7 @@ public final class ButtonStateObserver<T> implements Observer<T> {
 
 		((ImageView) this.activity.findCachedView(R.id.goto_next_question_icon)).setImageResource(resId);
 		ConstraintLayout nextButtonForTitle = (ConstraintLayout) this.activity.findCachedView(R.id.goto_next_question);
-		Intrinsics.areEqual(nextButtonForTitle, "goto_next_question");
+		Intrinsics.checkExpressionValueIsNotNull(nextButtonForTitle, "goto_next_question");
 		if (nextButtonForTitle.isEnabled()) {
 			resId = R.color.ui_standard_white;
 		} else {
@@ -63,7 +63,7 @@ public final class ButtonStateObserver<T> implements Observer<T> {
 
 		((TextView) this.activity.findCachedView(R.id.goto_next_question_title)).setTextColor(this.activity.getColor(resId));
 		ConstraintLayout previousButton = (ConstraintLayout) this.activity.findCachedView(R.id.goto_last_question);
-		Intrinsics.areEqual(previousButton, "goto_last_question");
+		Intrinsics.checkExpressionValueIsNotNull(previousButton, "goto_last_question");
 		// isFirst is true only at index 0, so only that question disables the previous button.
 		if (QuestionCardActivity.getViewModel(this.activity).isFirst()) {
 			previousEnabled = false;
@@ -71,7 +71,7 @@ public final class ButtonStateObserver<T> implements Observer<T> {
 
 		previousButton.setEnabled(previousEnabled);
 		ConstraintLayout previousButtonForIcon = (ConstraintLayout) this.activity.findCachedView(R.id.goto_last_question);
-		Intrinsics.areEqual(previousButtonForIcon, "goto_last_question");
+		Intrinsics.checkExpressionValueIsNotNull(previousButtonForIcon, "goto_last_question");
 		if (previousButtonForIcon.isEnabled()) {
 			resId = R.drawable.ui_standard_icon_back;
 		} else {
@@ -80,7 +80,7 @@ public final class ButtonStateObserver<T> implements Observer<T> {
 
 		((ImageView) this.activity.findCachedView(R.id.goto_last_question_icon)).setImageResource(resId);
 		ConstraintLayout previousButtonForTitle = (ConstraintLayout) this.activity.findCachedView(R.id.goto_last_question);
-		Intrinsics.areEqual(previousButtonForTitle, "goto_last_question");
+		Intrinsics.checkExpressionValueIsNotNull(previousButtonForTitle, "goto_last_question");
 		if (previousButtonForTitle.isEnabled()) {
 			resId = R.color.ui_standard_white;
 		} else {

@@ -58,9 +58,9 @@ public final class QuestionContentObserver<T> implements Observer<T> {
 			Pb_SEARCH_SDK.ItemBundler bundle = data.rawData.items.get(0).bundler;
 			QuestionCardActivity questionHost = this.activity;
 			LatexRenderViewWrapper questionView = (LatexRenderViewWrapper) questionHost.findCachedView(R.id.question);
-			Intrinsics.areEqual(questionView, "question");
+			Intrinsics.checkExpressionValueIsNotNull(questionView, "question");
 			TextView questionDes = (TextView) this.activity.findCachedView(R.id.question_des);
-			Intrinsics.areEqual(questionDes, "question_des");
+			Intrinsics.checkExpressionValueIsNotNull(questionDes, "question_des");
 			String content = bundle.content;
 			Intrinsics.checkExpressionValueIsNotNull(content, "bundle.content");
 			questionHost.renderLatexItem(questionView, questionDes, content, "question");
@@ -68,17 +68,17 @@ public final class QuestionContentObserver<T> implements Observer<T> {
 			if (showAnswer) {
 				QuestionCardActivity answerHost = this.activity;
 				LatexRenderViewWrapper answerView = (LatexRenderViewWrapper) answerHost.findCachedView(R.id.answer);
-				Intrinsics.areEqual(answerView, "answer");
+				Intrinsics.checkExpressionValueIsNotNull(answerView, "answer");
 				TextView answerDes = (TextView) this.activity.findCachedView(R.id.answer_des);
-				Intrinsics.areEqual(answerDes, "answer_des");
+				Intrinsics.checkExpressionValueIsNotNull(answerDes, "answer_des");
 				String answer = bundle.answer;
 				Intrinsics.checkExpressionValueIsNotNull(answer, "bundle.answer");
 				answerHost.renderLatexItem(answerView, answerDes, answer, "answer");
 				QuestionCardActivity hintHost = this.activity;
 				LatexRenderViewWrapper hintView = (LatexRenderViewWrapper) hintHost.findCachedView(R.id.hint);
-				Intrinsics.areEqual(hintView, "hint");
+				Intrinsics.checkExpressionValueIsNotNull(hintView, "hint");
 				TextView hintDes = (TextView) this.activity.findCachedView(R.id.hint_des);
-				Intrinsics.areEqual(hintDes, "hint_des");
+				Intrinsics.checkExpressionValueIsNotNull(hintDes, "hint_des");
 				String hint = bundle.hint;
 				Intrinsics.checkExpressionValueIsNotNull(hint, "bundle.hint");
 				hintHost.renderLatexItem(hintView, hintDes, hint, "hint");
@@ -86,9 +86,9 @@ public final class QuestionContentObserver<T> implements Observer<T> {
 				// 无机会看答案
 				QuestionCardActivity noTicketHost = this.activity;
 				LatexRenderViewWrapper noTicketView = (LatexRenderViewWrapper) noTicketHost.findCachedView(R.id.no_tickets_hint);
-				Intrinsics.areEqual(noTicketView, "no_tickets_hint");
+				Intrinsics.checkExpressionValueIsNotNull(noTicketView, "no_tickets_hint");
 				TextView noTicketDes = (TextView) this.activity.findCachedView(R.id.no_tickets_hint_des);
-				Intrinsics.areEqual(noTicketDes, "no_tickets_hint_des");
+				Intrinsics.checkExpressionValueIsNotNull(noTicketDes, "no_tickets_hint_des");
 				String noTicketText = this.activity.getString(R.string.question_card_answer_tickets_used_up);
 				Intrinsics.checkExpressionValueIsNotNull(noTicketText, "getString(R.string.quest…d_answer_tickets_used_up)");
 				noTicketHost.renderLatexItem(noTicketView, noTicketDes, noTicketText, "no_ticket_for_view");
