@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.base.BaseApplication;
 import app.lifecycle.PropertiesHelper;
-import applog.core.AppLog;
+import e.q.a.b.event.AccountManager;
 import e.q.a.b.event.EventConfig;
 import crash.DumpHandle;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 // 日志在崩溃的时候获得一些基础的信息
 public final class AppInfoProvider implements DumpHandle {
     public String getSessionId() {
-        return AppLog.sessionKey;
+        return AccountManager.sessionKey;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class AppInfoProvider implements DumpHandle {
     }
 
     public String getDeviceId() {
-        return AppLog.getDeviceId();
+        return AccountManager.getDeviceId();
     }
 
     /**
@@ -52,6 +52,6 @@ public final class AppInfoProvider implements DumpHandle {
     }
 
     public long getUserId() {
-        return Long.valueOf(AppLog.getUserId());
+        return Long.valueOf(AccountManager.getUserId());
     }
 }

@@ -2,7 +2,7 @@ package app.monitor;
 
 import apm.memory.MemoryEventListener;
 import app.trim.TrimDispatcher;
-import memory.trim.TrimLevel;
+import memory.trim.TrimType;
 
 public final class DalvikHeapLimitListener implements MemoryEventListener {
     public static final DalvikHeapLimitListener INSTANCE = new DalvikHeapLimitListener();
@@ -10,7 +10,7 @@ public final class DalvikHeapLimitListener implements MemoryEventListener {
     public final void onEvent(String str) {
         // Only "reach_top_java" dispatches a trim. Every other event name is ignored.
         if (str.length() > 0 && "reach_top_java".equals(str)) {
-            TrimDispatcher.instance.dispatchTrim(TrimLevel.OnCloseToDalvikHeapLimit);
+            TrimDispatcher.instance.dispatchTrim(TrimType.OnCloseToDalvikHeapLimit);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class DeviceIdCallback implements DidListener {
      * succeeded, so a later id does not restart monitoring.
      */
     @Override
-    public void onDeviceIdReady(String str) {
+    public void onDidReady(String str) {
         MonitorInitializer.INSTANCE.initCommon(str, this.debugMode);
     }
 

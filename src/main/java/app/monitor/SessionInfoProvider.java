@@ -1,7 +1,7 @@
 package app.monitor;
 
 import apm.params.DynamicParams;
-import applog.core.AppLog;
+import e.q.a.b.event.AccountManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 public final class SessionInfoProvider implements DynamicParams {
     @Override
     public String getSessionId() {
-        String str = AppLog.sessionKey;
+        String str = AccountManager.sessionKey;
         return str;
     }
 
@@ -18,7 +18,7 @@ public final class SessionInfoProvider implements DynamicParams {
         // A null or non-numeric user id is caught and yields 0 instead of throwing.
         long j2 = 0L;
         try {
-            String str = AppLog.getUserId();
+            String str = AccountManager.getUserId();
             j2 = Long.parseLong(str);
         } catch (Exception unused) {
         }

@@ -83,7 +83,7 @@ public final class TaskGraph {
                 params.values.put("is_album", isAlbum);
             }
             String isPush = "yes";
-            if (!AppNotifier.companion.getInstance().isPushEnabled()) {
+            if (!AppNotifier.Companion.getInstance().isNotificationEnabled()) {
                 isPush = "no";
             }
             if (!params.values.containsKey("is_push")) {

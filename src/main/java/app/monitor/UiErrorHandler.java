@@ -9,7 +9,7 @@ import app.bounce.toast.ToastPosition;
 import app.bounce.toast.ToastRunnable;
 import app.lifecycle.ActivityTracker;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UiErrorHandler implements MarkerInterface {
     public static String lastMessage;
@@ -21,7 +21,7 @@ public final class UiErrorHandler implements MarkerInterface {
      */
     public void reportNlg(String nlg) {
         if (nlg == null) {
-            Intrinsics.throwParameterIsNullException("nlg");
+            Intrinsics.checkParameterIsNotNull(nlg, "nlg");
             throw null;
         }
     }
@@ -31,7 +31,7 @@ public final class UiErrorHandler implements MarkerInterface {
      */
     public void showToast(String message) {
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             throw null;
         } else {
             // elapsedRealtime is monotonic, so changing the wall clock does not affect the 2 s
@@ -60,21 +60,21 @@ public final class UiErrorHandler implements MarkerInterface {
      */
     public void showAlert(String title, String message, String confirmText, String schema, boolean showCancel, String cancelButton) {
         if (title == null) {
-            Intrinsics.throwParameterIsNullException("title");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             throw null;
         } else if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             throw null;
         } else if (confirmText == null) {
-            Intrinsics.throwParameterIsNullException("confirmText");
+            Intrinsics.checkParameterIsNotNull(confirmText, "confirmText");
             throw null;
         } else if (schema == null) {
-            Intrinsics.throwParameterIsNullException("schema");
+            Intrinsics.checkParameterIsNotNull(schema, "schema");
             throw null;
         } else {
-            // Throws only when the top activity is an o.m.b.d; otherwise nothing is shown here.
+            // Throws only when the top activity is a FragmentActivity; otherwise nothing is shown here.
             Activity topActivity = ActivityTracker.getTopActivity();
-            o.m.b.d activity = topActivity instanceof o.m.b.d ? (o.m.b.d) topActivity : null;
+            androidx.fragment.app.FragmentActivity activity = topActivity instanceof androidx.fragment.app.FragmentActivity ? (androidx.fragment.app.FragmentActivity) topActivity : null;
             if (activity != null) {
                 throw new AndroidRuntimeException("\u4e0d\u5141\u8bb8\u5f39\u51fa\u5bf9\u8bdd\u6846");
             }

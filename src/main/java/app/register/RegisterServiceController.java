@@ -10,20 +10,21 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 
+import app.diagnostics.util.DiagUtils;
 import common.text.Strings;
 import sdk.common.net.http.HttpClient;
 import sdk.common.net.http.HttpException;
 import sdk.common.net.http.NetworkChecker;
 import sdk.host.app.info.AppInfoHelper;
-import sdk.tracking.applog.device.register.id.IdProvider;
+import deviceregister.core.service.provider.IdProvider;
 import deviceregister.core.DeviceIdStore;
 import deviceregister.core.DeviceRegisterManager;
 import deviceregister.core.DeviceRegisterManager.RegisterCallback;
 import deviceregister.core.GoogleAid;
 import deviceregister.core.IdProviders;
-import sdk.tracking.applog.device.util.AppUtils;
+import deviceregister.core.util.AppUtils;
 import sdk.tracking.applog.device.util.EventCallback;
-import sdk.tracking.applog.device.util.PrefsUtils;
+import deviceregister.core.util.PrefsUtils;
 import sdk.tracking.applog.device.util.ServiceMonitor;
 import e.q.a.b.event.EventConfig;
 import sdk.tracking.applog.base.event.EventReporter;
@@ -83,7 +84,7 @@ public class RegisterServiceController {
     public RegisterServiceController(Context context) {
         mContext = context;
         mIdProvider = IdProviders.getProvider(context);
-        mPrefs = context.getSharedPreferences(PrefsUtils.PREFS_NAME, Context.MODE_PRIVATE);
+        mPrefs = context.getSharedPreferences(PrefsUtils.prefsName, Context.MODE_PRIVATE);
     }
 
     // 状态码小于 200 或为 301、302 时才重试
@@ -189,6 +190,14 @@ public class RegisterServiceController {
     public static void release() {
     }
 
+    /** Drops the stored registration state, so the next start registers afresh. */
+    public static void clearState() {
+        DeviceRegisterManager manager = DeviceRegisterManager.instance;
+        if (manager != null) {
+            manager.core.mPrefs.edit().clear().apply();
+        }
+    }
+
     public String getDeviceId() {
         return ((DeviceIdStore) mIdProvider).getDeviceId();
     }
@@ -234,7 +243,7 @@ public class RegisterServiceController {
         } catch (Exception e) {
             did = null;
         }
-        if (!Strings.isEmptyString(did)) {
+        if (!DiagUtils.isEmptyString(did)) {
             return;
         }
         // The device id is read again under the lock because the register thread may have stored
@@ -248,7 +257,7 @@ public class RegisterServiceController {
             } catch (Exception e) {
                 did = null;
             }
-            if (!Strings.isEmptyString(did)) {
+            if (!DiagUtils.isEmptyString(did)) {
                 return;
             }
             // 如果已经在后台请求did，等待回来，最多等待4秒
@@ -324,10 +333,10 @@ public class RegisterServiceController {
 
                 // supply ua for local cache
                 String ua = AppUtils.getUserAgent(mContext);
-                if (!Strings.isEmptyString(ua)) {
+                if (!DiagUtils.isEmptyString(ua)) {
                     mHeader.put("user_agent", ua);
                 }
-                if (!Strings.isEmptyString(appTrack)) {
+                if (!DiagUtils.isEmptyString(appTrack)) {
                     mHeader.put("app_track", appTrack);
                 }
                 // This is a deep copy made through the JSON text, so req_id, custom and the other
@@ -364,16 +373,16 @@ public class RegisterServiceController {
                     // 上报google aid
                     if (!IdProviders.isAdIdDisabled(mContext)) {
                         String googleAid = GoogleAid.getAdId(mContext);
-                        if (!Strings.isEmptyString(googleAid)) {
+                        if (!DiagUtils.isEmptyString(googleAid)) {
                             header.put("google_aid", googleAid);
                         }
                     }
 
-                    if (!Strings.isEmptyString(language)) {
+                    if (!DiagUtils.isEmptyString(language)) {
                         header.put("app_language", language);
                     }
 
-                    if (!Strings.isEmptyString(region)) {
+                    if (!DiagUtils.isEmptyString(region)) {
                         header.put("app_region", region);
                     }
                 } catch (Throwable e) {
@@ -419,7 +428,7 @@ public class RegisterServiceController {
                 }
 
                 try {
-                    notifyListenersWithFlag(false, Strings.isEmptyString(((DeviceIdStore) mIdProvider).getDeviceId()));
+                    notifyListenersWithFlag(false, DiagUtils.isEmptyString(((DeviceIdStore) mIdProvider).getDeviceId()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -437,7 +446,7 @@ public class RegisterServiceController {
             String did = mHeader.optString("device_id", null);
             // Listeners are told once, at thread start, whether the header already held a cached
             // device_id.
-            boolean noCache = Strings.isEmptyString(did);
+            boolean noCache = DiagUtils.isEmptyString(did);
             notifyListeners(!noCache);
 
             while (!sStopped) {
@@ -539,7 +548,7 @@ public class RegisterServiceController {
             String olddid = ((DeviceIdStore) mIdProvider).getDeviceId();
             // This is computed from the id stored before this response, so listeners learn whether
             // the device had no id until now.
-            boolean isNewDevice = Strings.isEmptyString(olddid);
+            boolean isNewDevice = DiagUtils.isEmptyString(olddid);
             newInstallId = json.optString("install_id", null);
             newDeviceId = json.optString("device_id", null);
 
@@ -560,7 +569,7 @@ public class RegisterServiceController {
                 idChange = true;
                 installId = newInstallId;
                 // No change event is sent on the first assignment, when there was no previous id.
-                if (!Strings.isEmptyString(oldiid)) {
+                if (!DiagUtils.isEmptyString(oldiid)) {
                     try {
                         JSONObject params = new JSONObject();
                         params.put("old_id", oldiid);
@@ -573,7 +582,7 @@ public class RegisterServiceController {
             }
             if (!didInvalid && !newDeviceId.equals(olddid)) {
                 idChange = true;
-                if (!Strings.isEmptyString(olddid)) {
+                if (!DiagUtils.isEmptyString(olddid)) {
                     try {
                         String oid = ((DeviceIdStore) mIdProvider).getOpenUdid(true);
                         String udid = ((DeviceIdStore) mIdProvider).getUdid();
@@ -584,10 +593,10 @@ public class RegisterServiceController {
                         params.put("new_id", newDeviceId);
                         params.put("openudid", oid);
                         params.put("clientudid", cid);
-                        if (!Strings.isEmptyString(udid)) {
+                        if (!DiagUtils.isEmptyString(udid)) {
                             params.put("udid", udid);
                         }
-                        if (!Strings.isEmptyString(serialNumber)) {
+                        if (!DiagUtils.isEmptyString(serialNumber)) {
                             params.put("serial_number", serialNumber);
                         }
 
@@ -682,12 +691,12 @@ public class RegisterServiceController {
                     // The fallback post gets its own copy of the request bytes; the plain post
                     // below sends body itself.
                     byte[] sendBody = body.clone();
-                    if (!Strings.isEmptyString(url)) {
+                    if (!DiagUtils.isEmptyString(url)) {
                         url = UrlUtils.withCommonParams(mContext, url);
                         url = EventConfig.buildUrl(url, true);
                         if (Logger.debug()) Logger.d("RegisterServiceController", "request url : " + url);
                         try {
-                            RegisterConfig.Hook hook = RegisterConfig.hook;
+                            RegisterConfig.ConfigHook hook = RegisterConfig.hook;
                             boolean enableMode = hook == null || ((ProcessToggle) hook).isEnabled();
                             if (enableMode) {
                                 try {

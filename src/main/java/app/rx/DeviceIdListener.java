@@ -4,13 +4,13 @@ import app.dispatch.BooleanTask;
 import app.dispatch.Toggle;
 import app.executor.DidListener;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceIdListener implements DidListener {
     @Override
     public void onDidReady(String deviceId) {
         if (deviceId == null) {
-            Intrinsics.throwParameterIsNullException("deviceId");
+            Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
             throw null;
         }
         Toggle.init();

@@ -4,7 +4,7 @@ import app.executor.IdentityCallback;
 import app.screenshot.ScreenshotInfo;
 import app.screenshot.ScreenshotRegistry;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies device and install ids onto the screenshot entry registered under cacheKey.
@@ -14,10 +14,10 @@ public final class IdentityReporter implements IdentityCallback {
 
     public void setIds(String deviceId, String installId) {
         if (deviceId == null) {
-            Intrinsics.throwParameterIsNullException("deviceId");
+            Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
             throw null;
         } else if (installId == null) {
-            Intrinsics.throwParameterIsNullException("installId");
+            Intrinsics.checkParameterIsNotNull(installId, "installId");
             throw null;
         } else {
             ScreenshotInfo info = ScreenshotRegistry.find(this.cacheKey);

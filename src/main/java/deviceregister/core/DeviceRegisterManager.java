@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.bytedance.common.utility.Logger;
 import com.ss.android.deviceregister.AActivity;
 
-import app.concurrent.TaskExecutor;
+import app.kit.util.concurrent.task.TaskExecutor;
 import app.diagnostics.util.DiagUtils;
 import common.text.Strings;
 import deviceregister.common.EventListener;

@@ -409,6 +409,11 @@ public class NetworkHelper {
 
     public static void init() {}
 
+    /** The type of the active network (ConnectivityManager.TYPE_*, or -1 without one). */
+    public static int getNetworkState(android.content.Context context) {
+        return NetworkTypeMonitor.getInstance(context).networkType;
+    }
+
     /**
      * Replaces every char outside printable ASCII 32..126 with '?'. For example, "a\tb" becomes
      * "a?b". Null or empty tags are stored as given.

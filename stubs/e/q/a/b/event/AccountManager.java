@@ -3,10 +3,18 @@ package e.q.a.b.event;
 import android.app.Activity;
 
 /**
- * Stand-in for the analytics SDK's session hooks, which ActivityTracker calls as activities come
- * and go. No analytics is sent from this build, so the hooks record nothing.
+ * Stand-in for the analytics SDK (AppLog): its session hooks, which ActivityTracker calls as
+ * activities come and go, its event entry points and its id getters. No analytics is sent from
+ * this build, so the hooks and events record nothing; the ids are those of the device
+ * registration (DeviceRegisterManager).
  */
 public final class AccountManager {
+    /** The SDK's instance; none is created, as no analytics is sent. */
+    public static AccountManager instance;
+    /** The session key of the crash reports; there are no analytics sessions here. */
+    public static String sessionKey;
+    public UserInfo userInfo;
+
     public static void onActivityCreated(Activity activity) {
     }
 
@@ -25,9 +33,50 @@ public final class AccountManager {
         return url;
     }
 
-    /** The registered device id; no device is registered with this stand-in, so it is "". */
+    /** The registered device id, "" until the registration has one. */
     public static String getDeviceId() {
-        return "";
+        return deviceregister.core.DeviceRegisterManager.getDeviceId2();
+    }
+
+    public static String getInstallId() {
+        return deviceregister.core.DeviceRegisterManager.getInstallId2();
+    }
+
+    /** No user signs in to the analytics SDK here. */
+    public static String getUserId() {
+        return "0";
+    }
+
+    public static boolean isReportingEnabled() {
+        return false;
+    }
+
+    public static void reportEvent(String name, String tag, String value, long start, long end, boolean success, org.json.JSONObject extra) {
+    }
+
+    public static void onEventDropped(int count) {
+    }
+
+    public boolean isRecorded(String key) {
+        return false;
+    }
+
+    public void sendMessage(Message message) {
+    }
+
+    public static final class UserInfo {
+        public String userId;
+    }
+
+    public enum MessageType { EVENT }
+
+    public static final class Message {
+        public final MessageType type;
+        public ReportItem item;
+
+        public Message(MessageType type) {
+            this.type = type;
+        }
     }
 
     /** Told when the SDK's server config changes. */

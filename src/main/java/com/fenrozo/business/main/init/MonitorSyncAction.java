@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import monitor.apm.ApmManager;
 import monitor.apm.config.ApmConfig;
-import network.request.utils.NetworkHelper;
+import network.request.NetworkHelper;
 
 public final class MonitorSyncAction extends Lambda implements Function0 {
   public static final MonitorSyncAction INSTANCE = new MonitorSyncAction();

@@ -1,0 +1,19 @@
+package crash;
+
+import java.util.List;
+import java.util.Map;
+
+/** The app's side of a crash report: session, ids and common parameters. */
+public interface DumpHandle {
+    String getSessionId();
+
+    Map<String, Object> getCommonParams();
+
+    String getDeviceId();
+
+    List<String> getPatchInfo();
+
+    Map<String, Integer> getPluginInfo();
+
+    long getUserId();
+}

@@ -1,0 +1,5 @@
+package deviceregister.core.service.provider;
+
+/** A source of the registration ids; the register code reads it as a DeviceIdStore. */
+public interface IdProvider {
+}
