@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import r.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlogFileConsumer implements LogFileConsumer {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 
 /**
- * Status bar helpers of the base screen.
+ * Status bar helpers of the base screen; the debug flag and stack text for the log delegate.
  */
 public final class AppInfoHelper {
     /** Whether the status bar can take a colour and light icons (Android 6 and later). */
@@ -17,5 +17,14 @@ public final class AppInfoHelper {
         if (activity.getWindow() != null) {
             activity.getWindow().getDecorView().setSystemUiVisibility(flags);
         }
+    }
+
+    /** Debug builds: the local_test and automation channels. */
+    public static boolean isDebug() {
+        return app.base2.AppFlags.debugEnabled;
+    }
+
+    public static String stackTraceString(Throwable t) {
+        return android.util.Log.getStackTraceString(t);
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import app.alog.AlogHolder;
 import app.init.PeriodScheduler;
+import com.bytedance.common.utility.Logger;
+import java.io.File;
+import java.nio.file.Files;
 import app.screenshot.ScreenshotRegistry;
 import guard.ExceptionGuard;
 import guard.model.StartType;
@@ -28,12 +32,20 @@ public class InitTasksTest {
                 ran.add(item.msg.split(" ")[1]);
             }
         }
-        for (String task : new String[] {"init_applog_task", "init_godzilla_task", "init_npth_task", "init_secsdk_task",
+        for (String task : new String[] {"init_alog_task", "init_applog_task", "init_godzilla_task", "init_npth_task", "init_secsdk_task",
                 "init_monitor_sync_task", "init_monitor_async_task", "init_event_trace_task"}) {
             assertTrue(task + " in " + ran, ran.contains(task));
         }
         // the crash SDK started the exception guard that InitGodzillaTask set up
         assertEquals(StartType.REGISTER_EXCEPTION, ExceptionGuard.manager.started);
+    }
+
+    @Test
+    public void loggerOutputIsWrittenToTheAlogFiles() throws Exception {
+        Logger.i("AlogCheck", "written through Alog");
+        File[] files = AlogHolder.instance.dir.listFiles();
+        assertEquals(1, files.length);
+        assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").contains("I/AlogCheck: written through Alog"));
     }
 
     @Test
