@@ -1,5 +1,7 @@
 package crash;
 
+import app.crash.CrashType;
+import app.crash.CustomPlugin;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;

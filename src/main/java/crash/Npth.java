@@ -1,5 +1,7 @@
 package crash;
 
+import app.crash.CrashType;
+import app.crash.DumpHandle;
 import android.content.Context;
 import android.util.Log;
 

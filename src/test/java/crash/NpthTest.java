@@ -3,6 +3,7 @@ package crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.crash.CrashType;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;

@@ -6,7 +6,7 @@ import app.base.BaseApplication;
 import app.lifecycle.PropertiesHelper;
 import e.q.a.b.event.AccountManager;
 import e.q.a.b.event.EventConfig;
-import crash.DumpHandle;
+import app.crash.DumpHandle;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.monitor;
 
-import crash.CrashType;
-import crash.CustomPlugin;
+import app.crash.CrashType;
+import app.crash.CustomPlugin;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,28 +2,26 @@ package app.monitor;
 
 import com.bytedance.common.utility.Logger;
 import crash.CrashCallback;
-import crash.CrashType;
+import app.crash.CrashType;
 
 public final class CrashReportListener implements CrashCallback {
     /**
      * Logs the message with the thread name appended directly, so "boom" on thread "main" logs
-     * "boommain". The tag is chosen by ordinal: only 0, 1, 2 and 5 are logged, and reordering
-     * CrashType constants changes the tags.
+     * "boommain". Only launch, java, native and ANR crashes are logged, each under its own tag.
      */
     public void onCrash(CrashType crashType, String str, Thread thread) {
-        int ordinal = crashType.ordinal();
         String message;
         String tag;
-        if (ordinal == 0) {
+        if (crashType == CrashType.LAUNCH) {
             message = str + (thread != null ? thread.getName() : "");
             tag = "launch_crash";
-        } else if (ordinal == 1) {
+        } else if (crashType == CrashType.JAVA) {
             message = str + (thread != null ? thread.getName() : "");
             tag = "java_crash";
-        } else if (ordinal == 2) {
+        } else if (crashType == CrashType.NATIVE) {
             message = str + (thread != null ? thread.getName() : "");
             tag = "native_crash";
-        } else if (ordinal == 5) {
+        } else if (crashType == CrashType.ANR) {
             message = str + (thread != null ? thread.getName() : "");
             tag = "anr_crash";
         } else {

@@ -10,7 +10,7 @@ import app.monitor.DelayedWaiter;
 import app.monitor.NoOpListener;
 import common.device.DeviceIdStore;
 import crash.CrashCallbacks;
-import crash.CrashType;
+import app.crash.CrashType;
 import crash.Npth;
 import crash.dump.DumpConfig;
 import crash.dump.DumpListener;

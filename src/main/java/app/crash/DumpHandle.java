@@ -1,4 +1,4 @@
-package crash;
+package app.crash;
 
 import java.util.List;
 import java.util.Map;
