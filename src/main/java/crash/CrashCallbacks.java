@@ -1,24 +1,30 @@
 package crash;
 
+import app.crash.AppInfoHolder;
 import app.crash.CrashType;
 import app.crash.CustomPlugin;
+
+import java.util.AbstractMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The registered crash callbacks and report plugins, each with the crash type it wants. */
+/**
+ * The registered crash callbacks, each with the crash type it wants; report plugins go to the
+ * crash reporter's plugin list (AppInfoHolder.plugins).
+ */
 public final class CrashCallbacks {
     public static final CrashCallbacks instance = new CrashCallbacks();
 
     public final CopyOnWriteArrayList<Map.Entry<CrashCallback, CrashType>> callbacks = new CopyOnWriteArrayList<>();
-    public final CopyOnWriteArrayList<Map.Entry<CustomPlugin, CrashType>> plugins = new CopyOnWriteArrayList<>();
 
     public void register(CrashCallback callback, CrashType type) {
-        callbacks.add(new java.util.AbstractMap.SimpleImmutableEntry<>(callback, type));
+        callbacks.add(new AbstractMap.SimpleImmutableEntry<>(callback, type));
     }
 
     public void register(CustomPlugin plugin, CrashType type) {
-        plugins.add(new java.util.AbstractMap.SimpleImmutableEntry<>(plugin, type));
+        AppInfoHolder.plugins.register(plugin, type);
     }
 
     /** Calls every callback registered for this type or for ALL; one that throws is skipped. */
@@ -36,9 +42,10 @@ public final class CrashCallbacks {
     /** The plugins' entries for a report of this type. */
     public Map<String, String> extraInfo(CrashType type) {
         Map<String, String> info = new HashMap<>();
-        for (Map.Entry<CustomPlugin, CrashType> entry : plugins) {
-            if (entry.getValue() == CrashType.ALL || entry.getValue() == type) {
-                Map<? extends String, ? extends String> extra = entry.getKey().getExtraInfo(type);
+        List<CustomPlugin> plugins = AppInfoHolder.plugins.customPlugins.get(type);
+        if (plugins != null) {
+            for (CustomPlugin plugin : plugins) {
+                Map<? extends String, ? extends String> extra = plugin.getExtraInfo(type);
                 if (extra != null) {
                     info.putAll(extra);
                 }

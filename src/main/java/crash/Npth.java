@@ -1,23 +1,28 @@
 package crash;
 
-import app.crash.CrashType;
-import app.crash.DumpHandle;
 import android.content.Context;
 import android.util.Log;
 
+import app.crash.AppInfoHolder;
+import app.crash.CrashType;
+import app.crash.DumpHandle;
+import app.crash.stages.CollectorHub;
+import lib.core.crash.report.CrashReport;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * The crash reporter's entry point. With javaCrash on, an uncaught exception is handed to the
- * registered callbacks as a JAVA crash (a LAUNCH crash within the first 10 s after init), then to
- * the handler that was installed before.
+ * The crash reporter's entry point. With javaCrash on, an uncaught exception becomes a report
+ * (a LAUNCH crash within the first 10 s after init, else JAVA) assembled by the CollectorHub
+ * stages and written under files/npth/crash for upload; then the registered callbacks and the
+ * handler installed before are called.
  */
 public final class Npth {
     public static final long LAUNCH_WINDOW_MS = 10000L;
     public static volatile boolean initialized;
-    public static Context context;
-    public static DumpHandle dumpHandle;
     public static long initTime;
 
     public static synchronized void init(Context ctx, DumpHandle handle, boolean javaCrash, boolean nativeCrash, boolean anr) {
@@ -25,9 +30,12 @@ public final class Npth {
             return;
         }
         initialized = true;
-        context = ctx.getApplicationContext();
-        dumpHandle = handle;
         initTime = System.currentTimeMillis();
+        AppInfoHolder.context = ctx.getApplicationContext();
+        AppInfoHolder.config.dumpHandle = handle;
+        AppInfoHolder.runtimeInfo.put("launch_time", initTime);
+        // the activity tracker and battery level start now, so a crash finds their history
+        CollectorHub.getInstance();
         if (javaCrash) {
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
@@ -42,11 +50,31 @@ public final class Npth {
         }
     }
 
-    public static void onJavaCrash(Thread thread, Throwable error) {
+    /** Returns the report file, or null when it could not be written. */
+    public static File onJavaCrash(Thread thread, Throwable error) {
         StringWriter stack = new StringWriter();
         error.printStackTrace(new PrintWriter(stack));
-        CrashType type = System.currentTimeMillis() - initTime < LAUNCH_WINDOW_MS ? CrashType.LAUNCH : CrashType.JAVA;
-        Log.e("Npth", type.typeName + " crash on " + thread.getName() + ", extra " + CrashCallbacks.instance.extraInfo(type));
+        long now = System.currentTimeMillis();
+        CrashType type = now - initTime < LAUNCH_WINDOW_MS ? CrashType.LAUNCH : CrashType.JAVA;
+        File file = null;
+        try {
+            CrashReport report = new CrashReport();
+            report.put("crash_time", now);
+            report.put("data", stack.toString());
+            report.put("crash_thread_name", thread.getName());
+            report = CollectorHub.getInstance().runStage(type, report);
+            File dir = new File(AppInfoHolder.context.getFilesDir(), "npth/crash");
+            dir.mkdirs();
+            file = new File(dir, type.typeName + "_" + now + ".json");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(report.json.toString().getBytes("UTF-8"));
+            }
+            Log.e("Npth", type.typeName + " crash on " + thread.getName() + ", report " + file);
+        } catch (Throwable t) {
+            Log.e("Npth", "crash report failed", t);
+            file = null;
+        }
         CrashCallbacks.instance.dispatch(type, stack.toString(), thread);
+        return file;
     }
 }

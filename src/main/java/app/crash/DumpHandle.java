@@ -16,4 +16,12 @@ public interface DumpHandle {
     Map<String, Integer> getPluginInfo();
 
     long getUserId();
+
+    /** Loads the plugin versions for the report; the app has no plugins. */
+    default void loadPluginInfo() {
+    }
+
+    /** Loads the extra info lines for the report; the app adds none. */
+    default void loadInfoList() {
+    }
 }

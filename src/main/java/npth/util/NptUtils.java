@@ -1519,6 +1519,19 @@ public class NptUtils {
     return sb.toString();
   }
 
+  /** The crash attributes of step 5: the app's free and total storage. */
+  public static JSONObject getExtraJson() {
+    JSONObject extra = new JSONObject();
+    try {
+      File dir = AppInfoHolder.context.getFilesDir();
+      extra.put("inner_free", getFreeBytes(dir));
+      extra.put("inner_total", getTotalBytes(dir));
+    } catch (Throwable t) {
+      logWarn(t);
+    }
+    return extra;
+  }
+
   public static long getFreeBytes(File f) {
     long size = 0;
     try {

@@ -37,6 +37,12 @@ public final class NativeTools {
     }
 
     /** Dumps the open file descriptors. */
+    /** Open file descriptors of this process (the entries of /proc/self/fd), -1 when unreadable. */
+    public int c() {
+        String[] fds = new java.io.File("/proc/self/fd").list();
+        return fds == null ? -1 : fds.length;
+    }
+
     public void c(String path) {
         StringBuilder sb = new StringBuilder();
         File[] fds = new File("/proc/self/fd").listFiles();

@@ -15,6 +15,39 @@ import org.json.JSONObject;
 public final class ReportHeader {
     public final JSONObject json = new JSONObject();
 
+    /** A header for a report made now, in this process. */
+    public static ReportHeader create(Context context) {
+        return create(app.util.common.system.process.ProcessUtils.getCurrentProcessName(context), context, System.currentTimeMillis());
+    }
+
+    /** The build and system fields. */
+    public static void addBaseInfo(ReportHeader header) {
+        try {
+            header.json.put("os_api", Build.VERSION.SDK_INT);
+            header.json.put("device_brand", Build.BRAND);
+            header.json.put("device_manufacturer", Build.MANUFACTURER);
+            header.json.put("cpu_abi", Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "");
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** The extra entries registered for every report. */
+    public static void addExtraInfo(ReportHeader header) {
+        header.addParams(AppInfoHolder.plugins.extraInfo);
+    }
+
+    public void addParams(java.util.Map<String, ?> params) {
+        if (params == null) {
+            return;
+        }
+        for (java.util.Map.Entry<String, ?> entry : params.entrySet()) {
+            try {
+                json.put(entry.getKey(), entry.getValue());
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
     public static ReportHeader create(String processName, Context context, long crashTime) {
         ReportHeader header = new ReportHeader();
         try {

@@ -12,6 +12,17 @@ public class EventDispatcher extends Handler {
         super(looper);
     }
 
+    /** The event, guarded: a failure is logged, not thrown on the reporter's thread. */
+    public Runnable wrap(final Runnable event) {
+        return () -> {
+            try {
+                event.run();
+            } catch (Throwable t) {
+                app.crash.ErrorLogger.INSTANCE.log("NPTH_CATCH", t);
+            }
+        };
+    }
+
     public Message createMessage(Runnable event) {
         return obtainMessage(0, event);
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.crash.AppInfoHolder;
 import app.crash.CrashType;
-import app.crash.report.JsonReport;
+import lib.core.crash.report.CrashReport;
 import app.crash.report.ReportHeader;
-import app.crash.util.AppUtils;
-import app.crash.util.NptUtils;
+import app.util.common.system.process.ProcessUtils;
+import npth.util.NptUtils;
 
 public class AnrStage extends BaseStage {
     public AnrStage(Context context, ActivityTracker tracker, BatteryMonitor battery) {
@@ -15,7 +15,7 @@ public class AnrStage extends BaseStage {
     }
 
     @Override
-    public JsonReport fillReport(JsonReport report) {
+    public CrashReport fillReport(CrashReport report) {
         ReportHeader header = ReportHeader.create(context);
         ReportHeader.addBaseInfo(header);
         ReportHeader.addExtraInfo(header);
@@ -24,8 +24,8 @@ public class AnrStage extends BaseStage {
         header.addParams(AppInfoHolder.config.getHeaderParams());
         report.add(header);
         // Overwrites step 0's process_name with the name resolved from this stage's context.
-        report.put("process_name", (Object) AppUtils.getProcessName(context));
-        NptUtils.completeReport(report, header, type);
+        report.put("process_name", (Object) ProcessUtils.getCurrentProcessName(context));
+        NptUtils.fillUniqueKey(report, header, type);
         return report;
     }
 }

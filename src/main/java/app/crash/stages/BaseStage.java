@@ -13,9 +13,9 @@ import app.crash.CrashType;
 import app.crash.CustomPlugin;
 import app.crash.DumpHandle;
 import app.crash.plugin.MiraState;
-import app.crash.report.JsonReport;
-import app.crash.util.AppUtils;
-import app.crash.util.NptUtils;
+import lib.core.crash.report.CrashReport;
+import app.util.common.system.process.ProcessUtils;
+import npth.util.NptUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,13 +39,13 @@ public abstract class BaseStage {
      * @param copy Whether to merge each step's report into the aggregated one (only with a listener).
      * @return The final aggregated report.
      */
-    public JsonReport runSteps(JsonReport aggregated, StepListener listener, boolean copy) {
+    public CrashReport runSteps(CrashReport aggregated, StepListener listener, boolean copy) {
         // With no report given, a fresh one collects all steps.
         if (aggregated == null) {
-            aggregated = new JsonReport();
+            aggregated = new CrashReport();
         }
 
-        JsonReport report = aggregated;
+        CrashReport report = aggregated;
         // stepCount() is re-read on every pass and for the ending flag, so subclasses control the
         // number of steps by overriding it.
         for(int i = 0; i < stepCount(); i++) {
@@ -82,11 +82,11 @@ public abstract class BaseStage {
                 if(copy) {
                     if (i != 0) {
                         JSONObject payload = report.json;
-                        JsonReport.mergeJson(aggregated.json, payload);
+                        CrashReport.merge(aggregated.json, payload);
                     } else {
                         aggregated = report;
                     }
-                    report = new JsonReport();
+                    report = new CrashReport();
                 }
             }
 
@@ -105,9 +105,9 @@ public abstract class BaseStage {
      * @param report Existing report to fill with step data.
      * @return The updated report.
      */
-    public JsonReport runStep(int stepIndex, JsonReport report) {
+    public CrashReport runStep(int stepIndex, CrashReport report) {
         if (report == null) {
-            report = new JsonReport();
+            report = new CrashReport();
         }
 
         switch (stepIndex) {
@@ -126,7 +126,7 @@ public abstract class BaseStage {
                         dumper.loadPluginInfo();
                     } catch (Throwable t) {
                         try {
-                            report.json.put("Code err:\n" + NptUtils.getStackTrace(t), 0);
+                            report.json.put("Code err:\n" + NptUtils.stackTraceOf(t), 0);
                         } catch (Throwable ignore) {
                         }
                     }
@@ -146,7 +146,7 @@ public abstract class BaseStage {
                         try {
                             sdkInfoObj.put(String.valueOf(key), AppInfoHolder.sdkInfo.get(key));
                         }catch(JSONException e) {
-                            NptUtils.logException(e);
+                            NptUtils.logWarn(e);
                         }
                     }
                     try {
@@ -155,13 +155,13 @@ public abstract class BaseStage {
                         e.printStackTrace();
                     }
                 }
-                report.put("process_name", (Object) AppUtils.getProcessName(AppInfoHolder.appContext));
+                report.put("process_name", (Object) ProcessUtils.getCurrentProcessName(AppInfoHolder.context));
                 break;
 
             case 1:
                 // Step 1 adds process, activity, info-list and custom-collector data.
                 // remote_process is present only outside the main process.
-                if(!AppUtils.isMainProcess(AppInfoHolder.appContext)) {
+                if(!ProcessUtils.isMainProcess(AppInfoHolder.context)) {
                     report.put("remote_process", 1);
                 }
                 report.put("pid", Process.myPid());
@@ -180,13 +180,13 @@ public abstract class BaseStage {
                     report.add((List<String>) null);
                 } catch (Throwable e) {
                     try {
-                        report.add(Collections.singletonList("Code err:\n" + NptUtils.getStackTrace(e)));
+                        report.add(Collections.singletonList("Code err:\n" + NptUtils.stackTraceOf(e)));
                     } catch (Throwable ignored) {}
                 }
 
                 // Additional meta
                 report.put("business", (Object) "default");
-                report.put("is_background", AppUtils.isBackground(context));
+                report.put("is_background", app.lifecycle.ActivityTracker.isInBackground());
                 // If customPlugins is null this throws, and the rest of step 1 is lost to
                 // runSteps' catch.
                 Map<CrashType, List<CustomPlugin>> plugin = AppInfoHolder.plugins.customPlugins;
@@ -208,12 +208,12 @@ public abstract class BaseStage {
                         try {
                             CustomPlugin collector = collectors.get(i);
                             long start = SystemClock.uptimeMillis();
-                            JsonReport.append(customObj, collector.collect(type));
+                            CrashReport.append(customObj, collector.getExtraInfo(type));
                             // The running index keeps keys unique when one class appears twice,
                             // e.g. "custom_cost_a.B_0" and "custom_cost_a.B_1".
                             stepCosts.put("custom_cost_" + collector.getClass().getName() + "_" + stepCosts.size(), SystemClock.uptimeMillis() - start);
                         } catch (Throwable t) {
-                            JsonReport.append(customObj, t);
+                            CrashReport.append(customObj, t);
                         }
                     }
                 }
@@ -237,10 +237,10 @@ public abstract class BaseStage {
                         try {
                             CustomPlugin collector = collectors.get(i);
                             long start = SystemClock.uptimeMillis();
-                            JsonReport.append(customLongObj, collector.collect(type));
+                            CrashReport.append(customLongObj, collector.getExtraInfo(type));
                             stepCosts.put("custom_cost_" + collector.getClass().getName() + "_" + stepCosts.size(), SystemClock.uptimeMillis() - start);
                         } catch (Throwable t) {
-                            JsonReport.append(customLongObj, t);
+                            CrashReport.append(customLongObj, t);
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public abstract class BaseStage {
                 // Subclasses can turn this step off, as BlockStage does.
                 if (isEnabledForStep()) {
                     JSONObject crash_attr = NptUtils.getExtraJson();
-                    JsonReport.mergeJson(report.json, crash_attr);
+                    CrashReport.merge(report.json, crash_attr);
                 }
                 break;
 
@@ -294,7 +294,7 @@ public abstract class BaseStage {
      * @param report The report to complete.
      * @return The updated report.
      */
-    public JsonReport fillReport(JsonReport report) {
+    public CrashReport fillReport(CrashReport report) {
         return report;
     }
 
@@ -338,15 +338,15 @@ public abstract class BaseStage {
      * step.
      */
     public interface StepListener {
-        public JsonReport onBeforeStep(int stepIndex, JsonReport report);
+        public CrashReport onBeforeStep(int stepIndex, CrashReport report);
 
-        public JsonReport onAfterStep(int stepIndex, JsonReport report, boolean ending);
+        public CrashReport onAfterStep(int stepIndex, CrashReport report, boolean ending);
 
         public void onStepError(Throwable throwable);
     }
 
     // Copies the version fields of the common params into the report.
-    public void addCommonInfo(JsonReport report) {
+    public void addCommonInfo(CrashReport report) {
         Map<String, Object> commonParams = AppInfoHolder.config.getCommonParams();
 
         if (commonParams == null) {

@@ -17,13 +17,13 @@ public class BatteryMonitor {
      * is only logged, and batteryLevel then stays 0.
      */
     public BatteryMonitor(final Context context) {
-        EventDispatcher dispatcher = EventDispatcherProvider.get();
+        EventDispatcher dispatcher = EventDispatcherProvider.getDispatcher();
         dispatcher.postDelayed(dispatcher.wrap(new Runnable() {
             public void run() {
                 try {
                     registerBatteryReceiver(context);
                 } catch (Throwable t) {
-                    ErrorLogger.logger.log("NPTH_CATCH", t);
+                    ErrorLogger.INSTANCE.log("NPTH_CATCH", t);
                 }
             }
         }), 0L);

@@ -3,8 +3,8 @@ package app.crash.stages;
 import android.content.Context;
 
 import app.crash.CrashType;
-import app.crash.report.JsonReport;
-import app.crash.util.NptUtils;
+import lib.core.crash.report.CrashReport;
+import npth.util.NptUtils;
 
 /**
  * Block reports include activity info but skip the extra-JSON step 5.
@@ -25,10 +25,10 @@ public class BlockStage extends BaseStage {
     }
 
     @Override
-    public JsonReport fillReport(JsonReport report) {
+    public CrashReport fillReport(CrashReport report) {
         // Takes version fields from the common params and completes the report without a header.
         addCommonInfo(report);
-        NptUtils.completeReport(report, null, type);
+        NptUtils.fillUniqueKey(report, null, type);
         return report;
     }
 }

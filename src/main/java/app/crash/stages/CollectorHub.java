@@ -6,7 +6,7 @@ import android.content.Context;
 import app.crash.AppInfoHolder;
 import app.crash.CrashType;
 import app.crash.ErrorLogger;
-import app.crash.report.JsonReport;
+import lib.core.crash.report.CrashReport;
 import app.crash.report.ReportHeader;
 
 import java.util.HashMap;
@@ -34,9 +34,9 @@ public class CollectorHub {
      * @return The shared CollectorHub instance.
      */
     public static CollectorHub getInstance() {
-        // Throws until AppInfoHolder.appContext is set.
+        // Throws until AppInfoHolder.context is set.
         if (instance == null) {
-            Context appContext = AppInfoHolder.appContext;
+            Context appContext = AppInfoHolder.context;
             if (appContext == null) {
                 throw new IllegalArgumentException("NpthBus not init");
             }
@@ -53,20 +53,20 @@ public class CollectorHub {
             this.tracker = ActivityTracker.getInstance();
             this.battery = new BatteryMonitor(this.context);
         }catch (Throwable t){
-            ErrorLogger.logger.log("NPTH_CATCH",t);
+            ErrorLogger.INSTANCE.log("NPTH_CATCH",t);
         }
     }
 
-    public JsonReport buildBatchReport(List<JsonReport> reports) {
+    public CrashReport buildBatchReport(List<CrashReport> reports) {
         // Returns null for a null or empty list rather than an empty batch.
         if(reports == null || reports.isEmpty()) {
             return null;
         }
 
-        JsonReport aggregated = new JsonReport();
+        CrashReport aggregated = new CrashReport();
         JSONArray array = new JSONArray();
         // Each report's JSON object becomes one element of the "data" array.
-        for (JsonReport item : reports) {
+        for (CrashReport item : reports) {
             array.put(item.json);
         }
         aggregated.put("data", (Object) array);
@@ -88,31 +88,28 @@ public class CollectorHub {
             return stage;
         }
 
-        // Dispatch is by ordinal. Ordinals 3, 4 and those above 9 have no stage and get null,
-        // which is not cached, so the lookup repeats on each call.
-        switch (type.ordinal()) {
-            case 0:
+        // Dispatch is by type. ALL has no stage and gets null, which is not cached, so the lookup
+        // repeats on each call.
+        switch (type) {
+            case LAUNCH:
                 stage = new LaunchStage(context, tracker, battery);
                 break;
-            case 1:
+            case NATIVE:
                 stage = new NativeStage(context, tracker, battery);
                 break;
-            case 2:
-                stage = new MainStage(context, tracker, battery);
-                break;
-            case 5:
+            case ANR:
                 stage = new AnrStage(context, tracker, battery);
                 break;
-            case 6:
+            case BLOCK:
                 stage = new BlockStage(context, tracker, battery);
                 break;
-            case 7:
+            case JAVA:
                 stage = new JavaStage(context, tracker, battery);
                 break;
-            case 8:
+            case DART:
                 stage = new DartStage(context, tracker, battery);
                 break;
-            case 9:
+            case CUSTOM_JAVA:
                 stage = new CustomJavaStage(context, tracker, battery);
                 break;
             default:
@@ -129,7 +126,7 @@ public class CollectorHub {
     /**
      * With a null type or no stage, the previous report is returned unchanged.
      */
-    public JsonReport runStage(CrashType type, JsonReport previousReport) {
+    public CrashReport runStage(CrashType type, CrashReport previousReport) {
         if(type == null) {
             return previousReport;
         }
@@ -142,7 +139,7 @@ public class CollectorHub {
         return previousReport;
     }
 
-    public JsonReport runStageWithListener(CrashType type, JsonReport previousReport,  BaseStage.StepListener listener, boolean copy) {
+    public CrashReport runStageWithListener(CrashType type, CrashReport previousReport,  BaseStage.StepListener listener, boolean copy) {
         if(type == null) {
             return previousReport;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.crash.AppInfoHolder;
 import app.crash.CrashType;
-import app.crash.report.JsonReport;
+import lib.core.crash.report.CrashReport;
 import app.crash.report.ReportHeader;
 
 @Deprecated
@@ -14,7 +14,7 @@ public class CustomJavaStage extends BaseStage{
     }
 
     @Override
-    public JsonReport fillReport(JsonReport report) {
+    public CrashReport fillReport(CrashReport report) {
         ReportHeader header = ReportHeader.create(context);
         ReportHeader.addBaseInfo(header);
         ReportHeader.addExtraInfo(header);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.crash.AppInfoHolder;
 import app.crash.CrashType;
-import app.crash.report.JsonReport;
+import lib.core.crash.report.CrashReport;
 import app.crash.report.ReportHeader;
-import app.crash.util.NptUtils;
+import npth.util.NptUtils;
 
 public class DartStage extends BaseStage {
     public DartStage(Context context, ActivityTracker tracker, BatteryMonitor battery) {
@@ -14,7 +14,7 @@ public class DartStage extends BaseStage {
     }
 
     @Override
-    public JsonReport fillReport(JsonReport report) {
+    public CrashReport fillReport(CrashReport report) {
         ReportHeader header = ReportHeader.create(context);
         ReportHeader.addBaseInfo(header);
         ReportHeader.addExtraInfo(header);
@@ -22,7 +22,7 @@ public class DartStage extends BaseStage {
         header.addParams(AppInfoHolder.getParamsSource().getParams());
         header.addParams(AppInfoHolder.config.getHeaderParams());
         report.add(header);
-        NptUtils.completeReport(report, header, type);
+        NptUtils.fillUniqueKey(report, header, type);
         return report;
     }
 }
