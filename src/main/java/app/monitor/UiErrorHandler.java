@@ -56,7 +56,7 @@ public final class UiErrorHandler implements MarkerInterface {
     }
 
     /**
-     * 顶部 Activity 为 o.m.b.d 时不允许弹框，直接抛出异常。
+     * 顶部 Activity 为 FragmentActivity 时不允许弹框，直接抛出异常。
      */
     public void showAlert(String title, String message, String confirmText, String schema, boolean showCancel, String cancelButton) {
         if (title == null) {

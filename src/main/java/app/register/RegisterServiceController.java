@@ -12,8 +12,8 @@ import com.bytedance.common.utility.Logger;
 
 import app.diagnostics.util.DiagUtils;
 import common.text.Strings;
-import sdk.common.net.http.HttpClient;
-import sdk.common.net.http.HttpException;
+import net.http.HttpClient;
+import net.http.HttpException;
 import sdk.common.net.http.NetworkChecker;
 import sdk.host.app.info.AppInfoHelper;
 import deviceregister.core.service.provider.IdProvider;

@@ -7,11 +7,11 @@ import java.util.Map;
 
 import deviceregister.common.EventListener;
 import deviceregister.core.DeviceRegisterManager;
-import sdk.common.net.http.HttpClient;
+import net.http.HttpClient;
 
 /**
  * Stand-in for the analytics SDK's network helper: id validity, the request URL and the post
- * through the register's HttpClient (no encrypted first try: the body goes as it is).
+ * through the SDKs' HttpClient (no encrypted first try: the body goes as it is).
  */
 public final class EventConfig {
     public static EventListener listener;

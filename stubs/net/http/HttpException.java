@@ -1,6 +1,8 @@
-package sdk.common.net.http;
+package net.http;
 
-/** A request that failed with an HTTP status (0 when no response came). */
+/**
+ * Stand-in for the outside network library's HTTP failure: the status code (0 without a response).
+ */
 public class HttpException extends Exception {
     public final int statusCode;
 
