@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import apm.ApmDelegate;
+import app.monitor.MonitorInitializer;
 import app.register.RegisterServiceController;
 import backend.BackendStandIn;
 import deviceregister.core.DeviceIdStore;
@@ -27,6 +28,8 @@ public class DeviceIdHelperTest {
             store.setDeviceId("");
             core.installId = "";
 
+            // (unless an earlier test's start already registered against another stand-in)
+            boolean monitorsStarted = MonitorInitializer.initialized;
             List<String> calls = new ArrayList<>();
             DeviceIdHelper.INSTANCE.addDidListener(did -> calls.add("did " + did));
             DeviceIdHelper.INSTANCE.addIidListener((did, iid) -> calls.add("ids " + did + " " + iid));
@@ -39,7 +42,9 @@ public class DeviceIdHelperTest {
             assertEquals(List.of("did " + did, "ids " + did + " " + (Long.parseLong(did) + 1)), calls);
             assertTrue(DeviceIdHelper.didListeners.isEmpty() && DeviceIdHelper.iidListeners.isEmpty());
             // the monitors that InitMonitorAsyncTask queued at start began with the id
-            assertEquals(did, ApmDelegate.Holder.INSTANCE.config.builder.header.optString("device_id"));
+            if (!monitorsStarted) {
+                assertEquals(did, ApmDelegate.Holder.INSTANCE.config.builder.header.optString("device_id"));
+            }
 
             // once known, a listener is answered at once
             DeviceIdHelper.INSTANCE.addIidListener((d, iid) -> calls.add("now " + d + " " + iid));
