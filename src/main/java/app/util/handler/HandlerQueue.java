@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import app.ErrorReporter;
+import npth.util.NptUtils;
 import app.diagnostics.util.DiagUtils;
-import app.matching.Matcher2;
+import app.sdk.apm.match.Matcher2;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -24,7 +24,7 @@ public class HandlerQueue {
      */
     public static final Matcher2<PendingMessage, Runnable> ENTRY_FILTER = new Matcher2<PendingMessage, Runnable>() {
         @Override
-        public boolean matches(PendingMessage obj1, Runnable obj2) {
+        public boolean match(PendingMessage obj1, Runnable obj2) {
             if (obj2 == null) {
                 return obj1 == null || obj1.message == null || obj1.message.getCallback() == null;
             }
@@ -36,7 +36,7 @@ public class HandlerQueue {
      */
     public static final Matcher2<Message, Runnable> MESSAGE_FILTER = new Matcher2<Message, Runnable>() {
         @Override
-        public boolean matches(Message obj1, Runnable obj2) {
+        public boolean match(Message obj1, Runnable obj2) {
             if (obj2 == null) {
                 return obj1 == null || obj1.getCallback() == null;
             }
@@ -170,7 +170,7 @@ public class HandlerQueue {
                     // this loop replaces it.
                     Looper.loop();
                 } catch (Throwable e) {
-                    ErrorReporter.Holder.INSTANCE.reportError(e, "apm_error");
+                    NptUtils.ensureNotReached(e, "apm_error");
                 }
             }
         }
