@@ -20,10 +20,16 @@ public class DeviceIdHelperTest {
 
     @Test
     public void listenersWaitForTheRegisteredIdsThenAreCalledOnce() throws Exception {
+        // the app's start began the registration; its thread stops, so only this test registers
+        RegisterServiceController core = DeviceRegisterManager.instance.core;
+        RegisterServiceController.sStopped = true;
+        synchronized (core.waitLock) {
+            core.waitLock.notifyAll();
+        }
+        core.mRegisterThread.join(20000);
         BackendStandIn backend = BackendStandIn.start();
         try {
-            // the app's start began the registration; this run's ids are not there yet
-            RegisterServiceController core = DeviceRegisterManager.instance.core;
+            // this run's ids are not there yet
             DeviceIdStore store = (DeviceIdStore) core.mIdProvider;
             store.setDeviceId("");
             core.installId = "";
