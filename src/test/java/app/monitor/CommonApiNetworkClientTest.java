@@ -33,7 +33,9 @@ public class CommonApiNetworkClientTest {
                 "https://setting.apphost.example/service/settings/v3/?app=1&default=1",
                 java.util.Collections.singletonMap("X-Test", "yes"), null);
         assertTrue(body, body.startsWith("{\"message\":\"success\""));
-        BackendStandIn.Received sent = backend.received.get(0);
+        // picked by path: the device registration may post to the stand-in in between
+        BackendStandIn.Received sent = backend.received.stream()
+                .filter(r -> r.path.equals("/service/settings/v3/")).findFirst().get();
         assertEquals("GET", sent.method);
         assertEquals("app=1&default=1", sent.query);
         assertEquals("yes", sent.headers.get("X-test").get(0));

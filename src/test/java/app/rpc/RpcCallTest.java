@@ -72,9 +72,10 @@ public class RpcCallTest {
         assertNotNull(item.bundler.answer);
         // NoNullInterceptor fills what the server left out
         assertNotNull(rsp.result.extra);
-        BackendStandIn.Received sent = backend.received.get(backend.received.size() - 1);
+        // picked by path: the device registration may post to the stand-in in between
+        BackendStandIn.Received sent = backend.received.stream()
+                .filter(r -> r.path.equals("/h_cloud/image_search/page_search")).reduce((a, b) -> b).get();
         assertEquals("POST", sent.method);
-        assertEquals("/h_cloud/image_search/page_search", sent.path);
     }
 
     @Test
@@ -86,8 +87,9 @@ public class RpcCallTest {
                 .get("https://setting.apphost.example/service/settings/v3/", params, String.class);
 
         assertTrue(String.valueOf(body), ((String) body).contains("\"message\":\"success\""));
-        BackendStandIn.Received sent = backend.received.get(0);
-        assertEquals("GET /service/settings/v3/", sent.method + " " + sent.path);
+        BackendStandIn.Received sent = backend.received.stream()
+                .filter(r -> r.path.equals("/service/settings/v3/")).findFirst().get();
+        assertEquals("GET", sent.method);
         assertEquals("app=1&default=1", sent.query);
     }
 

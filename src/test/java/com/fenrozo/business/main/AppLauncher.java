@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +35,16 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+    private static BackendStandIn server;
+
+    /** Before the app starts: the app's hosts go to the backend stand-in (see BackendStandIn). */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendStandIn.start();
+    }
 
     @Test
     public void launch() throws Exception {
-        // The app's hosts go to the backend stand-in (see BackendStandIn).
-        BackendStandIn server = BackendStandIn.start();
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
