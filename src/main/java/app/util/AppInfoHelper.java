@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.graphics.Matrix;
+import android.os.Build;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -12,10 +13,10 @@ import org.json.JSONObject;
 import java.util.List;
 
 import kotlin.Pair;
-import android.os.Build;
 
 /**
- * Status bar helpers of the base screen, view and event helpers of the question card, and the matrix helpers of the zoom view's layers.
+ * Status bar helpers of the base screen; the debug flag and stack text for the log delegate; view
+ * and event helpers of the question card; the matrix helpers of the zoom view's layers.
  */
 public final class AppInfoHelper {
     /** Whether the status bar can take a colour and light icons (Android 6 and later). */
@@ -82,5 +83,14 @@ public final class AppInfoHelper {
             }
         }
         app.event.AppInfoHelper.logEvent(name, json);
+    }
+
+    /** Debug builds: the local_test and automation channels. */
+    public static boolean isDebug() {
+        return app.base2.AppFlags.debugEnabled;
+    }
+
+    public static String stackTraceString(Throwable t) {
+        return android.util.Log.getStackTraceString(t);
     }
 }
