@@ -24,7 +24,11 @@ import com.welsato.android.h.parent.watch.R;
 import com.welsato.imagesearch.i.proto.Pb_Imagesearch_Service;
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import question.data.QuestionDataSource;
 import search.result.PageSearchRespWrap;
 import service.locator.ServiceLocator;
 
@@ -144,5 +149,58 @@ public class QuestionCardServiceTest {
         assertEquals(View.GONE, preview.findViewById(R.id.loading).getVisibility());
         preview.onBackPressed();
         await(preview::isFinishing);
+    }
+
+    private static Pb_SEARCH_SDK.ImageSearchItem item(long id, int correctResult) {
+        Pb_SEARCH_SDK.Item found = new Pb_SEARCH_SDK.Item();
+        found.bundler = new Pb_SEARCH_SDK.ItemBundler();
+        found.bundler.content = "question " + id;
+        found.bundler.answer = "answer " + id;
+        found.bundler.hint = "";
+        Pb_SEARCH_SDK.ImageSearchItem item = new Pb_SEARCH_SDK.ImageSearchItem();
+        item.searchItemId = id;
+        item.correctResult = correctResult;
+        item.extra = new HashMap<>();
+        item.items = Collections.singletonList(found);
+        return item;
+    }
+
+    private static String title(Activity card) {
+        return String.valueOf(((TextView) card.findViewById(R.id.card_title).findViewById(R.id.content)).getText());
+    }
+
+    @Test
+    public void wrongQuestionsComeFirstAndAnUnlockedOneShowsItsAnswerWithNoTicketsLeft() throws Exception {
+        Pb_SEARCH_SDK.ImageSearchPage page = new Pb_SEARCH_SDK.ImageSearchPage();
+        page.searchId = 9;
+        page.items = Arrays.asList(item(1, 1), item(2, 0), item(3, 0));
+        Pb_SEARCH_SDK.ImageSearchResult result = new Pb_SEARCH_SDK.ImageSearchResult();
+        result.pages = Collections.singletonList(page);
+        result.extra = new HashMap<>();
+        result.extra.put("RemainingTimes", "0");
+        result.extra.put("UnlockedQuestions", "{\"all\":false,\"sii\":[3]}");
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceLocator.getService(IQuestionCardService.class).showQuestion(home, result);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        QuestionCardActivity.Companion.start(home, 0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuestionCardActivity card = Robolectric.buildActivity(QuestionCardActivity.class, open).setup().get();
+        assertEquals("Wrong 1/2", title(card));
+        assertEquals(View.GONE, card.findViewById(R.id.answer).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.no_tickets_hint).getVisibility());
+
+        card.findViewById(R.id.goto_next_question).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Wrong 2/2", title(card));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.answer).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.no_tickets_hint).getVisibility());
+
+        card.findViewById(R.id.goto_next_question).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Correct 1/1", title(card));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.answer).getVisibility());
+        assertTrue(QuestionDataSource.pendingConsumeIds.isEmpty());
+        assertEquals(0, QuestionDataSource.remainingTimes);
     }
 }
