@@ -33,7 +33,7 @@ import wire.codec.AdapterLookup;
  * free port. Started by tests and the launcher, it sets the system property {@code backend.url},
  * which the HTTP client stand-in uses to route the app's hosts here. It answers in the app's own
  * encoding: protobuf through the project's messages and codec for the RPC services, JSON or text
- * for settings, device registration and log uploads, PNG for image GETs. State lives in memory
+ * for settings, device registration, image and log uploads, PNG for image GETs. State lives in memory
  * and comes from the requests: searches recorded from page searches are listed, opened and
  * deleted; answer tickets fall with each one consumed and are never refilled. Recognising the
  * question in a photo is a plain stand-in: the image key picks a question from questions.txt.
@@ -114,6 +114,9 @@ public final class BackendStandIn {
                             : new String(body, StandardCharsets.ISO_8859_1);
                     long did = devices.computeIfAbsent(key, k -> 7000000000L + 2 * devices.size());
                     text(ex, "application/json", "{\"device_id\":\"" + did + "\",\"install_id\":\"" + (did + 1) + "\",\"new_user\":1}");
+                } else if (path.equals("/upload/image") && "POST".equals(ex.getRequestMethod())) {
+                    // image upload: the URI names the picture's content, so one picture gives one question
+                    text(ex, "application/json", "{\"uri\":\"obj/" + Integer.toHexString(java.util.Arrays.hashCode(body)) + ".jpg\",\"token\":\"upload-" + ids.incrementAndGet() + "\"}");
                 } else if (path.endsWith(".png") || path.endsWith(".jpg") || path.startsWith("/obj/") || path.startsWith("/image/")) {
                     reply(ex, 200, "image/png", image(path));
                 } else if ("POST".equals(ex.getRequestMethod())) {

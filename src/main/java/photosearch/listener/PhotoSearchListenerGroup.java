@@ -9,7 +9,7 @@ import e.l.a.a.a.s_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Forwards every callback to a snapshot of the registered listeners. */
 public final class PhotoSearchListenerGroup extends PhotoSearchListener {
@@ -33,7 +33,7 @@ public final class PhotoSearchListenerGroup extends PhotoSearchListener {
         }
         // A null bounds array throws before any listener is called. The points array is passed on
         // unchecked and may be null.
-        i.a("bounds");
+        Intrinsics.checkParameterIsNotNull(bounds, "bounds");
         throw null;
     }
 
@@ -47,7 +47,7 @@ public final class PhotoSearchListenerGroup extends PhotoSearchListener {
             }
             return;
         }
-        i.a("bounds");
+        Intrinsics.checkParameterIsNotNull(bounds, "bounds");
         throw null;
     }
 
@@ -57,7 +57,7 @@ public final class PhotoSearchListenerGroup extends PhotoSearchListener {
      */
     public final void addListener(PhotoSearchListener photoSearchListener) {
         if (photoSearchListener == null) {
-            i.a("listener");
+            Intrinsics.checkParameterIsNotNull(photoSearchListener, "listener");
             throw null;
         } else if (!this.listeners.contains(photoSearchListener)) {
             this.listeners.add(photoSearchListener);
@@ -74,7 +74,7 @@ public final class PhotoSearchListenerGroup extends PhotoSearchListener {
             }
             return;
         }
-        i.a("exception");
+        Intrinsics.checkParameterIsNotNull(exception, "exception");
         throw null;
     }
 
@@ -88,7 +88,7 @@ public final class PhotoSearchListenerGroup extends PhotoSearchListener {
             }
             return;
         }
-        i.a("options");
+        Intrinsics.checkParameterIsNotNull(options, "options");
         throw null;
     }
 
@@ -102,7 +102,7 @@ public final class PhotoSearchListenerGroup extends PhotoSearchListener {
             }
             return;
         }
-        i.a("point");
+        Intrinsics.checkParameterIsNotNull(point, "point");
         throw null;
     }
 
@@ -116,7 +116,7 @@ public final class PhotoSearchListenerGroup extends PhotoSearchListener {
             }
             return;
         }
-        i.a("result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         throw null;
     }
 

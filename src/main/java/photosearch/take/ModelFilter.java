@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes pass only when the device model is a listed one and both fields f and e match that model's
@@ -23,7 +23,7 @@ public final class ModelFilter implements n0 {
     public final List<m0> a(List<m0> list) {
         // A null list ends in a thrown exception from throw null; it never yields an empty result.
         if (list == null) {
-            i.a("source");
+            Intrinsics.checkParameterIsNotNull(list, "source");
             throw null;
         }
         ArrayList arrayList = new ArrayList();
@@ -42,13 +42,13 @@ public final class ModelFilter implements n0 {
                     // The hash match alone is not enough because different strings can share a
                     // hash code, so equals is still required.
                     if (hashCode == 2844 && model.equals("Z6")) {
-                        i.a((Object) size, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(size, "it");
                         if (size.f == 1440 && size.e == 1280) {
                             supported = true;
                         }
                     }
                 } else if (model.equals("Z6_DFB")) {
-                    i.a((Object) size, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(size, "it");
                     if (size.f == 2160 && size.e == 1920) {
                         supported = true;
                     }

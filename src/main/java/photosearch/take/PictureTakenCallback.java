@@ -9,48 +9,49 @@ import com.bytedance.common.utility.Logger;
 import com.welsato.android.h.parent.watch.R;
 import com.fenrozo.business.homework.activity.PhotoTakeActivity;
 
-import e.h.h.m.l;
+import app.view.ViewExtensions;
 
-import r.n_2;
-import r.t.b.p_2;
-import r.t.c.i;
-import r.t.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PictureTakenCallback extends j_2 implements p_2 {
-    public final PhotoTakeHolder holder;
+public final class PictureTakenCallback extends Lambda<Unit> implements Function2<Boolean, Bitmap, Unit> {
+    public final PhotoTakeActivity activity;
 
-    public PictureTakenCallback(PhotoTakeHolder photoTakeHolder) {
+    public PictureTakenCallback(PhotoTakeActivity photoTakeActivity) {
         super(2);
-        this.holder = photoTakeHolder;
+        this.activity = photoTakeActivity;
     }
 
     /**
      * The first argument reports success and the second may hold the captured bitmap; the return
-     * value is always n_2.a.
+     * value is always Unit.
      */
-    @Override // r.t.b.p_2
-    public Object a(Object success, Object result) {
-        boolean booleanValue = ((Boolean) success).booleanValue();
-        Bitmap bitmap = (Bitmap) result;
+    @Override
+    public Unit invoke(Boolean success, Bitmap result) {
+        boolean booleanValue = success.booleanValue();
+        Bitmap bitmap = result;
         // On failure, the photo_load view is shown and the screen blur flashes, with no callbacks
         // passed.
         if (!booleanValue) {
-            ImageView imageView = (ImageView) this.holder.activity.getCachedView(R.id.photo_load);
-            i.a((Object) imageView, "photo_load");
-            l.c(imageView);
-            this.holder.activity.flashBlurScreen((r.t.b.a) null, (r.t.b.a) null);
+            ImageView imageView = (ImageView) this.activity.findViewById(R.id.photo_load);
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "photo_load");
+            ViewExtensions.show(imageView);
+            this.activity.showBlurScreen((Function0<Unit>) null, (Function0<Unit>) null);
         } else if (bitmap == null) {
             Logger.e("PhotoSearch", "takePicture picture taken return null");
-            this.holder.activity.startPhotoCapture();
+            this.activity.startPhotoCapture();
         } else {
             Logger.i("PhotoSearch", "picture taken finish");
-            ConstraintLayout constraintLayout = (ConstraintLayout) this.holder.activity.getCachedView(R.id.searching);
-            i.a((Object) constraintLayout, "searching");
-            l.c(constraintLayout);
+            ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findViewById(R.id.searching);
+            Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "searching");
+            ViewExtensions.show(constraintLayout);
             // The camera is stopped before the bitmap is handed to the model for searching.
-            this.holder.activity.stopCamera();
-            PhotoTakeActivity.getModel(this.holder.activity).search(bitmap);
+            this.activity.stopCamera();
+            PhotoTakeActivity.getModel(this.activity).searchPhoto(bitmap);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

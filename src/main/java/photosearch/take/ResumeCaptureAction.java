@@ -2,13 +2,14 @@ package photosearch.take;
 
 import com.fenrozo.business.homework.activity.PhotoTakeActivity;
 
-import r.n_2;
-import r.t.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument action that resumes capture on the activity's model and returns n_2.a.
+ * No-argument action that resumes capture on the activity's model and returns Unit.
  */
-public final class ResumeCaptureAction extends j_2 implements r.t.b.a {
+public final class ResumeCaptureAction extends Lambda<Unit> implements Function0<Unit> {
     public final PhotoTakeActivity activity;
 
     public ResumeCaptureAction(PhotoTakeActivity photoTakeActivity) {
@@ -16,9 +17,9 @@ public final class ResumeCaptureAction extends j_2 implements r.t.b.a {
         this.activity = photoTakeActivity;
     }
 
-    @Override // r.t.b.a
-    public Object invoke() {
-        PhotoTakeActivity.getModel(this.activity).resumeCapture();
-        return n_2.a;
+    @Override
+    public Unit invoke() {
+        PhotoTakeActivity.getModel(this.activity).retrySearch();
+        return Unit.INSTANCE;
     }
 }

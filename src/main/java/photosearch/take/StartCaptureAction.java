@@ -3,10 +3,11 @@ package photosearch.take;
 import com.bytedance.common.utility.Logger;
 import com.fenrozo.business.homework.activity.PhotoTakeActivity;
 
-import r.n_2;
-import r.t.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class StartCaptureAction extends j_2 implements r.t.b.a {
+public final class StartCaptureAction extends Lambda<Unit> implements Function0<Unit> {
     public final PhotoTakeActivity activity;
 
     public StartCaptureAction(PhotoTakeActivity photoTakeActivity) {
@@ -14,13 +15,13 @@ public final class StartCaptureAction extends j_2 implements r.t.b.a {
         this.activity = photoTakeActivity;
     }
 
-    @Override // r.t.b.a
-    public Object invoke() {
+    @Override
+    public Unit invoke() {
         Logger.i("PhotoSearch", "PhotoSearchActivity photo take begin");
         // The picture is requested before the mask is turned off; the result arrives later through
         // a callback.
         this.activity.takePicture();
         this.activity.setMaskEnabled(false);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,27 +10,27 @@ import app.base.BaseApplication;
 import com.welsato.android.h.parent.watch.R;
 import com.fenrozo.business.homework.activity.PhotoTakeActivity;
 
-import e.h.h.m.l;
+import androidx.lifecycle.Observer;
 
-import o.o.s_2;
+import app.view.ViewExtensions;
 
 import app.photosearch.viewmodel.SearchState;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies each search state to the screen and tells the model when a search has reached an end
  * state.
  */
-public final class StateObserver<T> implements s_2<T> {
+public final class StateObserver<T> implements Observer<T> {
     public final PhotoTakeActivity activity;
 
     public StateObserver(PhotoTakeActivity photoTakeActivity) {
         this.activity = photoTakeActivity;
     }
 
-    @Override // o.o.s_2
-    public final void a(T t) {
+    @Override
+    public final void onChanged(T t) {
         View view;
         String str;
         SearchState searchState = (SearchState) t;
@@ -40,10 +40,10 @@ public final class StateObserver<T> implements s_2<T> {
         if (searchState != null) {
             switch (searchState) {
                 case SEARCHING:
-                    view = (ConstraintLayout) this.activity.getCachedView(R.id.searching);
+                    view = (ConstraintLayout) this.activity.findViewById(R.id.searching);
                     str = "searching";
-                    i.a((Object) view, str);
-                    l.c(view);
+                    Intrinsics.checkExpressionValueIsNotNull(view, str);
+                    ViewExtensions.show(view);
                     break;
                 case ERROR: {
                     Integer num = Integer.valueOf((int) R.string.ui_standard_network_error_toast);
@@ -51,14 +51,11 @@ public final class StateObserver<T> implements s_2<T> {
                     // A failure while showing the toast is caught and passed on, so capture still
                     // restarts below.
                     try {
-                        r.h.a companion = r.h.f;
                         if (num != null) {
                             int intValue = num.intValue();
                             Toast.makeText(appContext, intValue, 0).show();
                         }
                     } catch (Throwable throwable) {
-                        r.h.a companion2 = r.h.f;
-                        e.q.a.c.j.e.b.c.a(throwable);
                     }
                     // After a network error, capture starts again so the user can retake the
                     // photo.
@@ -66,16 +63,16 @@ public final class StateObserver<T> implements s_2<T> {
                     break;
                 }
                 case NO_HAND_WRITING:
-                    view = this.activity.getCachedView(R.id.no_hand_writing);
+                    view = this.activity.findViewById(R.id.no_hand_writing);
                     str = "no_hand_writing";
-                    i.a((Object) view, str);
-                    l.c(view);
+                    Intrinsics.checkExpressionValueIsNotNull(view, str);
+                    ViewExtensions.show(view);
                     break;
                 case EMPTY_RESULT:
-                    view = this.activity.getCachedView(R.id.empty_result);
+                    view = this.activity.findViewById(R.id.empty_result);
                     str = "empty_result";
-                    i.a((Object) view, str);
-                    l.c(view);
+                    Intrinsics.checkExpressionValueIsNotNull(view, str);
+                    ViewExtensions.show(view);
                     break;
                 default:
                     break;
@@ -88,7 +85,7 @@ public final class StateObserver<T> implements s_2<T> {
                 case ERROR:
                 case NO_HAND_WRITING:
                 case EMPTY_RESULT:
-                    PhotoTakeActivity.getModel(this.activity).onSearchFinished();
+                    PhotoTakeActivity.getModel(this.activity).requestNormalScreenLock();
                     break;
                 default:
                     break;

@@ -19,9 +19,9 @@ import app.executor.ActiveFlag
 import app.executor.AppExecutors
 import app.executor.ResumeRunnable
 import app.executor.ResumedRunnable
-import deviceregister.core.NetworkChecker
-import reactive.core.QueryCallback
-import reactive.core.dispose.QueryDisposable
+import npth.util.NptUtils
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import search.result.PageSearchRespWrap
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class PhotoSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val wakeLock =
         powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "dali:PhotoSearch")
     private var pendingScreenLockTask: ActiveFlag? = null
-    private var searchDisposable: QueryDisposable? = null
+    private var searchDisposable: Disposable? = null
     private var queryBitmap: Bitmap? = null
     val searchState = MutableLiveData(SearchState.IDLE)
     val questionCard = MutableLiveData<PageSearchRespWrap?>()
@@ -123,18 +123,18 @@ class PhotoSearchViewModel(application: Application) : AndroidViewModel(applicat
         // Kept so retrySearch can send the same image again.
         queryBitmap = bitmap
         searchState.postValue(SearchState.SEARCHING)
-        if (!NetworkChecker.isConnected(getApplication<Application>())) {
+        if (!NptUtils.isNetworkAvailable(getApplication<Application>())) {
             searchState.postValue(SearchState.ERROR)
         } else {
             val service: ISearchChainService = ServiceLocator.getService(ISearchChainService::class.java)
-            service.startQuery(bitmap).subscribe(object : QueryCallback<Pb_SEARCH_SDK.PageSearchResp> {
-                override fun onStart(d: QueryDisposable) {
+            service.startQuery(bitmap).subscribe(object : Observer<Pb_SEARCH_SDK.PageSearchResp> {
+                override fun onSubscribe(d: Disposable) {
                     Logger.i(TAG, "SearchViewModel photo search query start")
                     // Held so onCleared can dispose of a query that is still running.
                     searchDisposable = d
                 }
 
-                override fun onSuccess(resp: Pb_SEARCH_SDK.PageSearchResp) {
+                override fun onNext(resp: Pb_SEARCH_SDK.PageSearchResp) {
                     Logger.d(TAG, "SearchViewModel photo search query succeed:\n " + Gson().toJson(resp))
                     Logger.i(
                         TAG,
@@ -158,6 +158,7 @@ class PhotoSearchViewModel(application: Application) : AndroidViewModel(applicat
                             // 延时重置搜索状态
                             AppExecutors.INSTANCE.postOnMainThreadDelayed(ResumeRunnable(null) {
                                 searchState.value = SearchState.IDLE
+                                Unit
                             }, 1000L)
                         }
                         else -> {
@@ -246,7 +247,7 @@ class PhotoSearchViewModel(application: Application) : AndroidViewModel(applicat
         /**
          * Always builds a PhotoSearchViewModel whatever modelClass asks for.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return PhotoSearchViewModel(application) as T
         }

@@ -1,14 +1,14 @@
 package app.photosearch.viewmodel;
 
-import r.Unit;
-import r.t.b.Function0;
-import r.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A no-argument callback that sets the owning view model's state to SUCCESS and always returns
  * Unit.
  */
-public final class SetSuccessAction extends Lambda implements Function0<Unit> {
+public final class SetSuccessAction extends Lambda<Unit> implements Function0<Unit> {
     public final SearchViewModel.SearchCallback callback;
 
     @Override

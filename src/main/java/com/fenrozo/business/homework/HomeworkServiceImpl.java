@@ -6,14 +6,14 @@ import android.content.Context;
 import com.fenrozo.business.homework.activity.PhotoTakeActivity;
 import com.fenrozo.commonbusiness.service.homework.IHomeworkService;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeworkServiceImpl implements IHomeworkService {
 
     @Override
     public void init(Context context) {
         if (context == null) {
-            i.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }
@@ -21,7 +21,7 @@ public final class HomeworkServiceImpl implements IHomeworkService {
     @Override
     public void startPhotoSearchUI(Activity activity) {
         if (activity == null) {
-            i.a("activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             throw null;
         }
         PhotoTakeActivity.Companion.start(activity);

@@ -14,10 +14,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import q.a.l.Function;
-import q.a.m.b.a;
-import q.a.m.b.b;
-import q.a.m.e.a.f;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableError;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds a page-search request holding the single uploaded image URI and returns the search
@@ -34,13 +38,13 @@ public final class SearchChainServiceImpl$PageSearchFunction<T, R> implements Fu
         if (mImageUri == null || mImageUri.length() == 0) {
             // The error observable built here is not returned; the search goes on.
             AndroidRuntimeException exception = new AndroidRuntimeException("Image upload failed!,image uri is null!");
-            b.a(exception, "e is null");
-            Callable callable = a.a(exception);
-            b.a(callable, "errorSupplier is null");
-            e.q.a.c.j.e.b.c.a(new f(callable));
+            ObjectHelper.requireNonNull(exception, "e is null");
+            Callable callable = Functions.justCallable(exception);
+            ObjectHelper.requireNonNull(callable, "errorSupplier is null");
+            RxJavaPlugins.onAssembly(new ObservableError(callable));
         }
         // A null or empty URI still goes in as the list's only element.
-        List list = r.q.c.c(new String[]{mImageUri});
+        List list = CollectionsKt.mutableListOf(new String[]{mImageUri});
         Pb_SEARCH_SDK.PageSearchReq req = new Pb_SEARCH_SDK.PageSearchReq();
         req.bizId = 10;
         req.images = list;
@@ -49,6 +53,6 @@ public final class SearchChainServiceImpl$PageSearchFunction<T, R> implements Fu
         // The open id from IXtcService is sent under "xtc_open_id"; this is the only entry in
         // extra.
         extra.put("xtc_open_id", ServiceLocator.getService(IXtcService.class).getOpenId());
-        return Pb_Imagesearch_Service.pageSearchRxJava(req).b(q.a.o.b.b());
+        return Pb_Imagesearch_Service.pageSearchRxJava(req).subscribeOn(Schedulers.io());
     }
 }

@@ -3,7 +3,7 @@ package com.fenrozo.business.searchchain;
 import app.upload.client.UploadClient;
 import app.upload.client.UploadGlobals;
 
-import q.a.l.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Uploads the file at the given path through the shared UploadClient, creating it on first use.

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import q.a.l.Function;
+import io.reactivex.functions.Function;
 
 public final class SearchChainServiceImpl$SaveBitmapFunction<T, R> implements Function<T, R> {
     public static final SearchChainServiceImpl$SaveBitmapFunction INSTANCE = new SearchChainServiceImpl$SaveBitmapFunction<>();
@@ -23,7 +23,7 @@ public final class SearchChainServiceImpl$SaveBitmapFunction<T, R> implements Fu
         Bitmap bitmap = (Bitmap) o;
         // Every call writes the same "query_bitmap" temp file, so each save replaces the previous
         // one.
-        TempFile tempFile = CacheDirs.INSTANCE.getTempFile("query_bitmap");
+        TempFile tempFile = CacheDirs.INSTANCE.createTempFile("query_bitmap");
         File file = tempFile.file;
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         if (file.exists()) {

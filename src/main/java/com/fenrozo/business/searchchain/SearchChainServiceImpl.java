@@ -12,12 +12,13 @@ import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 import com.fenrozo.commonbusiness.service.searchchain.ISearchChainService;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-
-import q.a.l.Function;
 
 public final class SearchChainServiceImpl implements ISearchChainService {
 
@@ -57,10 +58,10 @@ public final class SearchChainServiceImpl implements ISearchChainService {
     @Override
     public Observable<String> saveImage(final Bitmap bitmap) {
         // Emits the absolute path of the file that SaveBitmapFunction writes.
-        Observable observable = Observable.a(bitmap)
-                .a(q.a.o.b.b())
-                .b(SearchChainServiceImpl$SaveBitmapFunction.INSTANCE)
-                .a(q.a.i.a.a.a());
+        Observable observable = Observable.just(bitmap)
+                .observeOn(Schedulers.io())
+                .map(SearchChainServiceImpl$SaveBitmapFunction.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
@@ -71,22 +72,22 @@ public final class SearchChainServiceImpl implements ISearchChainService {
         this.queryBitmap = bitmap;
         // Stages run in order: save the bitmap to a temp file, upload that file, then run a page
         // search with the uploaded image URI.
-        Observable observable = Observable.a(this.queryBitmap)
-                .a(q.a.o.b.b())
-                .a(new Function() {
+        Observable observable = Observable.just(this.queryBitmap)
+                .observeOn(Schedulers.io())
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) {
                         Bitmap bitmap = (Bitmap) o;
                         return SearchChainServiceImpl.this.saveImage(bitmap);
                     }
                 })
-                .a(q.a.o.b.b())
-                .a(SearchChainServiceImpl$QueryFunction.INSTANCE)
-                .a(q.a.o.b.b())
-                .a(SearchChainServiceImpl$PageSearchFunction.INSTANCE)
-                .a(20L, TimeUnit.SECONDS)
-                .b(q.a.o.b.b())
-                .a(q.a.i.a.a.a());
+                .observeOn(Schedulers.io())
+                .flatMap(SearchChainServiceImpl$QueryFunction.INSTANCE)
+                .observeOn(Schedulers.io())
+                .flatMap(SearchChainServiceImpl$PageSearchFunction.INSTANCE)
+                .timeout(20L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 

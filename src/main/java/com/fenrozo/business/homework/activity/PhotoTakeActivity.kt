@@ -15,7 +15,7 @@ import com.bytedance.common.utility.Logger
 import com.welsato.android.h.parent.watch.R
 import com.fenrozo.commonbusiness.service.xtc.IXtcService
 import app.base2.BaseActivity
-import app.modules.ui.click.bounceWhenClick
+import app.bounce.ViewBounceKt
 import app.photosearch.viewmodel.PhotoSearchViewModel
 import photosearch.listener.PhotoSearchListener
 import photosearch.listener.PhotoSearchListenerGroup
@@ -27,9 +27,9 @@ import photosearch.take.StartCaptureAction
 import photosearch.take.StateObserver
 import photosearch.take.StayTimeoutObserver
 import unnamed.PhotoTakeAction
-import app.widget.view.ext.gone
-import app.widget.view.ext.reportEvent
-import app.widget.view.ext.show
+import app.event.AppInfoHelper
+import app.view.hide as gone
+import app.view.show
 import service.locator.ServiceLocator
 import e.l.a.a.a.b
 import e.l.a.a.a.g1
@@ -79,12 +79,12 @@ class PhotoTakeActivity : BaseActivity() {
 
         camera_view.setLifecycleOwner(this)
         camera_view.a(cameraListeners)
-        camera_view.setPictureSize(ModelFilter)
-        mask.bounceWhenClick(StartCaptureAction(this)) // 蒙版监听
-        network_error.findViewById<View>(R.id.retry).bounceWhenClick(ResumeCaptureAction(this))// 网络错误提示
+        camera_view.setPictureSize(ModelFilter.INSTANCE)
+        ViewBounceKt.bounceWhenClick(mask, StartCaptureAction(this)) // 蒙版监听
+        ViewBounceKt.bounceWhenClick(network_error.findViewById<View>(R.id.retry), ResumeCaptureAction(this))// 网络错误提示
         model.searchState.observe(this, StateObserver(this)) // 结果状态
-        no_hand_writing.findViewById<View>(R.id.search_again).bounceWhenClick(PhotoTakeAction(0, this))
-        empty_result.findViewById<View>(R.id.search_again).bounceWhenClick(PhotoTakeAction(1, this)) // 结果为空
+        ViewBounceKt.bounceWhenClick(no_hand_writing.findViewById<View>(R.id.search_again), PhotoTakeAction(0, this))
+        ViewBounceKt.bounceWhenClick(empty_result.findViewById<View>(R.id.search_again), PhotoTakeAction(1, this)) // 结果为空
         model.screenLockFailed.observe(this, StayTimeoutObserver(this))
     }
 
@@ -120,7 +120,7 @@ class PhotoTakeActivity : BaseActivity() {
         photo_load.gone()
         cameraActive = true
         updateCameraState(null)
-        reportEvent("watch_photo_launch")
+        AppInfoHelper.onEvent("watch_photo_launch")
     }
 
     fun updateCameraState(isOpen: Boolean?) {
@@ -248,14 +248,14 @@ class PhotoTakeActivity : BaseActivity() {
             private val normal: (() -> Unit)?,
             private val defaultPose: (() -> Unit)?
     ) : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             // This runs once the fade-in ends, before the fade-out starts.
             normal?.invoke()
             view.animate().alpha(0f).apply {
                 duration = 120
                 setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         defaultPose?.invoke()
                         // The view is hidden only after onBlurHidden has run.
@@ -268,6 +268,9 @@ class PhotoTakeActivity : BaseActivity() {
     }
 
     companion object Companion {
+        @JvmStatic
+        fun getModel(activity: PhotoTakeActivity): PhotoSearchViewModel = activity.model
+
         fun start(context: Activity) {
             context.startActivity(Intent(context, PhotoTakeActivity::class.java))
         }

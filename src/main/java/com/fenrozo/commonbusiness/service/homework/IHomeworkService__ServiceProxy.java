@@ -1,6 +1,7 @@
 package com.fenrozo.commonbusiness.service.homework;
 
 import com.bytedance.news.common.service.manager.IServiceProxy;
+import com.fenrozo.business.homework.HomeworkServiceImpl;
 
 /**
  * Found by ServiceLocator for IHomeworkService: creates the implementation in this build.
@@ -8,6 +9,6 @@ import com.bytedance.news.common.service.manager.IServiceProxy;
 public final class IHomeworkService__ServiceProxy implements IServiceProxy<IHomeworkService> {
     @Override
     public IHomeworkService newInstance() {
-        return new HomeworkServiceNoop();
+        return new HomeworkServiceImpl();
     }
 }

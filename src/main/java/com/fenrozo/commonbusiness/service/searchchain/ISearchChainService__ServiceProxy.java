@@ -1,6 +1,7 @@
 package com.fenrozo.commonbusiness.service.searchchain;
 
 import com.bytedance.news.common.service.manager.IServiceProxy;
+import com.fenrozo.business.searchchain.SearchChainServiceImpl;
 
 /**
  * Found by ServiceLocator for ISearchChainService: creates the implementation in this build.
@@ -8,6 +9,6 @@ import com.bytedance.news.common.service.manager.IServiceProxy;
 public final class ISearchChainService__ServiceProxy implements IServiceProxy<ISearchChainService> {
     @Override
     public ISearchChainService newInstance() {
-        return new SearchChainServiceNoop();
+        return new SearchChainServiceImpl();
     }
 }
