@@ -1,0 +1,144 @@
+package com.fenrozo.business.homework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.photosearch.viewmodel.SearchState;
+import backend.BackendStandIn;
+import com.fenrozo.business.main.MainActivity;
+import com.welsato.android.h.parent.watch.R;
+import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
+import com.squareup.wire.ProtoAdapter;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import search.result.PageSearchRespWrap;
+import wire.codec.AdapterLookup;
+
+/** Photo search through the app: home camera, photo screen, capture, upload, page search, hand-on to the card. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTakeActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+        ShadowBuild.setModel("Z6"); // what the watch reports
+        // CacheDirs makes its temp directory once per JVM; each test has a new cache directory
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "temp").mkdirs();
+    }
+
+    @After
+    public void tearDown() {
+        if (backend != null) backend.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("did not happen in time", done.getAsBoolean());
+    }
+
+    /** Opens the photo screen, opens the camera with the hall key and taps the screen. */
+    private PhotoTakeActivity openCameraAndTap() {
+        PhotoTakeActivity activity = Robolectric.buildActivity(PhotoTakeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the hall sensor reports the camera closed until the watch sends its key
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.open_camera_notice).getVisibility());
+        assertFalse(activity.findViewById(R.id.mask).isEnabled());
+        activity.onKeyDown(1003, new KeyEvent(KeyEvent.ACTION_DOWN, 1003));
+        assertEquals(View.GONE, activity.findViewById(R.id.open_camera_notice).getVisibility());
+        activity.findViewById(R.id.mask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private BackendStandIn.Received request(String path) {
+        synchronized (backend.received) {
+            for (BackendStandIn.Received r : backend.received) if (r.path.equals(path)) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void homeCameraWithPermissionOpensThePhotoScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoTakeActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void captureUploadsThePictureSearchesItAndHandsTheResultToTheCard() throws Exception {
+        PhotoTakeActivity activity = openCameraAndTap();
+        await(() -> PhotoTakeActivity.getModel(activity).getQuestionCard().getValue() != null);
+
+        BackendStandIn.Received upload = request("/upload/image");
+        assertTrue(upload.body.length > 0);
+        BackendStandIn.Received search = request("/h_cloud/image_search/page_search");
+        @SuppressWarnings("unchecked")
+        Pb_SEARCH_SDK.PageSearchReq req = ((ProtoAdapter<Pb_SEARCH_SDK.PageSearchReq>)
+                AdapterLookup.lookupAdapter(null, Pb_SEARCH_SDK.PageSearchReq.class)).decode(search.body);
+        assertEquals(10, req.bizId);
+        assertTrue(req.images.get(0).startsWith("obj/"));
+
+        PageSearchRespWrap handed = PhotoTakeActivity.getModel(activity).getQuestionCard().getValue();
+        Pb_SEARCH_SDK.ImageSearchResult result = handed.resp.result.result;
+        assertEquals(req.images.get(0), result.pages.get(0).image);
+        assertNotNull(result.pages.get(0).items.get(0).items.get(0).bundler.answer);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_load).getVisibility());
+    }
+
+    @Test
+    public void failedUploadToastsAndLetsTheChildTakeAnotherPhoto() throws Exception {
+        backend.stop();
+        backend = null;
+        PhotoTakeActivity activity = openCameraAndTap();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.ui_standard_network_error_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.searching).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.photo_load).getVisibility());
+        assertNull(PhotoTakeActivity.getModel(activity).getQuestionCard().getValue());
+        // capture restarted: the camera key works again
+        activity.onKeyDown(1003, new KeyEvent(KeyEvent.ACTION_DOWN, 1003));
+        assertTrue(activity.findViewById(R.id.mask).isEnabled());
+    }
+
+    @Test
+    public void anotherWatchModelHasNoPictureSizeSoNothingIsSearched() throws Exception {
+        ShadowBuild.setModel("Z5");
+        PhotoTakeActivity activity = openCameraAndTap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(request("/upload/image"));
+        assertEquals(SearchState.IDLE, PhotoTakeActivity.getModel(activity).getSearchState().getValue());
+    }
+}
