@@ -23,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * Starts the app as its host would, outside the test suite:
@@ -39,6 +41,9 @@ public class AppLauncher {
     public void launch() throws Exception {
         // The app's hosts go to the backend stand-in (see BackendStandIn).
         BackendStandIn server = BackendStandIn.start();
+        // What the watch reports: its model and the hall sensor of the back camera (opened).
+        ShadowBuild.setModel("Z6");
+        ShadowSystemProperties.override("persist.sys.hall.opened", "true");
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import search.result.PageSearchRespWrap;
@@ -45,7 +46,10 @@ public class PhotoTakeActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
-        ShadowBuild.setModel("Z6"); // what the watch reports
+        // what the watch reports: its model, and the back camera's hall sensor closed until the
+        // watch sends the open key (1003)
+        ShadowBuild.setModel("Z6");
+        ShadowSystemProperties.override("persist.sys.hall.opened", "false");
         // CacheDirs makes its temp directory once per JVM; each test has a new cache directory
         new File(RuntimeEnvironment.getApplication().getCacheDir(), "temp").mkdirs();
     }
@@ -67,7 +71,6 @@ public class PhotoTakeActivityTest {
     private PhotoTakeActivity openCameraAndTap() {
         PhotoTakeActivity activity = Robolectric.buildActivity(PhotoTakeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the hall sensor reports the camera closed until the watch sends its key
         assertEquals(View.VISIBLE, activity.findViewById(R.id.open_camera_notice).getVisibility());
         assertFalse(activity.findViewById(R.id.mask).isEnabled());
         activity.onKeyDown(1003, new KeyEvent(KeyEvent.ACTION_DOWN, 1003));
