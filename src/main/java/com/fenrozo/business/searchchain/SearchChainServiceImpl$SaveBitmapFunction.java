@@ -21,8 +21,7 @@ public final class SearchChainServiceImpl$SaveBitmapFunction<T, R> implements Fu
     @Override
     public Object apply(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        // Every call writes the same "query_bitmap" temp file, so each save replaces the previous
-        // one.
+        // Every call writes a new temp file, <uuid>_query_bitmap under the cache's temp directory.
         TempFile tempFile = CacheDirs.INSTANCE.createTempFile("query_bitmap");
         File file = tempFile.file;
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,9 @@ public class PhotoTakeActivityTest {
         assertEquals(req.images.get(0), result.pages.get(0).image);
         assertNotNull(result.pages.get(0).items.get(0).items.get(0).bundler.answer);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_load).getVisibility());
+        // the hit is reported with the search id
+        assertTrue(ShadowLog.getLogsForTag("AppLog").stream().anyMatch(l -> l.msg.startsWith("watch_search_result_back")
+                && l.msg.contains("\"search_id\":\"" + result.searchId + "\"") && l.msg.contains("hit_result")));
     }
 
     @Test
