@@ -25,16 +25,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import lib.monitor.ExceptionReporter;
-import lib.network.Response;
-import lib.network.client.Request;
-import rpc.hook.Interceptor;
-import lib.network.intercept.RealInterceptorChain;
+import app.timing.ExceptionReporter;
+import e.a.r.y;
+import e.a.r.b0.c;
+import e.a.r.d0.a;
+import e.a.r.d0.b;
 
 import common.text.Strings;
 
 // Holds back matching requests without a device id until one is known, then adds device_id and iid.
-public final class Wait4DidInterceptor implements Interceptor {
+public final class Wait4DidInterceptor implements a {
     /**
      * Registered with DeviceIdHelper once, in the static block.
      */
@@ -52,7 +52,7 @@ public final class Wait4DidInterceptor implements Interceptor {
         public void onDidReady(String deviceId) {
             // An empty id sends no signal, so waiters keep blocking until a non-empty one arrives.
             if (deviceId == null) {
-                Intrinsics.throwParameterIsNullException("deviceId");
+                Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
                 throw null;
             } else if (deviceId.length() == 0) {
             } else {
@@ -85,7 +85,7 @@ public final class Wait4DidInterceptor implements Interceptor {
             // Only URLs on the app host need a device id. The device_register, app_log and
             // log_settings endpoints are excluded, so they are never held here.
             if (url == null) {
-                Intrinsics.throwParameterIsNullException("url");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 throw null;
             } else if (!StringsKt.contains((CharSequence) url, (CharSequence) "app-host.example", false)) {
                 return Boolean.valueOf(false);
@@ -98,7 +98,7 @@ public final class Wait4DidInterceptor implements Interceptor {
     /**
      * An empty device_id counts as absent.
      */
-    public final boolean isDeviceIdPresent(Request request) {
+    public final boolean isDeviceIdPresent(c request) {
         CharSequence queryParameter = Uri.parse(request.url).getQueryParameter("device_id");
         return !(queryParameter == null || queryParameter.length() == 0);
     }
@@ -113,11 +113,11 @@ public final class Wait4DidInterceptor implements Interceptor {
     }
 
     @Override
-    public Response<?> intercept(Interceptor.Chain chain) {
+    public y<?> a(b chain) {
         String installIdExpression = "TeaAgent.getInstallId()";
         if (chain != null) {
-            RealInterceptorChain realChain = (RealInterceptorChain) chain;
-            Request request = realChain.request;
+            b realChain = chain;
+            c request = realChain.c;
             Intrinsics.checkExpressionValueIsNotNull(request, "chain.request()");
             String url = request.url;
             if (url == null) {
@@ -132,12 +132,12 @@ public final class Wait4DidInterceptor implements Interceptor {
                 }
             }
             if (needsDid) {
-                Request chainRequest = realChain.request;
+                c chainRequest = realChain.c;
                 Intrinsics.checkExpressionValueIsNotNull(chainRequest, "chain.request()");
                 // A request that already carries a non-empty device_id passes through unchanged.
                 if (!isDeviceIdPresent(chainRequest)) {
                     StringBuilder noDidLog = Strings.newBuilder("url no did!!!! url = ");
-                    Request noDidRequest = realChain.request;
+                    c noDidRequest = realChain.c;
                     Intrinsics.checkExpressionValueIsNotNull(noDidRequest, "chain.request()");
                     noDidLog.append(noDidRequest.url);
                     Logger.w("Wait4DidInterceptor", noDidLog.toString());
@@ -146,11 +146,11 @@ public final class Wait4DidInterceptor implements Interceptor {
                     String knownDid = (appLogDid == null || appLogDid.length() <= 0) ? null : appLogDid;
                     if (knownDid != null) {
                         StringBuilder fillLog = Strings.newBuilder("url no did,but Applog has did,fill it, url = ");
-                        Request fillRequest = realChain.request;
+                        c fillRequest = realChain.c;
                         Intrinsics.checkExpressionValueIsNotNull(fillRequest, "chain.request()");
                         fillLog.append(fillRequest.url);
                         Logger.w("Wait4DidInterceptor", fillLog.toString());
-                        request = realChain.request;
+                        request = realChain.c;
                         Intrinsics.checkExpressionValueIsNotNull(request, "chain.request()");
                         String installId = null;
                         // When AccountManager.instance is null the install id stays null. The
@@ -169,11 +169,11 @@ public final class Wait4DidInterceptor implements Interceptor {
                         String didUnderLock = (lockedDid == null || lockedDid.length() <= 0) ? null : lockedDid;
                         if (didUnderLock != null) {
                             StringBuilder lockedFillLog = Strings.newBuilder("url no did,but Applog has did,fill it, url = ");
-                            Request lockedFillRequest = realChain.request;
+                            c lockedFillRequest = realChain.c;
                             Intrinsics.checkExpressionValueIsNotNull(lockedFillRequest, "chain.request()");
                             lockedFillLog.append(lockedFillRequest.url);
                             Logger.w("Wait4DidInterceptor", lockedFillLog.toString());
-                            request = realChain.request;
+                            request = realChain.c;
                             Intrinsics.checkExpressionValueIsNotNull(request, "chain.request()");
                             String lockedInstallId = null;
                             if (AccountManager.instance != null) {
@@ -183,7 +183,7 @@ public final class Wait4DidInterceptor implements Interceptor {
                             request = rebuildUrlWithDid(request, didUnderLock, lockedInstallId);
                         } else {
                             StringBuilder waitLog = Strings.newBuilder("must wait for did synchronized, url = ");
-                            Request waitRequest = realChain.request;
+                            c waitRequest = realChain.c;
                             Intrinsics.checkExpressionValueIsNotNull(waitRequest, "chain.request()");
                             waitLog.append(waitRequest.url);
                             Logger.w("Wait4DidInterceptor", waitLog.toString());
@@ -207,7 +207,7 @@ public final class Wait4DidInterceptor implements Interceptor {
                                 if (didMissing) {
                                     RuntimeException noDidAfterCallback = new RuntimeException("TeaAgent no did after callback");
                                     Intrinsics.checkExpressionValueIsNotNull(request, "request");
-                                    ExceptionReporter.report(noDidAfterCallback, request.url);
+                                    ExceptionReporter.trace.report(noDidAfterCallback, request.url);
                                 }
                                 Intrinsics.checkExpressionValueIsNotNull(request, "request");
                                 Intrinsics.checkExpressionValueIsNotNull(did, "did");
@@ -237,23 +237,22 @@ public final class Wait4DidInterceptor implements Interceptor {
                 Intrinsics.checkExpressionValueIsNotNull(request, "request");
                 if (!isDeviceIdPresent(request)) {
                     RuntimeException noDid = new RuntimeException("url no did");
-                    Request reportedRequest = request;
+                    c reportedRequest = request;
                     Intrinsics.checkExpressionValueIsNotNull(reportedRequest, "request");
-                    ExceptionReporter.report(noDid, reportedRequest.url);
+                    ExceptionReporter.trace.report(noDid, reportedRequest.url);
                 }
             }
-            Response response = realChain.proceed(request);
+            y response = realChain.a(request);
             Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(request)");
             return response;
         }
         // A null chain throws.
-        Intrinsics.throwParameterIsNullException("chain");
-        throw null;
+        throw new NullPointerException("chain");
     }
 
     // Puts device_id and iid first in the query and keeps the other parameters.
-    public final Request rebuildUrlWithDid(Request request, String did, String installId) {
-        Request original = request;
+    public final c rebuildUrlWithDid(c request, String did, String installId) {
+        c original = request;
         Uri uri = Uri.parse(original.url);
         Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
 
@@ -283,9 +282,9 @@ public final class Wait4DidInterceptor implements Interceptor {
             uriBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
         }
         String newUri = uriBuilder.build().toString();
-        Request.Builder requestBuilder = new Request.Builder(original);
+        c.Builder requestBuilder = new c.Builder(original);
         requestBuilder.url(newUri);
-        Request rebuilt = requestBuilder.build();
+        c rebuilt = requestBuilder.build();
         Intrinsics.checkExpressionValueIsNotNull(rebuilt, "request.newBuilder().url\u2026ewUri.toString()).build()");
         return rebuilt;
     }
