@@ -18,13 +18,16 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * Starts the app as its host would, outside the test suite:
@@ -35,13 +38,21 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+    private static BackendStandIn server;
+
+    /** Before the app starts: the app's hosts go to the backend stand-in (see BackendStandIn). */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendStandIn.start();
+    }
 
     @Test
     public void launch() throws Exception {
-        // The app's hosts go to the backend stand-in (see BackendStandIn).
-        BackendStandIn server = BackendStandIn.start();
         // The watch account app answers the login (see AuthCenterActivity).
         WatchAccountApp.install();
+        // What the watch reports: its model and the hall sensor of the back camera (opened).
+        ShadowBuild.setModel("Z6");
+        ShadowSystemProperties.override("persist.sys.hall.opened", "true");
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -1,0 +1,62 @@
+package app.executor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import apm.ApmDelegate;
+import app.monitor.MonitorInitializer;
+import app.register.RegisterServiceController;
+import backend.BackendStandIn;
+import deviceregister.core.DeviceIdStore;
+import deviceregister.core.DeviceRegisterManager;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdHelperTest {
+
+    @Test
+    public void listenersWaitForTheRegisteredIdsThenAreCalledOnce() throws Exception {
+        // the app's start began the registration; its thread stops, so only this test registers
+        RegisterServiceController core = DeviceRegisterManager.instance.core;
+        RegisterServiceController.sStopped = true;
+        synchronized (core.waitLock) {
+            core.waitLock.notifyAll();
+        }
+        core.mRegisterThread.join(20000);
+        BackendStandIn backend = BackendStandIn.start();
+        try {
+            // this run's ids are not there yet
+            DeviceIdStore store = (DeviceIdStore) core.mIdProvider;
+            store.setDeviceId("");
+            core.installId = "";
+
+            // (unless an earlier test's start already registered against another stand-in)
+            boolean monitorsStarted = MonitorInitializer.initialized;
+            List<String> calls = new ArrayList<>();
+            DeviceIdHelper.INSTANCE.addDidListener(did -> calls.add("did " + did));
+            DeviceIdHelper.INSTANCE.addIidListener((did, iid) -> calls.add("ids " + did + " " + iid));
+            assertTrue(calls.isEmpty());
+
+            // a registration request, as the register thread sends it
+            assertTrue(core.mRegisterThread.requestConfig("{\"magic_tag\":\"ss_app_log\",\"header\":{}}"));
+            assertEquals("/service/2/device_register/", backend.received.get(backend.received.size() - 1).path);
+            String did = store.getDeviceId();
+            assertEquals(List.of("did " + did, "ids " + did + " " + (Long.parseLong(did) + 1)), calls);
+            assertTrue(DeviceIdHelper.didListeners.isEmpty() && DeviceIdHelper.iidListeners.isEmpty());
+            // the monitors that InitMonitorAsyncTask queued at start began with the id
+            if (!monitorsStarted) {
+                assertEquals(did, ApmDelegate.Holder.INSTANCE.config.builder.header.optString("device_id"));
+            }
+
+            // once known, a listener is answered at once
+            DeviceIdHelper.INSTANCE.addIidListener((d, iid) -> calls.add("now " + d + " " + iid));
+            assertEquals("now " + did + " " + (Long.parseLong(did) + 1), calls.get(2));
+        } finally {
+            backend.stop();
+        }
+    }
+}
