@@ -9,7 +9,7 @@ import com.fenrozo.commonbusiness.service.debug.DebugServiceNoop;
 import com.fenrozo.commonbusiness.service.debug.IDebugService;
 import com.fenrozo.commonbusiness.service.home.IHomeService;
 import com.fenrozo.commonbusiness.service.xtc.IXtcService;
-import com.fenrozo.commonbusiness.service.xtc.XtcServiceNoop;
+import com.fenrozo.business.xtc.IXtcServiceImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +23,7 @@ public class ServiceLocatorTest {
         assertTrue(ServiceLocator.getService(IHomeService.class) instanceof HomeServiceImpl);
         assertTrue(ServiceLocator.getService(IBoeConfigService.class) instanceof BoeConfigServiceImpl);
         assertTrue(ServiceLocator.getService(IDebugService.class) instanceof DebugServiceNoop);
-        assertTrue(ServiceLocator.getService(IXtcService.class) instanceof XtcServiceNoop);
+        assertTrue(ServiceLocator.getService(IXtcService.class) instanceof IXtcServiceImpl);
         assertSame(ServiceLocator.getService(IHomeService.class), ServiceLocator.getService(IHomeService.class));
     }
 }
