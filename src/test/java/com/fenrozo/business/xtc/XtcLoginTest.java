@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 import service.locator.ServiceLocator;
 
 /** Login through the watch account, from the home screen's refreshToken. */
@@ -97,6 +98,19 @@ public class XtcLoginTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals("", AccountPrefs.INSTANCE.getOpenId());
         assertNull(XtcAuthActivity.pendingCallBack);
+    }
+
+    @Test
+    public void enteringHomeOnMobileDataRemindsOnce() {
+        AccountPrefs.INSTANCE.setHasRemindUsingDataNetwork(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Using mobile data", ShadowToast.getTextOfLatestToast());
+        assertTrue(AccountPrefs.INSTANCE.getHasRemindUsingDataNetwork());
+
+        ShadowToast.reset();
+        ServiceLocator.getService(IXtcService.class).onEnterHome();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -16,10 +16,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import io.reactivex.observers.TestObserver;
+import com.fenrozo.business.main.MainActivity;
+import com.fenrozo.business.usercenter.about.AboutActivity;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -48,6 +53,19 @@ public class ProfileActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void homeIconsOpenTheAboutPageAndTheProfile() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        home.findViewById(R.id.about_us).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(AboutActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.profile).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ProfileActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
