@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -57,6 +58,12 @@ public final class BackendStandIn {
         }
     }
 
+    /** The settings it serves, by key (each a JSON object); none: a failed answer. */
+    public final Map<String, String> settings = new LinkedHashMap<>(Map.of(
+            "h_s_file_manager_settings", "{\"file_manager_short_size\":30,\"file_manager_short_age\":3,\"file_manager_long_size\":80,\"file_manager_long_age\":14}",
+            "h_s_upload_settings", "{\"upload_slice_size\":262144,\"upload_slice_retry_count\":3}",
+            "s_webview_offline_resource_settings", "{\"gecko_channels\":[\"question_card\",\"mathjax\"]}",
+            "test_settings", "{\"first_config\":\"on\"}"));
     public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
     private final List<String[]> bank = new ArrayList<>();
@@ -106,7 +113,10 @@ public final class BackendStandIn {
                         reply(ex, 200, "application/x-protobuf", encode(rsp));
                     }
                 } else if (path.contains("/service/settings/")) {
-                    text(ex, "application/json", "{\"message\":\"success\",\"data\":{\"settings\":{},\"vid_info\":{},\"ctx_infos\":\"\"}}");
+                    text(ex, "application/json", settings.isEmpty() ? "{\"message\":\"no settings for this app\"}"
+                            : "{\"message\":\"success\",\"data\":{\"settings\":{" + settings.entrySet().stream()
+                            .map(e -> "\"" + e.getKey() + "\":" + e.getValue()).collect(Collectors.joining(","))
+                            + "},\"vid_info\":{},\"ctx_infos\":\"\"}}");
                 } else if (path.contains("/service/2/device_register/")) {
                     // one device id per registering device (its openudid, or else its request body)
                     String query = ex.getRequestURI().getRawQuery();

@@ -1,12 +1,11 @@
 package app.config.setting;
 
 import app.base.BaseApplication;
-import app.dispatch.settings.Event;
+import app.platform.common.core.dispatch.store.Event;
 import app.dispatch.settings.SettingsResult;
 import app.dispatch.settings.SettingsSource;
 import app.dispatch.settings.info.CtxInfoManager;
 import app.net.NetworkChecker;
-import app.register.engine.chars.CharClassifier;
 import app.rpc.RpcClient;
 import app.api.ApiService;
 
@@ -47,7 +46,7 @@ public final class SettingsLoader implements SettingsSource {
         // pairs always has three entries, so this branch always runs. LinkedHashMap keeps the
         // order app, default, ctx_infos.
         if (pairs.length > 0) {
-            params = new LinkedHashMap<>(CharClassifier.mapCapacity(pairs.length));
+            params = new LinkedHashMap<>(MapsKt.mapCapacity(pairs.length));
             MapsKt.putAll(params, pairs);
         } else {
             params = MapsKt.emptyMap();

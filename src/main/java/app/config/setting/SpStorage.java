@@ -1,9 +1,9 @@
 package app.config.setting;
 
 import app.base.BaseApplication;
-import app.dispatch.settings.Storage;
+import app.platform.common.core.dispatch.store.Storage;
 import app.prefs.PrefsStore;
-import app.register.engine.chars.CharClassifier;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -80,7 +80,7 @@ public final class SpStorage implements Storage {
                 return new PrefsStore(name);
             }
         }
-        this.spWrapper = CharClassifier.lazy(new SpWrapperInitializer());
+        this.spWrapper = LazyKt.lazy(new SpWrapperInitializer());
     }
 
     static {

@@ -1,6 +1,6 @@
 package app.config.setting;
 
-import app.dispatch.settings.Storage;
+import app.platform.common.core.dispatch.store.Storage;
 import app.dispatch.settings.StorageProvider;
 
 import kotlin.jvm.internal.Intrinsics;

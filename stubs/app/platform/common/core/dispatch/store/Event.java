@@ -8,4 +8,12 @@ import org.json.JSONObject;
 public class Event {
     public JSONObject jsonData;
     public String token;
+
+    public Event() {
+    }
+
+    public Event(JSONObject jsonData, String token) {
+        this.jsonData = jsonData;
+        this.token = token;
+    }
 }
