@@ -13,6 +13,19 @@ public final class ApmDelegate {
         this.config = config;
     }
 
+    /** The APM switches: no APM config is fetched here, so every metric, log type and service is off. */
+    public boolean getMetricSwitch(String type) {
+        return false;
+    }
+
+    public boolean getLogTypeSwitch(String logType) {
+        return false;
+    }
+
+    public boolean getServiceSwitch(String serviceName) {
+        return false;
+    }
+
     public static final class Holder {
         public static final ApmDelegate INSTANCE = new ApmDelegate();
     }

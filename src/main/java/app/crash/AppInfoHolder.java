@@ -31,6 +31,8 @@ public final class AppInfoHolder {
     /** Values of this run that go into every report (set when the reporter starts). */
     public static final Map<String, Object> runtimeInfo = new ConcurrentHashMap<>();
     public static final Plugins plugins = new Plugins();
+    public static final Settings settings = new Settings();
+    public static final ParamBuilder paramBuilder = new ParamBuilder();
     private static final ParamsSource paramsSource = () -> {
         Map<String, Object> params = new HashMap<>();
         params.put("device_id", deviceId);
@@ -104,6 +106,26 @@ public final class AppInfoHolder {
             params.put("java_max_memory", runtime.maxMemory());
             params.put("java_total_memory", runtime.totalMemory());
             params.put("java_free_memory", runtime.freeMemory());
+            return params;
+        }
+    }
+
+    /** Where the crash config comes from: the URL and the APM remote config service, if any. */
+    public static final class Settings {
+        public volatile String configUrl;
+
+        public com.bytedance.services.slardar.config.IConfigManager getConfigManager() {
+            return service.locator.ServiceLocator.getService(com.bytedance.services.slardar.config.IConfigManager.class);
+        }
+    }
+
+    /** Request parameters from key, value pairs. */
+    public static final class ParamBuilder {
+        public Map<String, String> build(String... keyValues) {
+            Map<String, String> params = new java.util.LinkedHashMap<>();
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                params.put(keyValues[i], keyValues[i + 1]);
+            }
             return params;
         }
     }

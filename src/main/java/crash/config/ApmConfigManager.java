@@ -2,13 +2,13 @@ package crash.config;
 
 import android.os.Looper;
 
-import apm.sdk.crash.AppInfoHolder;
-import apm.sdk.crash.runtime.ConfigNotifier;
-import apm.sdk.crash.runtime.ConfigStore;
-import apm.sdk.crash.runtime.EventDispatcherProvider;
-import apm.sdk.crash.util.AppUtils;
-import apm.sdk.crash.util.NptUtils;
-import apm.sdk.crash.util.PathUtils;
+import app.crash.AppInfoHolder;
+import app.crash.runtime.ConfigNotifier;
+import app.crash.runtime.ConfigStore;
+import app.crash.runtime.EventDispatcherProvider;
+import app.util.common.system.process.ProcessUtils;
+import npth.util.NptUtils;
+import npth.util.PathUtils;
 
 import com.bytedance.services.slardar.config.IConfigManager;
 
@@ -33,11 +33,11 @@ public class ApmConfigManager {
             // manager, or any exception, sets retryCount to 0 and stops further retries.
             if (retryCount > 0) {
                 retryCount--;
-                NptUtils.log((Object) "try fetchApmConfig");
+                NptUtils.logDebug((Object) "try fetchApmConfig");
                 try {
                     IConfigManager configManager = AppInfoHolder.settings.getConfigManager();
                     if (configManager != null) {
-                        boolean mainProcess = AppUtils.isMainProcess(AppInfoHolder.context);
+                        boolean mainProcess = ProcessUtils.isMainProcess(AppInfoHolder.context);
                         configManager.registerConfigListener(new ConfigRefreshListener(mainProcess));
                         retryCount = 0;
                     }
@@ -48,10 +48,10 @@ public class ApmConfigManager {
             // With attempts left, it retries after 15 s in the main process and after 60 s in
             // other processes.
             if (retryCount > 0) {
-                if (AppUtils.isMainProcess(AppInfoHolder.context)) {
-                    EventDispatcherProvider.get().postDelayed(fetchRunnable, 15000L);
+                if (ProcessUtils.isMainProcess(AppInfoHolder.context)) {
+                    EventDispatcherProvider.getDispatcher().postDelayed(fetchRunnable, 15000L);
                 } else {
-                    EventDispatcherProvider.get().postDelayed(fetchRunnable, 60000L);
+                    EventDispatcherProvider.getDispatcher().postDelayed(fetchRunnable, 60000L);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class ApmConfigManager {
             File configFile = new File(PathUtils.getDataDir(AppInfoHolder.context), "npth/configCrash/configFile");
             if (configFile.exists()) {
                 try {
-                    JSONObject result = new JSONObject(NptUtils.readFile(configFile));
+                    JSONObject result = new JSONObject(NptUtils.readFileText(configFile));
                     ConfigStore.setConfig(result);
                     ConfigNotifier.onConfigUpdated(ConfigStore.config);
                 } catch (Throwable e) {
@@ -142,12 +142,12 @@ public class ApmConfigManager {
         }
         long timeStamp = System.currentTimeMillis();
         try {
-            NptUtils.writeJson(new File(PathUtils.getDataDir(AppInfoHolder.context), "npth/configCrash/configFile"), result, false);
+            NptUtils.writeJsonObject(new File(PathUtils.getDataDir(AppInfoHolder.context), "npth/configCrash/configFile"), result, false);
             // Invalid flag file lines: type, save time, validity interval
             NptUtils.writeString(getInvalidFile(), type + "\n" + timeStamp + "\n3600000", false);
         } catch (IOException e) {
         }
-        NptUtils.log((Object) "success saveApmConfig");
+        NptUtils.logDebug((Object) "success saveApmConfig");
     }
 
     /**
@@ -158,7 +158,7 @@ public class ApmConfigManager {
         File file = getInvalidFile();
         boolean shouldFetch = true;
         try {
-            JSONArray list = NptUtils.readLines(file.getAbsolutePath());
+            JSONArray list = NptUtils.readJsonLinesFromPath(file.getAbsolutePath());
             if (list != null && list.length() >= 2) {
                 String type = list.optString(0);
                 long lastTimeStamp = Long.decode(list.optString(1)).longValue();

@@ -1,8 +1,8 @@
 package crash.config;
 
-import apm.sdk.crash.runtime.ConfigNotifier;
-import apm.sdk.crash.runtime.ConfigStore;
-import apm.sdk.crash.util.NptUtils;
+import app.crash.runtime.ConfigNotifier;
+import app.crash.runtime.ConfigStore;
+import npth.util.NptUtils;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public final class ConfigRefreshListener implements e.a.u.b.a.a {
     public void onRefresh(JSONObject fileConfig, boolean hasUpdate) {
         if (!this.crashTriggered || ApmConfigManager.shouldFetch(false)) {
             ConfigStore.setConfig(fileConfig);
-            NptUtils.log((Object) "success fetchApmConfig");
+            NptUtils.logDebug((Object) "success fetchApmConfig");
             ConfigNotifier.onConfigUpdated(fileConfig);
         }
         if (!ConfigStore.isLoaded() || (this.crashTriggered && ApmConfigManager.shouldFetch(false))) {

@@ -3,16 +3,16 @@ package crash.config;
 import android.content.Context;
 import android.os.Handler;
 
-import apm.sdk.crash.AppInfoHolder;
-import apm.sdk.crash.record.Record;
-import apm.sdk.crash.record.RecordManager;
-import apm.sdk.crash.runtime.EventDispatcher;
-import apm.sdk.crash.runtime.EventDispatcherProvider;
-import apm.sdk.crash.schedule.AllProcessTask;
-import apm.sdk.crash.schedule.MainProcessTask;
-import apm.sdk.crash.schedule.ScheduledTask;
-import apm.sdk.crash.util.AppUtils;
-import apm.sdk.crash.util.NptUtils;
+import app.crash.AppInfoHolder;
+import app.crash.record.Record;
+import app.crash.record.RecordManager;
+import app.crash.runtime.EventDispatcher;
+import app.crash.runtime.EventDispatcherProvider;
+import app.crash.schedule.AllProcessTask;
+import app.crash.schedule.MainProcessTask;
+import app.crash.schedule.ScheduledTask;
+import app.util.common.system.process.ProcessUtils;
+import npth.util.NptUtils;
 
 import com.bytedance.crash.nativecrash.NativeImpl;
 import com.bytedance.crash.util.NativeTools;
@@ -33,9 +33,9 @@ public final class StartupTask implements Runnable {
      * Posts one wrapped startup run on the shared dispatcher with zero delay.
      */
     public static void start(Context context) {
-        EventDispatcher dispatcher = EventDispatcherProvider.get();
+        EventDispatcher dispatcher = EventDispatcherProvider.getDispatcher();
         StartupTask startupTask = new StartupTask(context);
-        dispatcher.post(dispatcher.wrap(startupTask), 0);
+        dispatcher.postDelayed(dispatcher.wrap(startupTask), 0);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class StartupTask implements Runnable {
             try {
                 // Integer.decode accepts hex and octal prefixes, so a file holding "012" reads as
                 // 10, not 12.
-                record.count = Integer.decode(NptUtils.readFileAsString(file.getAbsolutePath()));
+                record.count = Integer.decode(NptUtils.readFileTextDefault(file.getAbsolutePath()));
                 // A count of 2 or more passes false to NativeTools.h().a; lower counts pass true.
                 if (record.count >= 2) {
                     NativeTools.h().a(false);
@@ -61,14 +61,14 @@ public final class StartupTask implements Runnable {
                 NativeTools.h().a(true);
             } catch (Throwable e) {
                 // Unreadable counter file: drop it
-                NptUtils.deleteFile(file);
+                NptUtils.deleteRecursively(file);
             }
         } catch (Throwable ignored) {
         }
         try {
             // Only the main process uploads; other processes call doSetUploadEnd, and only when
             // NativeImpl.a_4 is set.
-            if (AppUtils.isMainProcess(context)) {
+            if (ProcessUtils.isMainProcess(context)) {
                 CrashUploadManager.getInstance().upload(NptUtils.prepareUpload(context));
             } else if (NativeImpl.a_4) {
                 NativeImpl.doSetUploadEnd();
@@ -77,17 +77,17 @@ public final class StartupTask implements Runnable {
             NptUtils.logError(e);
         } finally {
             // Scheduled tasks are started whether or not the upload step failed
-            Handler handler = EventDispatcherProvider.get().handler;
+            Handler handler = EventDispatcherProvider.getDispatcher();
             // With no dispatcher handler, no scheduled task is started.
             if (handler != null) {
                 List<ScheduledTask> list = new ArrayList<>(3);
                 // The main process gets MainProcessTask plus AllProcessTask; other processes get
                 // AllProcessTask only.
-                if (AppUtils.isMainProcess(context)) {
+                if (ProcessUtils.isMainProcess(context)) {
                     list.add(new MainProcessTask(handler, 0L, 15000L));
                 }
                 list.add(new AllProcessTask(handler, 0L, 15000L));
-                NptUtils.log((Object) ("[ScheduleTaskManager] execute, task size=" + list.size()));
+                NptUtils.logDebug((Object) ("[ScheduleTaskManager] execute, task size=" + list.size()));
                 for (ScheduledTask task : list) {
                     // Each post is guarded on its own, so one failing task does not stop the rest;
                     // both tasks here have delay 0 and are posted at once.
@@ -108,6 +108,6 @@ public final class StartupTask implements Runnable {
      * True when uploads are disabled or the caller is not the main process.
      */
     public static boolean shouldSkipUpload() {
-        return CrashUploadManager.getInstance().uploadDisabled || !AppUtils.isMainProcess(AppInfoHolder.context);
+        return CrashUploadManager.getInstance().uploadDisabled || !ProcessUtils.isMainProcess(AppInfoHolder.context);
     }
 }

@@ -1520,6 +1520,17 @@ public class NptUtils {
   }
 
   /** The crash attributes of step 5: the app's free and total storage. */
+  /** The crash reports written (by crash.Npth) and not yet uploaded, oldest first. */
+  public static java.util.List<File> prepareUpload(android.content.Context context) {
+    File[] files = new File(PathUtils.getCrashDir(context), "crash").listFiles((dir, name) -> name.endsWith(".json"));
+    java.util.List<File> list = new java.util.ArrayList<>();
+    if (files != null) {
+      java.util.Collections.addAll(list, files);
+      java.util.Collections.sort(list, (x, y) -> Long.compare(x.lastModified(), y.lastModified()));
+    }
+    return list;
+  }
+
   public static JSONObject getExtraJson() {
     JSONObject extra = new JSONObject();
     try {

@@ -10,6 +10,11 @@ import java.io.File;
  * Where the crash reporter keeps its files: <files>/npth, one folder per session or crash id.
  */
 public final class PathUtils {
+    /** The app's private files folder, under which npth/ lies. */
+    public static File getDataDir(Context context) {
+        return context.getFilesDir();
+    }
+
     public static File getCrashDir(Context context) {
         return new File(context.getFilesDir(), "npth");
     }

@@ -18,6 +18,10 @@ public final class NativeTools {
         return INSTANCE;
     }
 
+    /** Turns the native crash handling on or off (off after two launch crashes); no native code here. */
+    public void a(boolean enabled) {
+    }
+
     /** Writes msg to a native file descriptor. */
     public void a(int fd, String msg) {
     }

@@ -1,7 +1,7 @@
 package app.monitor.provider;
 
 import com.bytedance.apm.core.ActivityLifeObserver;
-import com.bytedance.apm.internal.ApmDelegate;
+import apm.ApmDelegate;
 
 import service.locator.Factory;
 

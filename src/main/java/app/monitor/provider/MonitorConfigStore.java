@@ -3,7 +3,7 @@ package app.monitor.provider;
 import android.content.SharedPreferences;
 
 import app.apm.core.AppInfo;
-import app.apm.core.storage.SharedPrefs;
+import apm.prefs.SharedPrefs;
 
 public class MonitorConfigStore {
     public final SharedPreferences prefs;
@@ -19,7 +19,7 @@ public class MonitorConfigStore {
      * AppInfo.context must already be set when instance is first read.
      */
     private MonitorConfigStore() {
-        prefs = SharedPrefs.getPrefs(AppInfo.context, "monitor_config");
+        prefs = SharedPrefs.get(AppInfo.context, "monitor_config");
     }
 
     public long getConfigLong(String key) {

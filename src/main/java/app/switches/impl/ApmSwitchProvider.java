@@ -1,6 +1,6 @@
 package app.switches.impl;
 
-import com.bytedance.apm.internal.ApmDelegate;
+import apm.ApmDelegate;
 
 import app.monitor.stat.SwitchSettings;
 import app.switches.api.SwitchProvider;
@@ -11,17 +11,17 @@ import app.switches.api.SwitchProvider;
 public class ApmSwitchProvider implements SwitchProvider{
     @Override
     public boolean isMetricEnabled(String type) {
-        return ApmDelegate.g.a.b(type);
+        return ApmDelegate.Holder.INSTANCE.getMetricSwitch(type);
     }
 
     @Override
     public boolean getLogTypeSwitch(String logType) {
-        return ApmDelegate.g.a.a(logType);
+        return ApmDelegate.Holder.INSTANCE.getLogTypeSwitch(logType);
     }
 
     @Override
     public boolean getServiceSwitch(String serviceName) {
-        return ApmDelegate.g.a.c(serviceName);
+        return ApmDelegate.Holder.INSTANCE.getServiceSwitch(serviceName);
     }
 
     @Override

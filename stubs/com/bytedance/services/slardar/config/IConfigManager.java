@@ -7,4 +7,6 @@ import org.json.JSONObject;
  */
 public interface IConfigManager {
     JSONObject getConfigJSON(String key);
+
+    void registerConfigListener(e.a.u.b.a.a listener);
 }

@@ -1,0 +1,8 @@
+package com.bytedance.apm.impl;
+
+/**
+ * Stand-in for the APM SDK's APM agent service (monitorEvent and the like) implementation: APM upload services are not rebuilt here, and
+ * no member of it is called.
+ */
+public final class ApmAgentServiceImpl {
+}
