@@ -129,6 +129,9 @@ public final class BackendStandIn {
                     text(ex, "application/json", "{\"uri\":\"obj/" + Integer.toHexString(java.util.Arrays.hashCode(body)) + ".jpg\",\"token\":\"upload-" + ids.incrementAndGet() + "\"}");
                 } else if (path.endsWith(".png") || path.endsWith(".jpg") || path.startsWith("/obj/") || path.startsWith("/image/")) {
                     reply(ex, 200, "image/png", image(path));
+                } else if (path.endsWith("/monitor/appmonitor/v2/crash_config")) {
+                    // the crash reporter's config: uploads allowed
+                    text(ex, "application/json", "{\"ret\":{\"upload_disabled\":0}}");
                 } else if ("POST".equals(ex.getRequestMethod())) {
                     // log, app_log and crash uploads: accepted and kept in received
                     text(ex, "application/json", "{\"message\":\"success\"}");

@@ -36,6 +36,8 @@ public final class Npth {
         AppInfoHolder.runtimeInfo.put("launch_time", initTime);
         // the activity tracker and battery level start now, so a crash finds their history
         CollectorHub.getInstance();
+        // the crash SDK's start: launch-crash counter, upload of the reports left by earlier runs
+        crash.config.StartupTask.start(AppInfoHolder.context);
         if (javaCrash) {
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {

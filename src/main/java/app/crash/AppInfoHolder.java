@@ -78,8 +78,8 @@ public final class AppInfoHolder {
 
     public static final class Config {
         public boolean debug;
-        public String javaUploadUrl;
-        public String launchUploadUrl;
+        public String javaUploadUrl = "https://log.apphost.example/monitor/collect/c/crash";
+        public String launchUploadUrl = "https://log.apphost.example/monitor/collect/c/exception";
         public DumpHandle dumpHandle;
 
         /** The app's common parameters (from its DumpHandle), empty before the reporter starts. */
@@ -112,7 +112,7 @@ public final class AppInfoHolder {
 
     /** Where the crash config comes from: the URL and the APM remote config service, if any. */
     public static final class Settings {
-        public volatile String configUrl;
+        public volatile String configUrl = "https://mon.apphost.example/monitor/appmonitor/v2/crash_config";
 
         public com.bytedance.services.slardar.config.IConfigManager getConfigManager() {
             return service.locator.ServiceLocator.getService(com.bytedance.services.slardar.config.IConfigManager.class);

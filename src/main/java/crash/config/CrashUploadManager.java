@@ -8,7 +8,7 @@ import app.crash.AppInfoHolder;
 import npth.util.NptUtils;
 
 /**
- * Uploads written crash reports: launch crashes to launchUploadUrl, the others to javaUploadUrl
+ * Uploads written crash reports, after fetching the crash config: launch crashes to launchUploadUrl, the others to javaUploadUrl
  * (either falls back to the other). A report is deleted once the server took it; a failed one
  * stays for the next run.
  */
@@ -23,7 +23,12 @@ public final class CrashUploadManager {
     /** Returns how many reports were uploaded. */
     public synchronized int upload(List<File> reports) {
         int done = 0;
-        if (uploadDisabled || reports == null) {
+        if (reports == null || reports.isEmpty()) {
+            return done;
+        }
+        // the config of the moment (at most one fetch in 10 minutes) may turn uploads off
+        ApmConfigManager.fetchConfig();
+        if (uploadDisabled) {
             return done;
         }
         for (File report : reports) {

@@ -1,0 +1,57 @@
+package crash.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.crash.AppInfoHolder;
+import app.crash.runtime.EventDispatcherProvider;
+import backend.BackendStandIn;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.GZIPInputStream;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A crash report left on disk is uploaded at the crash SDK's start, after a config fetch. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashUploadTest {
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void pendingReportIsUploadedAndDeleted() throws Exception {
+        File dir = new File(AppInfoHolder.context.getFilesDir(), "npth/crash");
+        dir.mkdirs();
+        File report = new File(dir, "java_1.json");
+        Files.write(report.toPath(), "{\"data\":\"boom\"}".getBytes("UTF-8"));
+
+        // the crash SDK's start (Npth.init) uploads what earlier runs left
+        StartupTask.start(AppInfoHolder.context);
+        shadowOf(EventDispatcherProvider.getDispatcher().getLooper()).idle();
+
+        assertFalse(report.exists());
+        BackendStandIn.Received config = server.received.stream()
+                .filter(r -> r.path.endsWith("/crash_config")).findFirst().get();
+        assertTrue(config.query.contains("os=Android"));
+        assertTrue(new File(AppInfoHolder.context.getFilesDir(), "npth/configCrash/configFile").exists());
+        BackendStandIn.Received upload = server.received.stream()
+                .filter(r -> r.path.equals("/monitor/collect/c/crash")).findFirst().get();
+        byte[] body = new GZIPInputStream(new ByteArrayInputStream(upload.body)).readAllBytes();
+        assertEquals("{\"data\":\"boom\"}", new String(body, "UTF-8"));
+    }
+}
