@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.monitor.pipeline.dispatch.EventDispatcher;
-import app.monitor.pipeline.model.MetricEvent;
+import app.sdk.apm.metric.event.MetricEvent;
 import app.monitor.util.ConfigGate;
 
 /*

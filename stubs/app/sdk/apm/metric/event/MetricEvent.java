@@ -7,4 +7,7 @@ import org.json.JSONObject;
  */
 public class MetricEvent {
     public JSONObject sceneData;
+    public String type;
+    public JSONObject value;
+    public JSONObject extra;
 }
