@@ -255,7 +255,7 @@ public final class BackendStandIn {
         s.coverImage = page.image;
         s.answerCnt = page.items.size();
         s.subjectStr = page.items.get(0).items.get(0).subject;
-        s.createTime = System.currentTimeMillis() / 1000;
+        s.createTime = System.currentTimeMillis();
         return s;
     }
 

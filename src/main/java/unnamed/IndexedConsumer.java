@@ -13,23 +13,25 @@ import com.fenrozo.business.history.ui.historylist.SearchHistoryActivity;
 import com.fenrozo.commonbusiness.service.questioncard.IQuestionCardService;
 
 import service.locator.ServiceLocator;
-import base.ui.view.ext.AppInfoHelper;
+import app.view.ViewExtensions;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import o.o.s_2;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class for the search history screen; kind selects the handler (0–5), and any other
  * kind throws. The target must be a SearchHistoryActivity.
  */
-public final class IndexedConsumer<T> implements s_2<T> {
+public final class IndexedConsumer<T> implements Observer<T> {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void a(T it) {
+    public final void onChanged(T it) {
         HistoryAdapter adapter;
         Boolean flag;
         View view;
@@ -37,17 +39,14 @@ public final class IndexedConsumer<T> implements s_2<T> {
             case 0:
                 Long searchIdValue = (Long) it;
                 adapter = SearchHistoryActivity.getAdapter((SearchHistoryActivity) this.target);
-                r.t.c.i.a(searchIdValue, "it");
+                Intrinsics.checkExpressionValueIsNotNull(searchIdValue, "it");
                 long searchId = searchIdValue;
-                o.r.a snapshotStore = adapter.snapshotStore;
-                // Uses g, or f when g is null; if both are null, nothing is refreshed.
-                o.r.i list = snapshotStore.g;
-                if (list == null) {
-                    list = snapshotStore.f;
-                }
+                // The list shown (or its snapshot while a new list is diffed); if none, nothing is
+                // refreshed.
+                PagedList list = adapter.getCurrentList();
 
                 if (list != null) {
-                    r.t.c.i.a(list, "list");
+                    Intrinsics.checkExpressionValueIsNotNull(list, "list");
                     Iterator iterator = list.iterator();
                     SearchHistorySnapshot match;
                     // If no snapshot has this searchId, this throws NoSuchElementException instead
@@ -68,22 +67,22 @@ public final class IndexedConsumer<T> implements s_2<T> {
                 return;
             case 1:
                 flag = (Boolean) it;
-                r.t.c.i.a(flag, "it");
+                Intrinsics.checkExpressionValueIsNotNull(flag, "it");
                 if (flag) {
                     ConstraintLayout loading = (ConstraintLayout) ((SearchHistoryActivity) this.target).findCachedView(R.id.loading);
-                    r.t.c.i.a(loading, "loading");
-                    AppInfoHelper.show(loading);
+                    Intrinsics.checkExpressionValueIsNotNull(loading, "loading");
+                    ViewExtensions.show(loading);
                 } else {
                     ConstraintLayout loading = (ConstraintLayout) ((SearchHistoryActivity) this.target).findCachedView(R.id.loading);
-                    r.t.c.i.a(loading, "loading");
-                    AppInfoHelper.hide(loading);
+                    Intrinsics.checkExpressionValueIsNotNull(loading, "loading");
+                    ViewExtensions.hide(loading);
                 }
 
                 return;
             case 2:
                 Integer state = (Integer) it;
                 adapter = SearchHistoryActivity.getAdapter((SearchHistoryActivity) this.target);
-                r.t.c.i.a(state, "it");
+                Intrinsics.checkExpressionValueIsNotNull(state, "it");
                 int newState = state;
                 // The previous state and footer visibility are read before the assignment, so the
                 // two hasLoadMore results can be compared.
@@ -96,45 +95,45 @@ public final class IndexedConsumer<T> implements s_2<T> {
                 if (prevNeedLoadMore) {
                     if (!needLoadMore) {
                         int count = adapter.getItemCount();
-                        adapter.footerAdapter.notifyItemRangeRemoved(count, 1);
+                        adapter.notifyItemRangeRemoved(count, 1);
                     } else if (currentState != newState) {
                         adapter.notifyItemRangeChanged(adapter.getItemCount() - 2, 2);
                     }
                 } else if (needLoadMore) {
                     int count = adapter.getItemCount();
-                    adapter.footerAdapter.notifyItemRangeInserted(count, 1);
+                    adapter.notifyItemRangeInserted(count, 1);
                 }
 
                 return;
             case 3:
                 flag = (Boolean) it;
-                r.t.c.i.a(flag, "it");
+                Intrinsics.checkExpressionValueIsNotNull(flag, "it");
                 // True shows the empty view, and false shows the content panel; mutexShow switches
                 // between them.
                 if (flag) {
                     view = ((SearchHistoryActivity) this.target).findCachedView(R.id.empty_history);
-                    r.t.c.i.a(view, "empty_history");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "empty_history");
                     ((SearchHistoryActivity) this.target).mutexShow(view);
                 } else {
                     view = ((SearchHistoryActivity) this.target).findCachedView(R.id.content_panel);
-                    r.t.c.i.a(view, "content_panel");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "content_panel");
                     ((SearchHistoryActivity) this.target).mutexShow(view);
                 }
 
                 return;
             case 4:
                 flag = (Boolean) it;
-                r.t.c.i.a(flag, "it");
+                Intrinsics.checkExpressionValueIsNotNull(flag, "it");
                 // False only hides the error view without calling mutexShow, so whichever view was
                 // otherwise shown stays visible.
                 if (flag) {
                     view = ((SearchHistoryActivity) this.target).findCachedView(R.id.network_error);
-                    r.t.c.i.a(view, "network_error");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "network_error");
                     ((SearchHistoryActivity) this.target).mutexShow(view);
                 } else {
                     view = ((SearchHistoryActivity) this.target).findCachedView(R.id.network_error);
-                    r.t.c.i.a(view, "network_error");
-                    AppInfoHelper.hide(view);
+                    Intrinsics.checkExpressionValueIsNotNull(view, "network_error");
+                    ViewExtensions.hide(view);
                 }
 
                 return;
@@ -144,7 +143,7 @@ public final class IndexedConsumer<T> implements s_2<T> {
                 if (!((SearchHistoryActivity) this.target).isFinishing()) {
                     IQuestionCardService service = (IQuestionCardService) ServiceLocator.getService(IQuestionCardService.class);
                     SearchHistoryActivity activity = (SearchHistoryActivity) this.target;
-                    r.t.c.i.a(pageResult, "pageResult");
+                    Intrinsics.checkExpressionValueIsNotNull(pageResult, "pageResult");
                     service.showQuestion(activity, pageResult);
                 }
 

@@ -4,16 +4,18 @@ import com.welsato.android.h.parent.watch.R;
 import com.fenrozo.business.history.ui.historylist.SearchHistoryActivity;
 import com.fenrozo.common.uistandard.delete.DeleteConfirmView;
 
-import base.ui.view.ext.AppInfoHelper;
+import app.view.ViewExtensions;
 
-import r.n_2;
-import r.t.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Mode 0 clears all history, mode 1 deletes the selected entries, and mode 2 only refreshes the
- * delete state.
+ * Mode 0 deletes the selected entry (the confirm view's delete button), mode 1 drops the selection
+ * (its cancel button), and mode 2 reloads the list (the network error's retry).
  */
-public final class SearchHistoryAction extends j_2 implements r.t.b.a {
+public final class SearchHistoryAction extends Lambda implements Function0 {
     public final int mode;
     public final Object host;
 
@@ -25,19 +27,19 @@ public final class SearchHistoryAction extends j_2 implements r.t.b.a {
                 // The confirm view is hidden before the view model change, and only in modes 0 and
                 // 1; mode 2 leaves it as it is.
                 confirmView = (DeleteConfirmView) ((SearchHistoryActivity) this.host).findCachedView(R.id.delete_confirm);
-                r.t.c.i.a(confirmView, "delete_confirm");
-                AppInfoHelper.hide(confirmView);
-                SearchHistoryActivity.getViewModel((SearchHistoryActivity) this.host).clearHistory();
-                return n_2.a;
+                Intrinsics.checkExpressionValueIsNotNull(confirmView, "delete_confirm");
+                ViewExtensions.hide(confirmView);
+                SearchHistoryActivity.getViewModel((SearchHistoryActivity) this.host).deleteItem();
+                return Unit.INSTANCE;
             case 1:
                 confirmView = (DeleteConfirmView) ((SearchHistoryActivity) this.host).findCachedView(R.id.delete_confirm);
-                r.t.c.i.a(confirmView, "delete_confirm");
-                AppInfoHelper.hide(confirmView);
-                SearchHistoryActivity.getViewModel((SearchHistoryActivity) this.host).deleteSelected();
-                return n_2.a;
+                Intrinsics.checkExpressionValueIsNotNull(confirmView, "delete_confirm");
+                ViewExtensions.hide(confirmView);
+                SearchHistoryActivity.getViewModel((SearchHistoryActivity) this.host).clearSelection();
+                return Unit.INSTANCE;
             case 2:
-                SearchHistoryActivity.getViewModel((SearchHistoryActivity) this.host).refreshDeleteState();
-                return n_2.a;
+                SearchHistoryActivity.getViewModel((SearchHistoryActivity) this.host).refresh();
+                return Unit.INSTANCE;
             default:
                 throw null;
         }

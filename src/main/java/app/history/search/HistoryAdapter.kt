@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.view.hide
-import app.common.view.show
-import app.search.history.model.SearchHistory
+import app.search.history.model.SearchHistorySnapshot
+import app.view.hide
+import app.view.show
 import com.welsato.android.h.parent.watch.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -18,14 +18,14 @@ import java.util.Locale
 
 class HistoryAdapter(
     context: Context,
-    val onItemClickListener: (SearchHistory) -> Unit,
-    val onItemLongClickListener: (SearchHistory) -> Unit
-) : PagedListAdapter<SearchHistory, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    val onItemClickListener: (SearchHistorySnapshot) -> Unit,
+    val onItemLongClickListener: (SearchHistorySnapshot) -> Unit
+) : PagedListAdapter<SearchHistorySnapshot, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SearchHistory>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SearchHistorySnapshot>() {
             override fun areItemsTheSame(
-                oldItem: SearchHistory, newItem: SearchHistory
+                oldItem: SearchHistorySnapshot, newItem: SearchHistorySnapshot
             ): Boolean {
                 // Equality on the whole item identifies a row, so any field change counts as a
                 // different item rather than a changed one.
@@ -33,14 +33,14 @@ class HistoryAdapter(
             }
 
             override fun areContentsTheSame(
-                oldItem: SearchHistory, newItem: SearchHistory
+                oldItem: SearchHistorySnapshot, newItem: SearchHistorySnapshot
             ): Boolean {
                 // Only the cover image decides whether a matched row needs rebinding.
                 return oldItem.coverImage == newItem.coverImage
             }
 
             override fun getChangePayload(
-                oldItem: SearchHistory, newItem: SearchHistory
+                oldItem: SearchHistorySnapshot, newItem: SearchHistorySnapshot
             ): Any? {
                 // With no payload, a changed row is bound again in full.
                 return null
@@ -49,8 +49,10 @@ class HistoryAdapter(
     }
 
     // 0: no footer, 1: loading, 2: end reached, 3: load error
+    @JvmField
     var loadMoreState = 0
 
+    @JvmField
     var retryListener: (() -> Unit)? = null
 
     fun hasLoadMore(): Boolean = loadMoreState != 0
@@ -119,7 +121,7 @@ class HistoryAdapter(
                 // Selected rows are skipped because they never show a date header.
                 val previousItemPosition = run {
                     for (i in position - 1 downTo 0) {
-                        if (!(getItem(i) as SearchHistory).isSelected) {
+                        if (!(getItem(i) as SearchHistorySnapshot).selected) {
                             return@run i
                         }
                     }
@@ -131,18 +133,18 @@ class HistoryAdapter(
                     if (position == 0 || previousItemPosition == -1) {
                         true
                     } else {
-                        val item = getItem(position) as SearchHistory
-                        val previousItem = getItem(previousItemPosition) as SearchHistory
+                        val item = getItem(position) as SearchHistorySnapshot
+                        val previousItem = getItem(previousItemPosition) as SearchHistorySnapshot
                         val date = Date(item.createTime)
                         val previousDate = Date(previousItem.createTime)
                         !(date.year == previousDate.year && date.month == previousDate.month && date.date == previousDate.date)
                     }
                 holder as SearchHistoryViewHolder
                 val item = getItem(position)!!
-                holder.history = item
+                holder.item = item
                 // A selected row hides its time and image and returns before the padding update
                 // below, so it keeps whatever top padding it had before.
-                if (item.isSelected) {
+                if (item.selected) {
                     holder.timeView.hide()
                     holder.imageView.hide()
                     return
@@ -216,13 +218,13 @@ class HistoryAdapter(
     class LoadMoreViewHolder(itemView: View, val adapter: HistoryAdapter) :
         RecyclerView.ViewHolder(itemView) {
 
-        val loadMoreView = itemView.findViewById<View>(R.id.flLoadMore)
+        val loadMoreView = itemView.findViewById<View>(R.id.flLoadMore)!!
 
-        val loadingView = itemView.findViewById<View>(R.id.llLoading)
+        val loadingView = itemView.findViewById<View>(R.id.llLoading)!!
 
-        val endView = itemView.findViewById<View>(R.id.flEnd)
+        val endView = itemView.findViewById<View>(R.id.flEnd)!!
 
-        val errorView = itemView.findViewById<View>(R.id.fl_network_error)
+        val errorView = itemView.findViewById<View>(R.id.fl_network_error)!!
 
         init {
             errorView.setOnClickListener {

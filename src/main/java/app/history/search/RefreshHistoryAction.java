@@ -2,15 +2,19 @@ package app.history.search;
 
 import com.fenrozo.business.history.ui.historylist.SearchHistoryActivity;
 
-public final class RefreshHistoryAction extends r.t.c.j_2 implements r.t.b.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RefreshHistoryAction extends Lambda<Unit> implements Function0<Unit> {
     public final SearchHistoryActivity activity;
 
-    @Override // r.t.b.a
-    public Object invoke() {
+    @Override
+    public Unit invoke() {
         // Reruns the history load through the activity's view model. This is the retry path
         // offered after a failure.
         SearchHistoryActivity.getViewModel(this.activity).retry();
-        return r.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public RefreshHistoryAction(SearchHistoryActivity searchHistoryActivity) {

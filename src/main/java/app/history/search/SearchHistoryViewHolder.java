@@ -10,6 +10,12 @@ import app.search.history.model.SearchHistorySnapshot;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * View holder for search history item.
  *
@@ -17,10 +23,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * @property onItemClickListener To listen item click event.
  * @property onItemLongClickListener To listen item long click event.
  */
-public final class SearchHistoryViewHolder extends androidx.recyclerview.widget.RecyclerView.d0 {
+public final class SearchHistoryViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final android.view.View view;
-    public final r.t.b.l<app.search.history.model.SearchHistorySnapshot, r.n_2> onItemClickListener;
-    public final r.t.b.l<app.search.history.model.SearchHistorySnapshot, r.n_2> onItemLongClickListener;
+    public final Function1<SearchHistorySnapshot, Unit> onItemClickListener;
+    public final Function1<SearchHistorySnapshot, Unit> onItemLongClickListener;
     public final android.widget.TextView timeView;
     public final com.facebook.drawee.view.SimpleDraweeView imageView;
     /**
@@ -35,25 +41,25 @@ public final class SearchHistoryViewHolder extends androidx.recyclerview.widget.
     
     public SearchHistoryViewHolder(@org.jetbrains.annotations.NotNull()
     android.view.View view, @org.jetbrains.annotations.NotNull()
-    r.t.b.l<? super app.search.history.model.SearchHistorySnapshot, r.n_2> onItemClickListener, @org.jetbrains.annotations.NotNull()
-    r.t.b.l<? super app.search.history.model.SearchHistorySnapshot, r.n_2> onItemLongClickListener) {
+    Function1<? super SearchHistorySnapshot, Unit> onItemClickListener, @org.jetbrains.annotations.NotNull()
+    Function1<? super SearchHistorySnapshot, Unit> onItemLongClickListener) {
         super(view);
         this.view = view;
-        this.onItemClickListener = (r.t.b.l<SearchHistorySnapshot, r.n_2>) onItemClickListener;
-        this.onItemLongClickListener = (r.t.b.l<SearchHistorySnapshot, r.n_2>) onItemLongClickListener;
+        this.onItemClickListener = (Function1<SearchHistorySnapshot, Unit>) onItemClickListener;
+        this.onItemLongClickListener = (Function1<SearchHistorySnapshot, Unit>) onItemLongClickListener;
         // Both ids must exist in the inflated layout. A missing id leaves the field null.
         this.timeView = (TextView) this.view.findViewById(com.welsato.android.h.parent.watch.R.id.time);
         this.imageView = (SimpleDraweeView) this.view.findViewById(com.welsato.android.h.parent.watch.R.id.search_history_item_image);
         // Forwards a click to the listener when an item is bound.
-        final class ClickAction extends r.t.c.j_2 implements r.t.b.a {
+        final class ClickAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 SearchHistoryViewHolder holder = SearchHistoryViewHolder.this;
                 SearchHistorySnapshot item = holder.item;
                 if (item != null) {
-                    holder.onItemClickListener.a(item);
+                    holder.onItemClickListener.invoke(item);
                 }
-                return r.n_2.a;
+                return Unit.INSTANCE;
             }
 
             public ClickAction() {
@@ -68,7 +74,7 @@ public final class SearchHistoryViewHolder extends androidx.recyclerview.widget.
                 SearchHistoryViewHolder holder = SearchHistoryViewHolder.this;
                 SearchHistorySnapshot item = holder.item;
                 if (item != null) {
-                    holder.onItemLongClickListener.a(item);
+                    holder.onItemLongClickListener.invoke(item);
                 }
                 // Long clicks are always consumed, even with no bound item, so a plain click never
                 // follows one.
@@ -81,8 +87,8 @@ public final class SearchHistoryViewHolder extends androidx.recyclerview.widget.
         
         public final app.history.search.SearchHistoryViewHolder create(@org.jetbrains.annotations.NotNull()
         android.view.ViewGroup parent, @org.jetbrains.annotations.NotNull()
-        r.t.b.l<? super app.search.history.model.SearchHistorySnapshot, r.n_2> onItemClickListener, @org.jetbrains.annotations.NotNull()
-        r.t.b.l<? super app.search.history.model.SearchHistorySnapshot, r.n_2> onItemLongClickListener) {
+        Function1<? super SearchHistorySnapshot, Unit> onItemClickListener, @org.jetbrains.annotations.NotNull()
+        Function1<? super SearchHistorySnapshot, Unit> onItemLongClickListener) {
             // attachToRoot is false so the RecyclerView can attach the view itself while the
             // parent's layout params still apply.
             View view = LayoutInflater.from(parent.getContext())
@@ -94,7 +100,7 @@ public final class SearchHistoryViewHolder extends androidx.recyclerview.widget.
             return holder;
         }
         
-        public HistoryItemFactory(r.t.c.f constructorMarker) {
+        public HistoryItemFactory(DefaultConstructorMarker constructorMarker) {
             super();
         }
     }

@@ -73,6 +73,7 @@ class SearchHistoryViewModel(application: Application) :
     inner class SearchHistoryDataSource : PageKeyedDataSource<Long, SearchHistorySnapshot>() {
         // params and callback of the last failed append, used by retry()
         var pendingRetry: Pair<LoadParams<Long>, LoadCallback<Long, SearchHistorySnapshot>>? = null
+        val viewModel: SearchHistoryViewModel get() = this@SearchHistoryViewModel
 
         override fun loadInitial(
             params: LoadInitialParams<Long>,
@@ -81,13 +82,9 @@ class SearchHistoryViewModel(application: Application) :
             Logger.i(TAG, "loadInitial start")
             // The first page always starts from cursor 0, so after invalidate() the list reloads
             // from the top.
-            fetchPage(0, onComplete = { list, nextPageKey ->
-                Logger.i(TAG, "loadInitial success callback")
-                callback.onResult(list, null, if (nextPageKey == -1L) null else nextPageKey)
-            }, onFail = {
-                Logger.i(TAG, "loadInitial failed callback")
-                callback.onResult(emptyList(), null, null)
-            })
+            // The callbacks also switch the loading, empty and error views.
+            fetchPage(0, onComplete = LoadInitialSuccessCallback(this, callback),
+                onFail = LoadInitialFailureCallback(this, callback))
         }
 
         override fun loadAfter(

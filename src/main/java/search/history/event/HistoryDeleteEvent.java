@@ -39,7 +39,7 @@ public final class HistoryDeleteEvent {
 
     @Override
     public String toString() {
-        return Strings.builder("HistoryDeleteEvent(searchId=")
+        return Strings.newBuilder("HistoryDeleteEvent(searchId=")
                 .append(searchId)
                 .append(")")
                 .toString();

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.fenrozo.business.history.ui.historylist.SearchHistoryActivity;
 import com.fenrozo.commonbusiness.service.searchhistory.ISearchHistoryService;
 
-import r.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchHistoryServiceImpl implements ISearchHistoryService {
 
@@ -13,7 +13,7 @@ public final class SearchHistoryServiceImpl implements ISearchHistoryService {
     @Override
     public void showHistory(Activity context) {
         if (context == null) {
-            i.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         SearchHistoryActivity.Companion.start(context);

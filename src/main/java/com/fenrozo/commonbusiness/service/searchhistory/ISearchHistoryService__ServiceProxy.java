@@ -1,6 +1,7 @@
 package com.fenrozo.commonbusiness.service.searchhistory;
 
 import com.bytedance.news.common.service.manager.IServiceProxy;
+import com.fenrozo.business.history.SearchHistoryServiceImpl;
 
 /**
  * Found by ServiceLocator for ISearchHistoryService: creates the implementation in this build.
@@ -8,6 +9,6 @@ import com.bytedance.news.common.service.manager.IServiceProxy;
 public final class ISearchHistoryService__ServiceProxy implements IServiceProxy<ISearchHistoryService> {
     @Override
     public ISearchHistoryService newInstance() {
-        return new SearchHistoryNoop();
+        return new SearchHistoryServiceImpl();
     }
 }

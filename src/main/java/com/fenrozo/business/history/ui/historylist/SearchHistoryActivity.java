@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
@@ -21,19 +22,15 @@ import app.history.search.RefreshHistoryAction;
 import app.history.search.SearchHistoryViewModel;
 import app.bounce.ViewBounceKt;
 import app.base2.BaseActivity;
+import app.view.ViewExtensions;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import o.o.a0;
-import o.o.v;
-import o.o.x;
-import o.o.z;
-
-import r.g;
-import r.t.c.f;
-import r.t.c.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.IndexedConsumer;
 import unnamed.SearchHistoryAction;
@@ -45,28 +42,28 @@ public final class SearchHistoryActivity extends BaseActivity {
   public HistoryAdapter adapter;
 
   public final void recordSearchClick(long searchId) {
-    AppInfoHelper.logEventWithParams("watch_search_history_click", new g[]{new g("search_id", String.valueOf(searchId))});
+    AppInfoHelper.logEventWithParams("watch_search_history_click", new Pair[]{new Pair("search_id", String.valueOf(searchId))});
   }
 
   public final void mutexShow(View view) {
     if (view == null) {
-      i.a("$this$mutexShow");
+      Intrinsics.checkParameterIsNotNull(view, "$this$mutexShow");
       throw null;
     }
 
     List usedViews = ViewBounceKt.viewPair(
-            new View[]{findCachedView(R.id.empty_history),
-                    findCachedView(R.id.content_panel)});
+            findCachedView(R.id.empty_history),
+                    findCachedView(R.id.content_panel));
     ViewBounceKt.appendView(usedViews,(ConstraintLayout)findCachedView(R.id.loading));
     ViewBounceKt.appendView(usedViews,findCachedView(R.id.network_error));
     Iterator iterator = usedViews.iterator();
 
     while(iterator.hasNext()) {
       View element = (View)iterator.next();
-      if (i.a(element ,view)) {
-        AppInfoHelper.show(element);
+      if (Intrinsics.areEqual(element, view)) {
+        ViewExtensions.show(element);
       } else {
-        AppInfoHelper.hide(element);
+        ViewExtensions.hide(element);
       }
     }
 
@@ -78,93 +75,75 @@ public final class SearchHistoryActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     Application app = this.getApplication();
-    i.a(app ,"application");
+    Intrinsics.checkExpressionValueIsNotNull(app, "application");
     SearchHistoryViewModel.Factory factory = new SearchHistoryViewModel.Factory(app);
-    // Same lookup as ViewModelProvider(this, factory).get(SearchHistoryViewModel.class)
-    a0 store = d();
-    String canonicalName = SearchHistoryViewModel.class.getCanonicalName();
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    v viewModel = store.a.get(key);
-    if (SearchHistoryViewModel.class.isInstance(viewModel)) {
-      if ((Object) factory instanceof z) {
-        z requeryFactory = (z) (Object) factory;
-      }
-    } else {
-      viewModel = (Object) factory instanceof x ? ((x) (Object) factory).a(key, SearchHistoryViewModel.class) : factory.a(SearchHistoryViewModel.class);
-      v previous = store.a.put(key, viewModel);
-      if (previous != null) {
-        previous.b();
-      }
-    }
-    i.a(viewModel, "ViewModelProvider(this, \u2026oryViewModel::class.java)");
-    this.model = (SearchHistoryViewModel)viewModel;
+    SearchHistoryViewModel viewModel = new ViewModelProvider(this, factory).get(SearchHistoryViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this, \u2026oryViewModel::class.java)");
+    this.model = viewModel;
 
     HighLightItemView pageTitle = (HighLightItemView) findCachedView(R.id.page_title);
     String str = getString(R.string.history_search_history_title);
-    i.a(str, "getString(R.string.history_search_history_title)");
+    Intrinsics.checkExpressionValueIsNotNull(str, "getString(R.string.history_search_history_title)");
     pageTitle.setMainTitleText(str);
     SearchHistoryItemAction secondaryAction = new SearchHistoryItemAction(1,this);
     SearchHistoryItemAction primaryAction = new SearchHistoryItemAction(0,this);
     this.adapter = new HistoryAdapter(this, primaryAction, secondaryAction);
     RecyclerView contentPanel = (RecyclerView) findCachedView(R.id.content_panel);
-    i.a(contentPanel,"content_panel");
+    Intrinsics.checkExpressionValueIsNotNull(contentPanel, "content_panel");
     contentPanel.setAdapter(this.adapter);
     SearchHistoryViewModel model = this.model;
     if (model == null) {
-      i.b("model");
+      Intrinsics.throwUninitializedPropertyAccessException("model");
       throw null;
     } else{
-      model.getPagedHistory().a(this, new HistoryListObserver(this));
+      model.getPagedHistory().observe(this, new HistoryListObserver(this));
       HistoryAdapter histAdapter = this.adapter;
       if (histAdapter == null) {
-        i.b("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
       } else {
         histAdapter.retryListener = new RefreshHistoryAction(this);
         ((DeleteConfirmView)findCachedView(R.id.delete_confirm)).setActions(new SearchHistoryAction(0,this),new SearchHistoryAction(1,this));
         SearchHistoryViewModel modelx = this.model;
         if (modelx == null) {
-          i.b("model");
+          Intrinsics.throwUninitializedPropertyAccessException("model");
           throw null;
         } else{
-          modelx.getDeletedSearchId().a(this, new IndexedConsumer(0,this));
+          modelx.getDeletedSearchId().observe(this, new IndexedConsumer(0,this));
           SearchHistoryViewModel modelxx = this.model;
           if (modelxx == null) {
-            i.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
           } else {
-            modelxx.getLoading().a(this, new IndexedConsumer(1,this));
+            modelxx.getLoading().observe(this, new IndexedConsumer(1,this));
             SearchHistoryViewModel modelxxx = this.model;
             if (modelxxx == null) {
-              i.b("model");
+              Intrinsics.throwUninitializedPropertyAccessException("model");
               throw null;
             } else {
-              modelxxx.getLoadState().a(this, new IndexedConsumer(2,this));
+              modelxxx.getLoadState().observe(this, new IndexedConsumer(2,this));
               SearchHistoryViewModel modelxxxx = this.model;
               if (modelxxxx == null) {
-                i.b("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
               } else {
-                modelxxxx.getDeleting().a(this, new IndexedConsumer(3,this));
+                modelxxxx.getDeleting().observe(this, new IndexedConsumer(3,this));
                 SearchHistoryViewModel modelxxxxx = this.model;
                 if (modelxxxxx == null) {
-                  i.b("model");
+                  Intrinsics.throwUninitializedPropertyAccessException("model");
                   throw null;
                 } else {
-                  modelxxxxx.getRefreshing().a(this, new IndexedConsumer(4,this));
+                  modelxxxxx.getRefreshing().observe(this, new IndexedConsumer(4,this));
                   View retryButton = findCachedView(R.id.network_error).findViewById(R.id.retry);
-                  i.a(retryButton , "network_error.findViewById<View>(R.id.retry)");
+                  Intrinsics.checkExpressionValueIsNotNull(retryButton, "network_error.findViewById<View>(R.id.retry)");
                   ViewBounceKt.bounceWhenClick(retryButton,new SearchHistoryAction(2,this));
                   SearchHistoryViewModel model7 = this.model;
                   if (model7 == null) {
-                    i.b("model");
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
                     throw null;
                   }
 
-                  model7.getSearchResult().a(this, new IndexedConsumer(5,this));
+                  model7.getSearchResult().observe(this, new IndexedConsumer(5,this));
                   ActivityAgent.onTrace("com.fenrozo.business.history.ui.historylist.SearchHistoryActivity", "onCreate",false);
 
                 }
@@ -182,7 +161,7 @@ public final class SearchHistoryActivity extends BaseActivity {
   public static final HistoryAdapter getAdapter(SearchHistoryActivity activity) {
     HistoryAdapter adapter = activity.adapter;
     if (adapter == null) {
-      i.b("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
       throw null;
     } else {
       return adapter;
@@ -192,7 +171,7 @@ public final class SearchHistoryActivity extends BaseActivity {
   public static final SearchHistoryViewModel getViewModel(SearchHistoryActivity activity) {
     SearchHistoryViewModel model = activity.model;
     if (model == null) {
-      i.b("model");
+      Intrinsics.throwUninitializedPropertyAccessException("model");
       throw null;
     } else {
       return model;
@@ -223,7 +202,7 @@ public final class SearchHistoryActivity extends BaseActivity {
   }
 
   @Override
-  public int layoutId() {
+  public int getLayoutId() {
     return R.layout.history_main;
   }
 
@@ -240,7 +219,7 @@ public final class SearchHistoryActivity extends BaseActivity {
   public static final class Companion {
     public final void start(Activity context) {
       if (context == null) {
-        i.a("context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         throw null;
       } else {
         Intent intent = new Intent(context, SearchHistoryActivity.class);
@@ -248,7 +227,7 @@ public final class SearchHistoryActivity extends BaseActivity {
       }
     }
 
-    public Companion(f marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 
