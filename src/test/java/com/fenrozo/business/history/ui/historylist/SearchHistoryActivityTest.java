@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +39,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import search.history.event.HistoryDeleteEvent;
 import service.locator.ServiceLocator;
 
 /** The history screen, opened as the user centre opens it (ISearchHistoryService), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryActivityTest {
     private BackendStandIn backend;
+    private final List<HistoryDeleteEvent> deleted = new ArrayList<>();
+
+    @Subscribe
+    public void onDeleted(HistoryDeleteEvent event) {
+        deleted.add(event);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -183,9 +192,13 @@ public class SearchHistoryActivityTest {
         assertEquals(View.GONE, confirm.getVisibility());
         assertEquals(ids, listedOnServer());
 
+        EventBus.getDefault().register(this);
         row(activity, 0).performLongClick();
         confirm.findViewById(R.id.delete).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
+        EventBus.getDefault().unregister(this);
+        // the user centre's count hears of it
+        assertEquals(Collections.singletonList(new HistoryDeleteEvent(ids.get(0))), deleted);
         assertEquals(activity.getString(R.string.history_search_delete_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(ids.get(1)), listedOnServer());
         // the deleted row shows nothing, the other one its cover
