@@ -226,7 +226,10 @@ public class SearchHistoryActivityTest {
     @Test
     public void aFailedFirstPageShowsTheNetworkErrorAndRetryReloads() throws Exception {
         record(1);
+        String gone = backend.url();
         backend.stop();
+        // the app's hosts still go to the stopped server: the connection is refused
+        System.setProperty("backend.url", gone);
         SearchHistoryActivity activity = open();
         View error = activity.findViewById(R.id.network_error);
         await(() -> error.getVisibility() == View.VISIBLE);
