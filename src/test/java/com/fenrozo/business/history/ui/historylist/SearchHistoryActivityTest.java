@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import search.history.event.HistoryDeleteEvent;
 import service.locator.ServiceLocator;
@@ -213,6 +214,31 @@ public class SearchHistoryActivityTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_history).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.content_panel).getVisibility());
+    }
+
+    @Test
+    public void aFailedNextPageShowsTheFooterErrorAndATapOnItLoadsIt() throws Exception {
+        List<Long> ids = record(5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceLocator.getService(ISearchHistoryService.class).showHistory(main);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // not on screen yet: the first page loads, nothing is bound, so no next page is asked for
+        ActivityController<SearchHistoryActivity> c = Robolectric.buildActivity(SearchHistoryActivity.class, started).create().start().resume();
+        SearchHistoryActivity activity = c.get();
+        await(() -> shown(activity).size() == 4);
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        c.visible();
+        RecyclerView panel = activity.findViewById(R.id.content_panel);
+        await(() -> SearchHistoryActivity.getAdapter(activity).loadMoreState == 3);
+        panel.scrollToPosition(4);
+        await(() -> panel.findViewHolderForAdapterPosition(4) != null);
+        View footer = row(activity, 4);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.fl_network_error).getVisibility());
+
+        System.setProperty("backend.url", backend.url());
+        footer.findViewById(R.id.fl_network_error).performClick();
+        await(() -> shown(activity).size() == 5);
+        assertEquals(ids, shown(activity));
     }
 
     @Test
