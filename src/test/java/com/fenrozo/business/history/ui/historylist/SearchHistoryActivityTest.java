@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.history.model.SearchHistorySnapshot;
 import backend.BackendStandIn;
 import com.fenrozo.business.main.MainActivity;
+import com.fenrozo.business.questioncard.list.QuestionListActivity;
 import com.fenrozo.commonbusiness.service.searchhistory.ISearchHistoryService;
 import com.welsato.android.h.parent.watch.R;
 import com.welsato.h.xtc.proto.PB_Xtc$ScanSearchListReq;
@@ -146,6 +147,9 @@ public class SearchHistoryActivityTest {
         assertEquals((long) ids.get(1), result.searchId);
         assertEquals(1, result.pages.get(0).items.size());
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        // the question card service opens its list
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuestionListActivity.class.getName(), card.getComponent().getClassName());
     }
 
     @Test
