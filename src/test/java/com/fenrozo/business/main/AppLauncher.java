@@ -1,6 +1,7 @@
 package com.fenrozo.business.main;
 
 import backend.BackendStandIn;
+import com.xtc.setting.WatchAccountApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The watch account app answers the login (see AuthCenterActivity).
+        WatchAccountApp.install();
         // What the watch reports: its model and the hall sensor of the back camera (opened).
         ShadowBuild.setModel("Z6");
         ShadowSystemProperties.override("persist.sys.hall.opened", "true");
