@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.history.model.SearchHistorySnapshot;
 import backend.BackendStandIn;
-import com.fenrozo.business.main.MainActivity;
 import com.fenrozo.business.questioncard.list.QuestionListActivity;
-import com.fenrozo.commonbusiness.service.searchhistory.ISearchHistoryService;
+import com.fenrozo.business.usercenter.profile.ProfileActivity;
 import com.welsato.android.h.parent.watch.R;
 import com.welsato.h.xtc.proto.PB_Xtc$ScanSearchListReq;
 import com.welsato.h.xtc.proto.PB_Xtc$ScanSearchListResp;
@@ -30,8 +29,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,19 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import search.history.event.HistoryDeleteEvent;
-import service.locator.ServiceLocator;
 
-/** The history screen, opened as the user centre opens it (ISearchHistoryService), against the backend stand-in. */
+/** The history screen, opened from the user centre, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryActivityTest {
     private BackendStandIn backend;
-    private final List<HistoryDeleteEvent> deleted = new ArrayList<>();
-
-    @Subscribe
-    public void onDeleted(HistoryDeleteEvent event) {
-        deleted.add(event);
-    }
+    private ProfileActivity profile;
 
     @Before
     public void setUp() throws Exception {
@@ -87,13 +77,21 @@ public class SearchHistoryActivityTest {
         return ids;
     }
 
-    private SearchHistoryActivity open() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The user centre's history row opens the screen (through ISearchHistoryService). */
+    private Intent historyIntent() throws InterruptedException {
+        profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        // the row is bound once my page has answered
+        await(() -> profile.findViewById(R.id.profile).getVisibility() == View.VISIBLE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ServiceLocator.getService(ISearchHistoryService.class).showHistory(main);
+        profile.findViewById(R.id.item_history).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchHistoryActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchHistoryActivity.class, started).setup().get();
+        return started;
+    }
+
+    private SearchHistoryActivity open() throws InterruptedException {
+        return Robolectric.buildActivity(SearchHistoryActivity.class, historyIntent()).setup().get();
     }
 
     private static List<Long> shown(SearchHistoryActivity activity) {
@@ -197,13 +195,11 @@ public class SearchHistoryActivityTest {
         assertEquals(View.GONE, confirm.getVisibility());
         assertEquals(ids, listedOnServer());
 
-        EventBus.getDefault().register(this);
         row(activity, 0).performLongClick();
         confirm.findViewById(R.id.delete).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        EventBus.getDefault().unregister(this);
-        // the user centre's count hears of it
-        assertEquals(Collections.singletonList(new HistoryDeleteEvent(ids.get(0))), deleted);
+        // the user centre's count hears of it (HistoryDeleteEvent)
+        assertEquals(1, profile.model.getSearchCount());
         assertEquals(activity.getString(R.string.history_search_delete_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(ids.get(1)), listedOnServer());
         // the deleted row shows nothing, the other one its cover
@@ -223,9 +219,7 @@ public class SearchHistoryActivityTest {
     @Test
     public void aFailedNextPageShowsTheFooterErrorAndATapOnItLoadsIt() throws Exception {
         List<Long> ids = record(5);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServiceLocator.getService(ISearchHistoryService.class).showHistory(main);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = historyIntent();
         // not on screen yet: the first page loads, nothing is bound, so no next page is asked for
         ActivityController<SearchHistoryActivity> c = Robolectric.buildActivity(SearchHistoryActivity.class, started).create().start().resume();
         SearchHistoryActivity activity = c.get();
@@ -256,11 +250,12 @@ public class SearchHistoryActivityTest {
     @Test
     public void aFailedFirstPageShowsTheNetworkErrorAndRetryReloads() throws Exception {
         record(1);
+        Intent started = historyIntent();
         String gone = backend.url();
         backend.stop();
         // the app's hosts still go to the stopped server: the connection is refused
         System.setProperty("backend.url", gone);
-        SearchHistoryActivity activity = open();
+        SearchHistoryActivity activity = Robolectric.buildActivity(SearchHistoryActivity.class, started).setup().get();
         View error = activity.findViewById(R.id.network_error);
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.content_panel).getVisibility());
