@@ -35,7 +35,8 @@ public class CommonApiNetworkClientTest {
         assertTrue(body, body.startsWith("{\"message\":\"success\""));
         // picked by path: the device registration may post to the stand-in in between
         BackendStandIn.Received sent = backend.received.stream()
-                .filter(r -> r.path.equals("/service/settings/v3/")).findFirst().get();
+                // the app's own settings load (after device registration) may come too: it adds ctx_infos
+                .filter(r -> r.path.equals("/service/settings/v3/") && !r.query.contains("ctx_infos")).findFirst().get();
         assertEquals("GET", sent.method);
         assertEquals("app=1&default=1", sent.query);
         assertEquals("yes", sent.headers.get("X-test").get(0));

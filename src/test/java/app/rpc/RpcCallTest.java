@@ -88,7 +88,8 @@ public class RpcCallTest {
 
         assertTrue(String.valueOf(body), ((String) body).contains("\"message\":\"success\""));
         BackendStandIn.Received sent = backend.received.stream()
-                .filter(r -> r.path.equals("/service/settings/v3/")).findFirst().get();
+                // the app's own settings load (after device registration) may come too: it adds ctx_infos
+                .filter(r -> r.path.equals("/service/settings/v3/") && !r.query.contains("ctx_infos")).findFirst().get();
         assertEquals("GET", sent.method);
         assertEquals("app=1&default=1", sent.query);
     }
