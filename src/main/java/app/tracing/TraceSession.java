@@ -65,7 +65,7 @@ public class TraceSession {
      */
     public synchronized TraceEvent startSpan(String name) {
         if (finished || !started) {
-            LaunchAnalysis.instance.logError(name + " is start after Trace finish or before Trace begin, it will be ignore!!!!");
+            LaunchAnalysis.Holder.instance.logError(name + " is start after Trace finish or before Trace begin, it will be ignore!!!!");
             return null;
         }
         return span.startEvent(name);
@@ -92,8 +92,8 @@ public class TraceSession {
         }
         // Taken on the calling thread, so executor delay does not lengthen the reported duration.
         long endTime = System.currentTimeMillis();
-        ExecutorHolder.instance()
-                .execute(new Runnable() {
+        ExecutorHolder.getInstance()
+                .submit(new Runnable() {
                     @Override
                     public void run() {
                         TraceSpan span = TraceSession.this.span;
@@ -122,7 +122,7 @@ public class TraceSession {
                                 for (JSONObject event : span.extraEvents) {
                                     data.put(event);
                                 }
-                                LaunchAnalysis.instance.logDebug("" + DiagUtils.wrapArray(data));
+                                LaunchAnalysis.Holder.instance.logDebug("" + DiagUtils.wrapArray(data));
                                 EventDispatcher.getSender().send(new ReportData(
                                         DiagUtils.wrapArray(data),
                                         span.session.name,
