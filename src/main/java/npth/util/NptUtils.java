@@ -1520,6 +1520,21 @@ public class NptUtils {
   }
 
   /** The crash attributes of step 5: the app's free and total storage. */
+  /** A named monitor-collector task running r. */
+  public static app.looper.dispatch.Task newTask(final String name, final Runnable r) {
+    return new app.looper.dispatch.Task() {
+      @Override
+      public String name() {
+        return name;
+      }
+
+      @Override
+      public void run() {
+        r.run();
+      }
+    };
+  }
+
   /** The crash reports written (by crash.Npth) and not yet uploaded, oldest first. */
   public static java.util.List<File> prepareUpload(android.content.Context context) {
     File[] files = new File(PathUtils.getCrashDir(context), "crash").listFiles((dir, name) -> name.endsWith(".json"));

@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.looper.dispatch.DefaultDispatchers;
 import app.looper.dispatch.Dispatcher;
 import app.looper.dispatch.Task;
-import app.util.NptUtils;
+import npth.util.NptUtils;
 
 public abstract class Collector {
     public int level = 1;
