@@ -10,4 +10,9 @@ public final class ActivityLifeObserver {
     public static ActivityLifeObserver getInstance() {
         return INSTANCE;
     }
+
+    /** Nothing is observed, so the app never counts as in the foreground. */
+    public boolean isForeground() {
+        return false;
+    }
 }

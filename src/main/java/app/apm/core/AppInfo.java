@@ -17,6 +17,13 @@ public final class AppInfo {
     public static JSONObject header = new JSONObject();
     public static boolean debug;
 
+    /** Whether the perf monitors report; nothing turns them on in this app. */
+    public static volatile boolean enabled;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
     public static boolean isDebug() {
         return debug;
     }

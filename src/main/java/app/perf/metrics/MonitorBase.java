@@ -1,6 +1,6 @@
 package app.perf.metrics;
 
-import app.AppInfo;
+import app.apm.core.AppInfo;
 import app.event.MonitorEvent;
 import app.util.handler.ExecutorHolder;
 import app.perf.stats.dispatch.EventDispatcher;
@@ -49,7 +49,7 @@ public abstract class MonitorBase implements LifecycleListener {
      * report.
      */
     public void postReport(final boolean foreground){
-        ExecutorHolder.getExecutor().execute(new Runnable() {
+        ExecutorHolder.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 onReport(foreground);

@@ -35,7 +35,7 @@ public abstract class TimedMonitor<T extends SampleEntry> extends SampleCollecto
      * foreground flag is fixed at call time.
      */
     public final void reportSpan(final long duration, final boolean foreground) {
-        ExecutorHolder.getExecutor().execute(new Runnable() {
+        ExecutorHolder.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 final long now = System.currentTimeMillis();
