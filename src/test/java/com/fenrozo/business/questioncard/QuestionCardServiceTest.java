@@ -1,5 +1,6 @@
 package com.fenrozo.business.questioncard;
 
+import static testing.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,14 +59,6 @@ public class QuestionCardServiceTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("did not happen in time", done.getAsBoolean());
     }
 
     private static Pb_SEARCH_SDK.PageSearchResp pageSearch(String image) throws InterruptedException {

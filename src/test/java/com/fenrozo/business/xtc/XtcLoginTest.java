@@ -1,5 +1,6 @@
 package com.fenrozo.business.xtc;
 
+import static testing.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,14 +60,6 @@ public class XtcLoginTest {
         assertEquals("com.xtc.setting", toAccount.getComponent().getPackageName());
         assertEquals("100081", toAccount.getStringExtra("xtc_auth_request_app_id"));
         return Robolectric.buildActivity(AuthCenterActivity.class, toAccount).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fenrozo.business.homework.activity;
 
+import testing.MainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,11 +62,7 @@ public class PhotoTakeActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("did not happen in time", done.getAsBoolean());
+        MainLooper.await(done, 50, 1000);
     }
 
     /** Opens the photo screen, opens the camera with the hall key and taps the screen. */

@@ -1,5 +1,6 @@
 package com.fenrozo.business.usercenter.profile;
 
+import static testing.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,11 +69,4 @@ public class ProfileActivityTest {
         assertEquals(ProfileActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

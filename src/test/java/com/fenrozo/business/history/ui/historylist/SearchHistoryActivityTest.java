@@ -1,5 +1,6 @@
 package com.fenrozo.business.history.ui.historylist;
 
+import testing.MainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,11 +57,7 @@ public class SearchHistoryActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("did not happen", done.getAsBoolean());
+        MainLooper.await(done, 20, 500);
     }
 
     /** Records searches as the photo search does (page_search); returns their ids, newest first. */
