@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 
@@ -64,7 +65,7 @@ public final class BackendStandIn {
             "h_s_upload_settings", "{\"upload_slice_size\":262144,\"upload_slice_retry_count\":3}",
             "s_webview_offline_resource_settings", "{\"gecko_channels\":[\"question_card\",\"mathjax\"]}",
             "test_settings", "{\"first_config\":\"on\"}"));
-    public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<Received> received = new CopyOnWriteArrayList<>();
     private final HttpServer server;
     private final List<String[]> bank = new ArrayList<>();
     private final Map<Long, Pb_SEARCH_SDK.ImageSearchResult> searches = new LinkedHashMap<>();
