@@ -11,8 +11,8 @@ import java.util.UUID;
 
 /**
  * Stands in for the watch account app (package com.xtc.setting): its sign-in screen asks the
- * wearer to allow the requesting app, then answers the activity named in the request with a
- * one-time code ("000001"), or with "-1" when refused.
+ * wearer to allow the requesting app, then answers the activity named in the request with the
+ * result code "000001" and a random one-time code, or with the result code "-1" when refused.
  */
 public class AuthCenterActivity extends Activity {
     public Button allow;

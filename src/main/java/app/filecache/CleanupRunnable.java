@@ -84,7 +84,7 @@ public final class CleanupRunnable implements Runnable {
                 String oversizeMessage = Strings.newBuilder("file oversize path = ").append(file3.getAbsolutePath()).toString();
                 ((LogcatPrinter) depend3).log(4, "LruFileManager", oversizeMessage);
                 value.store.removeFile(file3);
-                new TempFile(file3);
+                new TempFile(file3).delete();
             }
         }
         // Temp files are handled after all caches.

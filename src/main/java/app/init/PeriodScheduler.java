@@ -107,19 +107,15 @@ public final class PeriodScheduler {
         } else if (!NptUtils.matchesConfigItem(task)) {
             Log.i(TAG, "not for this process, skipped: " + task.taskId);
         } else {
-            Runnable runnable = null;
+            Runnable runnable;
             try {
                 runnable = (Runnable) Class.forName(task.moduleName).newInstance();
-            } catch (ClassNotFoundException e) {
-                Log.w(TAG, "not joined, skipped: " + task.taskId + " (" + task.moduleName + ")");
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(task.moduleName, e);
             }
-            if (runnable != null) {
-                runnable.run();
-                Log.i(TAG, "ran " + task.taskId + " on " + Thread.currentThread().getName()
-                        + " in " + (System.currentTimeMillis() - start) + "ms");
-            }
+            runnable.run();
+            Log.i(TAG, "ran " + task.taskId + " on " + Thread.currentThread().getName()
+                    + " in " + (System.currentTimeMillis() - start) + "ms");
         }
         taskManager.finishTask(task);
         dispatchAsyncTasks();

@@ -76,5 +76,7 @@ public class FileManagerRegistryTest {
         // the expired file is handed to the temp files, which a later run deletes
         assertTrue(TempFileManager.tempFileCache.getFiles().contains(expired));
         assertFalse(TempFileManager.tempFileCache.getOvertimeFiles().contains(expired));
+        // so is the older file dropped for the size, which stays on disk until then
+        assertTrue(TempFileManager.tempFileCache.getFiles().contains(older));
     }
 }

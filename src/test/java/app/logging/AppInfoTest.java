@@ -52,6 +52,7 @@ public class AppInfoTest {
         info.applicationInfo.metaData = new android.os.Bundle();
         info.applicationInfo.metaData.putString("EHS_VERSION_NAME", "7.0.1");
         info.applicationInfo.metaData.putInt("EHS_VERSION_CODE", 701);
+        PropertiesHelper.getInstance(app).properties.remove("meta_umeng_channel");
 
         AppInfo appInfo = new AppInfo(app, 1, "watch", "key");
 

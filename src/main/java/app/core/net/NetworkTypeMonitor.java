@@ -5,14 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The type of the active network (ConnectivityManager.TYPE_*, or -1 without one), read when the
- * monitor is first asked for.
+ * The type of the active network (ConnectivityManager.TYPE_*, or -1 without one), read again
+ * each time the monitor is asked for.
  */
 public final class NetworkTypeMonitor {
     private static NetworkTypeMonitor instance;
-    public final int networkType;
+    public volatile int networkType = -1;
 
-    private NetworkTypeMonitor(Context context) {
+    private void read(Context context) {
         int type = -1;
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -27,8 +27,9 @@ public final class NetworkTypeMonitor {
 
     public static synchronized NetworkTypeMonitor getInstance(Context context) {
         if (instance == null) {
-            instance = new NetworkTypeMonitor(context);
+            instance = new NetworkTypeMonitor();
         }
+        instance.read(context);
         return instance;
     }
 }

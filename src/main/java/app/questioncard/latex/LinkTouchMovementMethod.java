@@ -33,7 +33,7 @@ public final class LinkTouchMovementMethod extends ScrollingMovementMethod {
             x += widget.getScrollX();
             y += widget.getScrollY();
 
-            CustomImageSpan[] images = buffer.getSpans(0, buffer.length() - 1, CustomImageSpan.class);
+            CustomImageSpan[] images = buffer.getSpans(0, buffer.length(), CustomImageSpan.class);
             boolean ok = images.length != 0;
             // If the buffer holds any image span, DOWN and UP are consumed even when they land
             // outside an image, so the superclass never sees them.

@@ -145,7 +145,7 @@ public final class LegendApplication extends BaseApplication {
     @Override
     public Resources getResources() {
         Resources res = super.getResources();
-        Intrinsics.areEqual(res, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(res, "resources");
         Configuration configuration = res.getConfiguration();
         if (configuration.fontScale != 1.0F) {
             configuration.fontScale = 1.0F;

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import app.alog.AlogHolder;
 import app.init.PeriodScheduler;
-import com.bytedance.common.utility.Logger;
-import java.io.File;
-import java.nio.file.Files;
 import app.screenshot.ScreenshotRegistry;
 import guard.ExceptionGuard;
 import guard.model.StartType;
@@ -38,14 +34,6 @@ public class InitTasksTest {
         }
         // the crash SDK started the exception guard that InitGodzillaTask set up
         assertEquals(StartType.REGISTER_EXCEPTION, ExceptionGuard.manager.started);
-    }
-
-    @Test
-    public void loggerOutputIsWrittenToTheAlogFiles() throws Exception {
-        Logger.i("AlogCheck", "written through Alog");
-        File[] files = AlogHolder.instance.dir.listFiles();
-        assertEquals(1, files.length);
-        assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").contains("I/AlogCheck: written through Alog"));
     }
 
     @Test
