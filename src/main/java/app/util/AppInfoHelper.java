@@ -5,18 +5,15 @@ import android.graphics.Matrix;
 import android.os.Build;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-
 import kotlin.Pair;
 
 /**
- * Status bar helpers of the base screen; the debug flag and stack text for the log delegate; view
- * and event helpers of the question card; the matrix helpers of the zoom view's layers.
+ * Status bar helpers of the base screen; the debug flag and stack text for the log delegate; the
+ * event log of the question card, search and history; the matrix helpers of the zoom view's layers.
  */
 public final class AppInfoHelper {
     /** Whether the status bar can take a colour and light icons (Android 6 and later). */
@@ -58,22 +55,8 @@ public final class AppInfoHelper {
         return a - b >= 1e-4f;
     }
 
-    public static void show(View view) {
-        view.setVisibility(View.VISIBLE);
-    }
-
-    public static void hide(View view) {
-        view.setVisibility(View.GONE);
-    }
-
-    public static void hide(List<View> views) {
-        for (View view : views) {
-            hide(view);
-        }
-    }
-
-    /** Writes the event with its parameters to the event log. */
-    public static void logEvent(String name, Pair[] params) {
+    /** Writes the event with its parameters (key, value pairs) to the event log. */
+    public static void logEvent(String name, Pair... params) {
         JSONObject json = new JSONObject();
         for (Pair param : params) {
             try {

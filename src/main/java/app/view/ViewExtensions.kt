@@ -11,3 +11,7 @@ fun View.show() {
 fun View.hide() {
     visibility = View.GONE
 }
+
+fun List<View>.hide() {
+    forEach { it.hide() }
+}

@@ -25,11 +25,6 @@ public final class NetworkChecker {
     private NetworkChecker() {
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = activeInfo(context);
-        return info != null && info.isAvailable();
-    }
-
     public static NetworkType detectNetworkType(Context context) {
         NetworkInfo info = activeInfo(context);
         if (info == null || !info.isAvailable()) {

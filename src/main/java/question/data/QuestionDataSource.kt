@@ -7,7 +7,7 @@ import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK
 import com.fenrozo.business.questioncard.dataprocess.UnlockQuestionInfo
 import app.executor.JsonUtils
 import app.prefs3.AskAnswerPrefs
-import app.rpc.AppInfoHelper
+import app.common.helper.util.AppInfoHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -148,8 +148,8 @@ object QuestionDataSource {
                     this.searchItemId = it
                 }
             }
-            AppInfoHelper.await(
-                    AppInfoHelper.service()
+            AppInfoHelper.awaitResult(
+                    AppInfoHelper.xtcApi()
                             .consumeTimes(req)
             )
         }

@@ -5,9 +5,9 @@ import app.platform.common.core.dispatch.store.Event;
 import app.dispatch.settings.SettingsResult;
 import app.dispatch.settings.SettingsSource;
 import app.dispatch.settings.info.CtxInfoManager;
-import app.net.NetworkChecker;
 import app.rpc.RpcClient;
 import app.api.ApiService;
+import npth.util.NptUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public final class SettingsLoader implements SettingsSource {
     @Override
     public SettingsResult load() {
         SettingsResult def = new SettingsResult();
-        if (!NetworkChecker.isConnected(BaseApplication.companion.getInstance())) {
+        if (!NptUtils.isNetworkAvailable(BaseApplication.companion.getInstance())) {
             return def;
         }
         // 从 prefs 中拿 ctx_info

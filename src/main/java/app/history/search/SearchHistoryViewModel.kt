@@ -268,7 +268,7 @@ class SearchHistoryViewModel(application: Application) :
     fun deleteItem() {
         // Nothing is deleted unless setSelectedHistory was called first.
         val item = selectedHistory ?: return
-        AppInfoHelper.logEvent(
+        app.util.AppInfoHelper.logEvent(
             "watch_search_history_delete",
             "search_id" to item.searchId.toString()
         )

@@ -219,7 +219,7 @@ class PhotoSearchViewModel(application: Application) : AndroidViewModel(applicat
             Pair("search_right_item_ids", correctItemsStr),
             Pair("search_wrong_item_ids", wrongItemsStr),
         )
-        AppInfoHelper.logEvent(WATCH_SEARCH_RESULT_BACK, *param)
+        app.util.AppInfoHelper.logEvent(WATCH_SEARCH_RESULT_BACK, *param)
     }
     // 搜索后对照上报 end
 

@@ -10,8 +10,8 @@ import io.reactivex.Observable
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * The watch-account service, a coroutine wait for one of its calls, the question count of a
- * search result, and event logging, as the search history uses them.
+ * The watch-account service, a coroutine wait for one of its calls and the question count of a
+ * search result, as the search history and the question data use them.
  */
 object AppInfoHelper {
     fun xtcApi(): Pb_Xtc_Service.XtcApi = Pb_Xtc_Service.getApi()
@@ -26,8 +26,4 @@ object AppInfoHelper {
             val disposable = observable.subscribe(SuccessConsumer<T>(cont), ErrorConsumer<T>(cont))
             cont.invokeOnCancellation(ErrorDisposer(disposable))
         }
-
-    fun logEvent(name: String, vararg params: Pair<String, String>) {
-        app.analytics.event.helper.AppInfoHelper.logEventWithParams(name, arrayOf(*params))
-    }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.util.AppInfoHelper;
+import app.view.ViewExtensions;
 
 /**
  * Runs when the preview bitmap arrives.
@@ -24,7 +24,7 @@ public final class BitmapLoadedHandler extends Lambda<Unit> implements Function1
     @Override
     public Unit invoke(Bitmap it) {
         LoadingView loading = (LoadingView) activity.findCachedView(R.id.loading);
-        AppInfoHelper.hide(loading);
+        ViewExtensions.hide(loading);
         ((ConstraintLayout) activity.findCachedView(R.id.background)).setOnClickListener((View.OnClickListener) null);
         activity.setPreviewBitmap(it);
         return Unit.INSTANCE;

@@ -20,6 +20,7 @@ import app.network.NetworkMonitor;
 import app.lifecycle.ActivityTracker;
 import base.app.foundation.core.util.SystemPropertyUtils;
 import network.status.NetworkChecker;
+import npth.util.NptUtils;
 import service.locator.ServiceLocator;
 import base.helper.thread.task.AppInfoHelper;
 
@@ -180,7 +181,7 @@ public final class IXtcServiceImpl implements IXtcService {
      */
     public final void handleNetworkState() {
         Context appContext = BaseApplication.companion.getInstance();
-        if (!AccountPrefs.INSTANCE.getHasRemindUsingDataNetwork() && NetworkChecker.isNetworkAvailable(appContext)) {
+        if (!AccountPrefs.INSTANCE.getHasRemindUsingDataNetwork() && NptUtils.isNetworkAvailable(appContext)) {
             boolean isWifi = false;
             try {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService("connectivity")).getActiveNetworkInfo();

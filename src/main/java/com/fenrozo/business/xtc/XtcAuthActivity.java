@@ -32,7 +32,7 @@ import app.auth.callback.AuthCallback;
 import app.auth.model.AuthRequest;
 import app.auth.model.AuthResponse;
 import base.auth.sdk.util.AuthSdkUtils;
-import network.status.NetworkChecker;
+import npth.util.NptUtils;
 import base.helper.thread.task.AppInfoHelper;
 
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
         // The state goes to LOADING first. Only a missing network changes it again here. Failures
         // further down are only logged or sent through AuthSdkUtils.sendErrorResponse.
         viewModel.getState().setValue(LoadState.LOADING);
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NptUtils.isNetworkAvailable(this)) {
             Logger.i("XtcAuth", "XtcAuthActivity  network is not  available!");
             viewModel.getState().setValue(LoadState.ERROR_NETWORK);
             return;

@@ -6,7 +6,7 @@ import app.base.BaseApplication;
 import app.bounce.ViewBounceKt;
 import app.questioncard.latex.ParseResult;
 import common.view.DpiMode;
-import app.util.AppInfoHelper;
+import app.view.ViewExtensions;
 
 import com.fenrozo.business.questioncard.views.LatexRenderViewWrapper;
 
@@ -40,7 +40,7 @@ public final class QuestionCardActivity$ResultHandler extends Lambda implements 
                 wrapper.setPadding(wrapper.getPaddingLeft(), padding, wrapper.getPaddingRight(), padding);
             }
         } else {
-            AppInfoHelper.hide(ViewBounceKt.viewPair(wrapper, view));
+            ViewExtensions.hide(ViewBounceKt.viewPair(wrapper, view));
         }
         return Unit.INSTANCE;
     }

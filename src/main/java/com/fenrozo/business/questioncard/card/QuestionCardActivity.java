@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base2.BaseActivity;
 import app.bounce.ViewBounceKt;
 import app.util.AppInfoHelper;
+import app.view.ViewExtensions;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.common.utility.Logger;
@@ -109,7 +110,7 @@ public final class QuestionCardActivity extends BaseActivity {
         ViewBounceKt.appendView(views, findCachedView(R.id.hint_des));
         ViewBounceKt.appendView(views, findCachedView(R.id.no_tickets_hint));
         ViewBounceKt.appendView(views, findCachedView(R.id.no_tickets_hint_des));
-        AppInfoHelper.hide(views);
+        ViewExtensions.hide(views);
     }
 
     /**
@@ -128,7 +129,7 @@ public final class QuestionCardActivity extends BaseActivity {
         }
         if (str3 != null) {
             for (View item : ViewBounceKt.viewPair(latexRenderViewWrapper, view)) {
-                AppInfoHelper.show(item);
+                ViewExtensions.show(item);
             }
             // White rounded background is set before parsing; ResultHandler may later switch it to
             // transparent.

@@ -42,7 +42,7 @@ public final class SearchHistoryActivity extends BaseActivity {
   public HistoryAdapter adapter;
 
   public final void recordSearchClick(long searchId) {
-    AppInfoHelper.logEventWithParams("watch_search_history_click", new Pair[]{new Pair("search_id", String.valueOf(searchId))});
+    app.util.AppInfoHelper.logEvent("watch_search_history_click", new Pair[]{new Pair("search_id", String.valueOf(searchId))});
   }
 
   public final void mutexShow(View view) {
