@@ -8,14 +8,10 @@ import android.util.Log;
  * licence, so init always refuses and the SDK never starts (nothing is registered for the app id).
  */
 public final class SecManager {
-    public static volatile boolean started;
-
     public static void init(Context context, SecConfig config) {
         if (!licenceAccepted(config)) {
             Log.w("SecManager", "licence refused for app id " + config.builder.appId + ": security SDK not started");
-            return;
         }
-        started = true;
     }
 
     /** No licence server is reachable from a stand-in, so no licence is ever accepted. */

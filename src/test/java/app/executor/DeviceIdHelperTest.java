@@ -7,6 +7,7 @@ import apm.ApmDelegate;
 import app.monitor.MonitorInitializer;
 import app.register.RegisterServiceController;
 import backend.BackendStandIn;
+import com.fenrozo.business.main.init.InitMonitorAsyncTask;
 import deviceregister.core.DeviceIdStore;
 import deviceregister.core.DeviceRegisterManager;
 import java.util.ArrayList;
@@ -34,8 +35,9 @@ public class DeviceIdHelperTest {
             store.setDeviceId("");
             core.installId = "";
 
-            // (unless an earlier test's start already registered against another stand-in)
-            boolean monitorsStarted = MonitorInitializer.initialized;
+            // the monitors wait for this id, whatever an earlier test's start registered
+            MonitorInitializer.initialized = false;
+            new InitMonitorAsyncTask().run();
             List<String> calls = new ArrayList<>();
             DeviceIdHelper.INSTANCE.addDidListener(did -> calls.add("did " + did));
             DeviceIdHelper.INSTANCE.addIidListener((did, iid) -> calls.add("ids " + did + " " + iid));
@@ -47,10 +49,8 @@ public class DeviceIdHelperTest {
             String did = store.getDeviceId();
             assertEquals(List.of("did " + did, "ids " + did + " " + (Long.parseLong(did) + 1)), calls);
             assertTrue(DeviceIdHelper.didListeners.isEmpty() && DeviceIdHelper.iidListeners.isEmpty());
-            // the monitors that InitMonitorAsyncTask queued at start began with the id
-            if (!monitorsStarted) {
-                assertEquals(did, ApmDelegate.Holder.INSTANCE.config.builder.header.optString("device_id"));
-            }
+            // the monitors that InitMonitorAsyncTask queued began with the id
+            assertEquals(did, ApmDelegate.Holder.INSTANCE.config.builder.header.optString("device_id"));
 
             // once known, a listener is answered at once
             DeviceIdHelper.INSTANCE.addIidListener((d, iid) -> calls.add("now " + d + " " + iid));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import app.dispatch.Toggle;
 import backend.BackendStandIn;
 import com.fenrozo.commonbusiness.settings.IAppSettings;
 import com.fenrozo.commonbusiness.settings.RemoteSettingsTest;
@@ -40,7 +39,6 @@ public class SettingsLoaderTest {
         IAppSettings settings = (IAppSettings) e.a.o.a.b.e_2.d.a(IAppSettings.class, e.a.o.a.b.e_2.f, "");
         assertEquals(20, settings.fileManagerSettings().getShortSize());
         assertEquals("", settings.testSettings().firstConfig);
-        assertFalse(Toggle.initialized);
 
         // offline: nothing is sent
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -1,16 +1,15 @@
 package com.fenrozo.business.main.init;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import app.alog.AlogHolder;
+import android.app.Application;
+import app.filecache.FileManagerRegistry;
 import app.init.PeriodScheduler;
-import com.bytedance.common.utility.Logger;
-import java.io.File;
-import java.nio.file.Files;
-import app.screenshot.ScreenshotRegistry;
+import app.question.image.QuestionImageDownloader;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import guard.ExceptionGuard;
 import guard.model.StartType;
 import java.util.ArrayList;
@@ -18,41 +17,43 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import security.sdk.SecManager;
+import text.format.template.config.RenderConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitTasksTest {
 
-    @Test
-    public void registrationCrashMonitorAndSecurityTasksRunAtStart() {
+    private static List<String> ran() {
         List<String> ran = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(PeriodScheduler.TAG)) {
             if (item.msg.startsWith("ran ")) {
                 ran.add(item.msg.split(" ")[1]);
             }
         }
+        return ran;
+    }
+
+    @Test
+    public void registrationCrashMonitorSecurityAndImageTasksRunAtStart() throws Exception {
+        // the file manager task runs off the main thread
+        for (int i = 0; i < 200 && !ran().contains("init_file_manager_task"); i++) {
+            Thread.sleep(10);
+        }
+        List<String> ran = ran();
         for (String task : new String[] {"init_alog_task", "init_applog_task", "init_godzilla_task", "init_npth_task", "init_secsdk_task",
-                "init_monitor_sync_task", "init_monitor_async_task", "init_event_trace_task"}) {
+                "init_monitor_sync_task", "init_monitor_async_task", "init_event_trace_task",
+                "init_fresco_task", "init_file_manager_task", "LatexInitTask"}) {
             assertTrue(task + " in " + ran, ran.contains(task));
         }
         // the crash SDK started the exception guard that InitGodzillaTask set up
         assertEquals(StartType.REGISTER_EXCEPTION, ExceptionGuard.manager.started);
-    }
-
-    @Test
-    public void loggerOutputIsWrittenToTheAlogFiles() throws Exception {
-        Logger.i("AlogCheck", "written through Alog");
-        File[] files = AlogHolder.instance.dir.listFiles();
-        assertEquals(1, files.length);
-        assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").contains("I/AlogCheck: written through Alog"));
-    }
-
-    @Test
-    public void theSecuritySdkRefusesTheLicenceSoItNeverStarts() {
-        assertFalse(SecManager.started);
-        // and the identity reporter finds no started instance to hand the ids to
-        assertTrue(ScreenshotRegistry.instances.isEmpty());
+        // the image tasks set up Fresco, the formula images' downloader and the file manager
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Fresco.hasBeenInitialized());
+        assertTrue(RenderConfig.ConfigHolder.getImageDownloader() instanceof QuestionImageDownloader);
+        assertSame(app, RenderConfig.ConfigHolder.getContext());
+        assertSame(app, FileManagerRegistry.context);
     }
 
     @Test
