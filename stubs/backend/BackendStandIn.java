@@ -8,8 +8,9 @@ import com.welsato.h.comm_base.proto.PB_Base$BaseResp;
 import com.welsato.h.xtc.proto.*;
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 
+import java.awt.Image;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,12 +39,17 @@ import wire.codec.AdapterLookup;
  * encoding: protobuf through the project's messages and codec for the RPC services, JSON or text
  * for settings, device registration, image and log uploads, PNG for image GETs. State lives in memory
  * and comes from the requests: searches recorded from page searches are listed, opened and
- * deleted; answer tickets fall with each one consumed and are never refilled. Recognising the
- * question in a photo is a plain stand-in: the image key picks a question from questions.txt.
+ * deleted, each with its own time and its photo as cover; answer tickets fall with each one
+ * consumed and are never refilled. Recognising the question in a photo is a plain stand-in: the
+ * uploaded picture is compared pixel by pixel, as a small grey copy of its ink, with the reference
+ * picture of each page of questions.txt; the nearest page is the answer, a picture with no ink gets
+ * err_code 101 (no handwriting) and one far from every page err_code 100 (no answer).
  */
 public final class BackendStandIn {
     /** Answer tickets a watch account starts with. */
     public static final int INITIAL_TICKETS = 3;
+    /** Greatest mean grey difference (0-255) at which a photo still shows a page of the bank. */
+    private static final int NEAREST_PAGE = 30;
 
     /** One request as received. */
     public static final class Received {
@@ -68,7 +75,12 @@ public final class BackendStandIn {
     public final List<Received> received = new CopyOnWriteArrayList<>();
     private final HttpServer server;
     private final List<String[]> bank = new ArrayList<>();
+    /** The grey copy of each page's reference picture, by its path. */
+    private final Map<String, int[]> pages = new LinkedHashMap<>();
+    /** The uploaded pictures, by their URI. */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<Long, Pb_SEARCH_SDK.ImageSearchResult> searches = new LinkedHashMap<>();
+    private final Map<Long, PB_Xtc$ImageSearchSnapshot> history = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private final Map<String, Long> devices = new LinkedHashMap<>();
     private int tickets = INITIAL_TICKETS;
@@ -76,6 +88,9 @@ public final class BackendStandIn {
     private BackendStandIn() throws IOException {
         for (String line : Files.readAllLines(new File("stubs/backend/questions.txt").toPath(), StandardCharsets.UTF_8)) {
             if (!line.startsWith("#") && !line.isBlank()) bank.add(line.split("\\|", -1));
+        }
+        for (String[] q : bank) {
+            if (!pages.containsKey(q[0])) pages.put(q[0], grey(ImageIO.read(new File(q[0]))));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -126,10 +141,17 @@ public final class BackendStandIn {
                     long did = devices.computeIfAbsent(key, k -> 7000000000L + 2 * devices.size());
                     text(ex, "application/json", "{\"device_id\":\"" + did + "\",\"install_id\":\"" + (did + 1) + "\",\"new_user\":1}");
                 } else if (path.equals("/upload/image") && "POST".equals(ex.getRequestMethod())) {
-                    // image upload: the URI names the picture's content, so one picture gives one question
-                    text(ex, "application/json", "{\"uri\":\"obj/" + Integer.toHexString(java.util.Arrays.hashCode(body)) + ".jpg\",\"token\":\"upload-" + ids.incrementAndGet() + "\"}");
-                } else if (path.endsWith(".png") || path.endsWith(".jpg") || path.startsWith("/obj/") || path.startsWith("/image/")) {
-                    reply(ex, 200, "image/png", image(path));
+                    // image upload: kept under a URI that names the picture's content
+                    String uri = "obj/" + Integer.toHexString(Arrays.hashCode(body)) + ".jpg";
+                    uploads.put(uri, body);
+                    text(ex, "application/json", "{\"uri\":\"" + uri + "\",\"token\":\"upload-" + ids.incrementAndGet() + "\"}");
+                } else if (path.startsWith("/obj/") || path.startsWith("/image/")) {
+                    // an uploaded picture, or a figure of the bank
+                    File figure = new File("stubs/backend/pictures", path.substring(path.indexOf('/', 1) + 1));
+                    byte[] picture = path.startsWith("/obj/") ? uploads.get(path.substring(1))
+                            : figure.isFile() ? Files.readAllBytes(figure.toPath()) : null;
+                    if (picture == null) reply(ex, 404, "text/plain", new byte[0]);
+                    else reply(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", picture);
                 } else if (path.endsWith("/monitor/appmonitor/v2/crash_config")) {
                     // the crash reporter's config: uploads allowed
                     text(ex, "application/json", "{\"ret\":{\"upload_disabled\":0}}");
@@ -199,7 +221,7 @@ public final class BackendStandIn {
                         r.hasMore = true;
                         break;
                     }
-                    r.searchSnapshots.add(snapshot(searches.get(id)));
+                    r.searchSnapshots.add(history.get(id));
                     r.newCursor = id;
                 }
                 return r;
@@ -214,6 +236,7 @@ public final class BackendStandIn {
             case "/h_cloud/xtc/delete_search": {
                 PB_Xtc$DeleteSearchRecordReq req = decode(PB_Xtc$DeleteSearchRecordReq.class, body);
                 PB_Xtc$DeleteSearchRecordResp r = new PB_Xtc$DeleteSearchRecordResp();
+                history.remove(req.searchId);
                 if (searches.remove(req.searchId) == null) r.baseResp = error(404, 1, "search record not found");
                 return r;
             }
@@ -234,32 +257,42 @@ public final class BackendStandIn {
         }
     }
 
-    private Pb_SEARCH_SDK.ImageSearchCommResp search(String image) {
+    private Pb_SEARCH_SDK.ImageSearchCommResp search(String image) throws IOException {
         long searchId = ids.incrementAndGet();
-        String[] q = bank.get(Math.floorMod(image.hashCode(), bank.size()));
-        Pb_SEARCH_SDK.ItemBundler bundler = new Pb_SEARCH_SDK.ItemBundler();
-        bundler.content = q[1];
-        bundler.answer = q[2];
-        bundler.hint = q[3];
-        Pb_SEARCH_SDK.Item item = new Pb_SEARCH_SDK.Item();
-        item.itemId = bank.indexOf(q) + 1;
-        item.subject = q[0];
-        item.bundler = bundler;
-        Pb_SEARCH_SDK.ImageSearchItem found = new Pb_SEARCH_SDK.ImageSearchItem();
-        found.searchId = searchId;
-        found.searchItemId = ids.incrementAndGet();
-        found.display = true;
-        found.items = new ArrayList<>(Collections.singletonList(item));
-        Pb_SEARCH_SDK.ImageSearchPage page = new Pb_SEARCH_SDK.ImageSearchPage();
-        page.searchId = searchId;
-        page.image = image;
-        page.items = new ArrayList<>(Collections.singletonList(found));
         Pb_SEARCH_SDK.ImageSearchResult result = new Pb_SEARCH_SDK.ImageSearchResult();
         result.searchId = searchId;
-        result.pages = new ArrayList<>(Collections.singletonList(page));
+        result.pages = new ArrayList<>();
         // the answer tickets the account has left when the search is made
         result.extra = new LinkedHashMap<>(Collections.singletonMap("RemainingTimes", String.valueOf(tickets)));
-        searches.put(searchId, result);
+        byte[] picture = uploads.get(image);
+        int[] photo = picture == null ? null : grey(ImageIO.read(new ByteArrayInputStream(picture)));
+        // the page whose picture is nearest, by the mean grey difference of their copies
+        String nearest = null;
+        long nearestDistance = NEAREST_PAGE + 1;
+        for (Map.Entry<String, int[]> reference : pages.entrySet()) {
+            long distance = 0;
+            for (int i = 0; photo != null && i < photo.length; i++) distance += Math.abs(photo[i] - reference.getValue()[i]);
+            if (photo != null && distance / photo.length < nearestDistance) {
+                nearestDistance = distance / photo.length;
+                nearest = reference.getKey();
+            }
+        }
+        if (picture != null && photo == null) {
+            result.extra.put("err_code", "101");
+        } else if (nearest == null) {
+            result.extra.put("err_code", "100");
+        } else {
+            Pb_SEARCH_SDK.ImageSearchPage page = new Pb_SEARCH_SDK.ImageSearchPage();
+            page.searchId = searchId;
+            page.image = image;
+            page.items = new ArrayList<>();
+            for (String[] q : bank) {
+                if (q[0].equals(nearest)) page.items.add(item(searchId, q));
+            }
+            result.pages.add(page);
+            searches.put(searchId, result);
+            history.put(searchId, snapshot(result));
+        }
         Pb_SEARCH_SDK.ImageSearchCommResp comm = new Pb_SEARCH_SDK.ImageSearchCommResp();
         comm.searchId = searchId;
         comm.result = result;
@@ -267,15 +300,69 @@ public final class BackendStandIn {
         return comm;
     }
 
-    private static PB_Xtc$ImageSearchSnapshot snapshot(Pb_SEARCH_SDK.ImageSearchResult result) {
+    /** A question of the bank as found on a page: its card, its OCR text and how it was judged. */
+    private Pb_SEARCH_SDK.ImageSearchItem item(long searchId, String[] q) {
+        Pb_SEARCH_SDK.ItemBundler bundler = new Pb_SEARCH_SDK.ItemBundler();
+        bundler.content = q[4].replace("src=\"/", "src=\"" + url());
+        bundler.answer = q[5];
+        bundler.hint = q[6];
+        Pb_SEARCH_SDK.Item item = new Pb_SEARCH_SDK.Item();
+        item.itemId = bank.indexOf(q) + 1;
+        item.subject = q[1];
+        item.bundler = bundler;
+        Pb_SEARCH_SDK.ImageSearchItem found = new Pb_SEARCH_SDK.ImageSearchItem();
+        found.searchId = searchId;
+        found.searchItemId = ids.incrementAndGet();
+        found.display = true;
+        found.correctResult = Integer.parseInt(q[2]);
+        found.extra = new LinkedHashMap<>();
+        if (!q[3].isEmpty()) found.extra.put("SeachItemOcr", q[3]);
+        found.items = new ArrayList<>(Collections.singletonList(item));
+        return found;
+    }
+
+    /** The history entry of a search, made when it is searched; its cover is the photo. */
+    private PB_Xtc$ImageSearchSnapshot snapshot(Pb_SEARCH_SDK.ImageSearchResult result) {
         PB_Xtc$ImageSearchSnapshot s = new PB_Xtc$ImageSearchSnapshot();
         Pb_SEARCH_SDK.ImageSearchPage page = result.pages.get(0);
         s.searchId = result.searchId;
-        s.coverImage = page.image;
+        s.coverImage = url() + page.image;
         s.answerCnt = page.items.size();
         s.subjectStr = page.items.get(0).items.get(0).subject;
         s.createTime = System.currentTimeMillis();
         return s;
+    }
+
+    /**
+     * A 32x24 grey copy of the picture's ink (the box of its pixels darker than the middle of its
+     * grey range), stretched to the full grey range; null when it has no ink.
+     */
+    private static int[] grey(BufferedImage picture) {
+        if (picture == null) return null;
+        int w = picture.getWidth(), h = picture.getHeight();
+        BufferedImage full = new BufferedImage(w, h, BufferedImage.TYPE_BYTE_GRAY);
+        full.createGraphics().drawImage(picture, 0, 0, null);
+        int[] px = full.getRaster().getPixels(0, 0, w, h, (int[]) null);
+        int lo = Arrays.stream(px).min().getAsInt(), hi = Arrays.stream(px).max().getAsInt();
+        if (hi - lo < 40) return null;
+        int x0 = w, y0 = h, x1 = 0, y1 = 0;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (px[y * w + x] < (lo + hi) / 2) {
+                    x0 = Math.min(x0, x);
+                    y0 = Math.min(y0, y);
+                    x1 = Math.max(x1, x);
+                    y1 = Math.max(y1, y);
+                }
+            }
+        }
+        BufferedImage small = new BufferedImage(32, 24, BufferedImage.TYPE_BYTE_GRAY);
+        small.createGraphics().drawImage(full.getSubimage(x0, y0, x1 - x0 + 1, y1 - y0 + 1)
+                .getScaledInstance(32, 24, Image.SCALE_AREA_AVERAGING), 0, 0, null);
+        int[] copy = small.getRaster().getPixels(0, 0, 32, 24, (int[]) null);
+        int min = Arrays.stream(copy).min().getAsInt(), range = Math.max(1, Arrays.stream(copy).max().getAsInt() - min);
+        for (int i = 0; i < copy.length; i++) copy[i] = (copy[i] - min) * 255 / range;
+        return copy;
     }
 
     private static PB_Base$BaseResp error(int code, int type, String message) {
@@ -306,16 +393,6 @@ public final class BackendStandIn {
         } finally {
             AdapterLookup.getSizeCache().clear();
         }
-    }
-
-    /** A solid square whose colour comes from the path, so different images look different. */
-    private static byte[] image(String path) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x404040 | (path.hashCode() & 0x7f7f7f);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 
     private static void text(HttpExchange ex, String type, String s) throws IOException {

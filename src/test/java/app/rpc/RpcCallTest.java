@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.upload.client.UploadClient;
 import backend.BackendStandIn;
 import com.welsato.h.xtc.proto.PB_Xtc$ConsumeTimesReq;
 import com.welsato.h.xtc.proto.PB_Xtc$ConsumeTimesResp;
@@ -46,7 +47,7 @@ public class RpcCallTest {
     public void pageSearchWithCallbackReachesTheBackendAndDecodesTheAnswer() throws Exception {
         Pb_SEARCH_SDK.PageSearchReq req = new Pb_SEARCH_SDK.PageSearchReq();
         req.bizId = 10;
-        req.images = new ArrayList<>(Collections.singletonList("obj/photo-1.jpg"));
+        req.images = new ArrayList<>(Collections.singletonList(new UploadClient().upload("stubs/camera/question.jpg", null).blockingFirst().imageInfo.mImageUri));
         Object[] result = new Object[1];
         Pb_Imagesearch_Service.pageSearchAsync(req, new Callback<Pb_SEARCH_SDK.PageSearchResp>() {
             public void onSuccess(Pb_SEARCH_SDK.PageSearchResp rsp) {

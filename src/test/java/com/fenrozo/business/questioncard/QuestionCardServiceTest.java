@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.upload.client.UploadClient;
 import backend.BackendStandIn;
 import com.fenrozo.business.main.MainActivity;
 import com.fenrozo.business.questioncard.card.QuestionCardActivity;
@@ -64,7 +65,7 @@ public class QuestionCardServiceTest {
     private static Pb_SEARCH_SDK.PageSearchResp pageSearch(String image) throws InterruptedException {
         Pb_SEARCH_SDK.PageSearchReq req = new Pb_SEARCH_SDK.PageSearchReq();
         req.bizId = 10;
-        req.images = Collections.singletonList(image);
+        req.images = Collections.singletonList(new UploadClient().upload(image, null).blockingFirst().imageInfo.mImageUri);
         TestObserver<Pb_SEARCH_SDK.PageSearchResp> obs = Pb_Imagesearch_Service.pageSearchRxJava(req).test();
         await(obs::isTerminated);
         obs.assertNoErrors();
@@ -103,7 +104,7 @@ public class QuestionCardServiceTest {
 
     @Test
     public void aPhotoSearchResultOpensTheCardWithTheQuestionAndItsAnswer() throws Exception {
-        Pb_SEARCH_SDK.PageSearchResp resp = pageSearch("obj/photo-1.jpg");
+        Pb_SEARCH_SDK.PageSearchResp resp = pageSearch("stubs/camera/question.jpg");
         Pb_SEARCH_SDK.ItemBundler found = resp.result.result.pages.get(0).items.get(0).items.get(0).bundler;
         QuestionCardActivity card = openFirstCard(show(resp).get());
 
@@ -116,7 +117,7 @@ public class QuestionCardServiceTest {
     @Test
     public void eachViewedAnswerSpendsATicketAndAtNoneTheAnswerIsHidden() throws Exception {
         for (int viewed = 1; viewed <= BackendStandIn.INITIAL_TICKETS; viewed++) {
-            ActivityController<QuestionListActivity> list = show(pageSearch("obj/photo-" + viewed + ".jpg"));
+            ActivityController<QuestionListActivity> list = show(pageSearch("stubs/camera/question.jpg"));
             QuestionCardActivity card = openFirstCard(list.get());
             assertEquals(View.VISIBLE, card.findViewById(R.id.answer).getVisibility());
             // leaving the list reports the spent ticket to the backend
@@ -124,7 +125,7 @@ public class QuestionCardServiceTest {
             int spent = viewed;
             await(() -> backend.received.stream().filter(r -> r.path.endsWith("/consume_times")).count() == spent);
         }
-        QuestionCardActivity card = openFirstCard(show(pageSearch("obj/photo-last.jpg")).get());
+        QuestionCardActivity card = openFirstCard(show(pageSearch("stubs/camera/question.jpg")).get());
         assertEquals(View.GONE, card.findViewById(R.id.answer).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.hint).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.no_tickets_hint).getVisibility());
@@ -132,8 +133,8 @@ public class QuestionCardServiceTest {
 
     @Test
     public void aTappedPictureOpensInTheZoomViewAndBackClosesIt() throws Exception {
-        QuestionCardActivity card = openFirstCard(show(pageSearch("obj/photo-1.jpg")).get());
-        ((LatexRenderViewWrapper) card.findViewById(R.id.question)).previewImage(backend.url() + "image/figure.png");
+        QuestionCardActivity card = openFirstCard(show(pageSearch("stubs/camera/question.jpg")).get());
+        ((LatexRenderViewWrapper) card.findViewById(R.id.question)).previewImage(backend.url() + "image/triangle.png");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
         TouchTileImageView picture = preview.findViewById(R.id.image_view);

@@ -3,7 +3,6 @@ package com.fenrozo.business.homework.activity;
 import testing.MainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +57,7 @@ public class PhotoTakeActivityTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("camera.picture");
         if (backend != null) backend.stop();
     }
 
@@ -65,9 +65,15 @@ public class PhotoTakeActivityTest {
         MainLooper.await(done, 50, 1000);
     }
 
-    /** Opens the photo screen, opens the camera with the hall key and taps the screen. */
+    /** Opens the photo screen from the home camera button, opens the camera with the hall key and taps the screen. */
     private PhotoTakeActivity openCameraAndTap() {
-        PhotoTakeActivity activity = Robolectric.buildActivity(PhotoTakeActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoTakeActivity.class.getName(), started.getComponent().getClassName());
+        PhotoTakeActivity activity = Robolectric.buildActivity(PhotoTakeActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.open_camera_notice).getVisibility());
         assertFalse(activity.findViewById(R.id.mask).isEnabled());
@@ -83,17 +89,6 @@ public class PhotoTakeActivityTest {
             for (BackendStandIn.Received r : backend.received) if (r.path.equals(path)) return r;
         }
         return null;
-    }
-
-    @Test
-    public void homeCameraWithPermissionOpensThePhotoScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.iv_camera).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(PhotoTakeActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
@@ -113,7 +108,8 @@ public class PhotoTakeActivityTest {
         PageSearchRespWrap handed = PhotoTakeActivity.getModel(activity).getQuestionCard().getValue();
         Pb_SEARCH_SDK.ImageSearchResult result = handed.resp.result.result;
         assertEquals(req.images.get(0), result.pages.get(0).image);
-        assertNotNull(result.pages.get(0).items.get(0).items.get(0).bundler.answer);
+        // the camera's picture shows "12 + 7 = ?"
+        assertEquals("What is 12 + 7?", result.pages.get(0).items.get(0).items.get(0).bundler.content);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_load).getVisibility());
         // the hit is reported with the search id
         assertTrue(ShadowLog.getLogsForTag("AppLog").stream().anyMatch(l -> l.msg.startsWith("watch_search_result_back")
@@ -121,13 +117,31 @@ public class PhotoTakeActivityTest {
     }
 
     @Test
+    public void anotherPictureGetsItsOwnQuestionABlankOneNoHandwritingAndAnUnknownOneNoAnswer() throws Exception {
+        System.setProperty("camera.picture", "stubs/camera/times.jpg");
+        PhotoTakeActivity times = openCameraAndTap();
+        await(() -> PhotoTakeActivity.getModel(times).getQuestionCard().getValue() != null);
+        Pb_SEARCH_SDK.ImageSearchResult result = PhotoTakeActivity.getModel(times).getQuestionCard().getValue().resp.result.result;
+        assertEquals("What is <tex>6 \\times 8</tex>?", result.pages.get(0).items.get(0).items.get(0).bundler.content);
+
+        System.setProperty("camera.picture", "stubs/camera/blank.jpg");
+        PhotoTakeActivity blank = openCameraAndTap();
+        await(() -> blank.findViewById(R.id.no_hand_writing).getVisibility() == View.VISIBLE);
+        assertEquals(SearchState.NO_HAND_WRITING, PhotoTakeActivity.getModel(blank).getSearchState().getValue());
+
+        System.setProperty("camera.picture", "stubs/camera/unknown.jpg");
+        PhotoTakeActivity unknown = openCameraAndTap();
+        await(() -> unknown.findViewById(R.id.empty_result).getVisibility() == View.VISIBLE);
+        assertEquals(SearchState.EMPTY_RESULT, PhotoTakeActivity.getModel(unknown).getSearchState().getValue());
+    }
+
+    @Test
     public void failedUploadToastsAndLetsTheChildTakeAnotherPhoto() throws Exception {
         backend.stop();
         backend = null;
         PhotoTakeActivity activity = openCameraAndTap();
-        await(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals(activity.getString(R.string.ui_standard_network_error_toast), ShadowToast.getTextOfLatestToast());
+        // the home screen may toast first (mobile data): the search's toast comes after
+        await(() -> activity.getString(R.string.ui_standard_network_error_toast).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.searching).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.photo_load).getVisibility());
         assertNull(PhotoTakeActivity.getModel(activity).getQuestionCard().getValue());

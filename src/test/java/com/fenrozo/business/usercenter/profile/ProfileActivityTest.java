@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.prefs3.AskAnswerPrefs;
+import app.upload.client.UploadClient;
 import backend.BackendStandIn;
 import com.welsato.android.h.parent.watch.R;
 import com.welsato.imagesearch.i.proto.Pb_Imagesearch_Service;
@@ -35,7 +36,7 @@ public class ProfileActivityTest {
         BackendStandIn backend = BackendStandIn.start();
         try {
             Pb_SEARCH_SDK.PageSearchReq search = new Pb_SEARCH_SDK.PageSearchReq();
-            search.images = new ArrayList<>(Collections.singletonList("obj/photo-1.jpg"));
+            search.images = new ArrayList<>(Collections.singletonList(new UploadClient().upload("stubs/camera/question.jpg", null).blockingFirst().imageInfo.mImageUri));
             TestObserver<Pb_SEARCH_SDK.PageSearchResp> searched = Pb_Imagesearch_Service.pageSearchRxJava(search).test();
             AskAnswerPrefs.INSTANCE.setMaxAnswerViewTimes(0);
 

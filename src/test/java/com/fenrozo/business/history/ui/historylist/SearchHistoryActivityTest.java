@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.history.model.SearchHistorySnapshot;
+import app.upload.client.UploadClient;
 import backend.BackendStandIn;
 import com.fenrozo.business.questioncard.list.QuestionListActivity;
 import com.fenrozo.business.usercenter.profile.ProfileActivity;
@@ -60,13 +61,13 @@ public class SearchHistoryActivityTest {
         MainLooper.await(done, 20, 500);
     }
 
-    /** Records searches as the photo search does (page_search); returns their ids, newest first. */
+    /** Records searches as the photo search does (upload, page_search); returns their ids, newest first. */
     private List<Long> record(int count) throws InterruptedException {
         List<Long> ids = new ArrayList<>();
         for (int n = 0; n < count; n++) {
             Pb_SEARCH_SDK.PageSearchReq req = new Pb_SEARCH_SDK.PageSearchReq();
             req.bizId = 10;
-            req.images = new ArrayList<>(Collections.singletonList(backend.url() + "obj/photo-" + n + ".jpg"));
+            req.images = new ArrayList<>(Collections.singletonList(new UploadClient().upload(n % 2 == 0 ? "stubs/camera/question.jpg" : "stubs/camera/times.jpg", null).blockingFirst().imageInfo.mImageUri));
             TestObserver<Pb_SEARCH_SDK.PageSearchResp> obs = Pb_Imagesearch_Service.pageSearchRxJava(req).test();
             await(obs::isTerminated);
             ids.add(0, obs.values().get(0).result.searchId);
