@@ -37,13 +37,14 @@ import wire.codec.AdapterLookup;
  * free port. Started by tests and the launcher, it sets the system property {@code backend.url},
  * which the HTTP client stand-in uses to route the app's hosts here. It answers in the app's own
  * encoding: protobuf through the project's messages and codec for the RPC services, JSON or text
- * for settings, device registration, image and log uploads, PNG for image GETs. State lives in memory
- * and comes from the requests: searches recorded from page searches are listed, opened and
- * deleted, each with its own time and its photo as cover; answer tickets fall with each one
- * consumed and are never refilled. Recognising the question in a photo is a plain stand-in: the
- * uploaded picture is compared pixel by pixel, as a small grey copy of its ink, with the reference
- * picture of each page of questions.txt; the nearest page is the answer, a picture with no ink gets
- * err_code 101 (no handwriting) and one far from every page err_code 100 (no answer).
+ * for settings, device registration, image and log uploads, the pictures themselves for image GETs
+ * (uploaded photos and the bank's figures). State lives in memory and comes from the requests:
+ * searches recorded from page searches are listed, opened and deleted, each with its own time and
+ * its photo as cover; answer tickets fall with each one consumed and are never refilled.
+ * Recognising the question in a photo is a plain stand-in: the uploaded picture is compared pixel
+ * by pixel, as a small grey copy of its ink, with the reference picture of each page of
+ * questions.txt; the nearest page is the answer, a picture with no ink gets err_code 101 (no
+ * handwriting) and one far from every page err_code 100 (no answer).
  */
 public final class BackendStandIn {
     /** Answer tickets a watch account starts with. */
