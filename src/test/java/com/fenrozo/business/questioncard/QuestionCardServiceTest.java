@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.latex.render2.CustomImageSpan;
 import app.upload.client.UploadClient;
 import backend.BackendStandIn;
 import com.fenrozo.business.main.MainActivity;
 import com.fenrozo.business.questioncard.card.QuestionCardActivity;
 import com.fenrozo.business.questioncard.list.QuestionListActivity;
 import com.fenrozo.business.questioncard.preview.PreviewActivity;
-import com.fenrozo.business.questioncard.views.LatexRenderViewWrapper;
 import com.ixigua.touchtileimageview.TouchTileImageView;
 import com.fenrozo.commonbusiness.service.questioncard.IQuestionCardService;
 import com.welsato.android.h.parent.watch.R;
@@ -84,12 +90,17 @@ public class QuestionCardServiceTest {
 
     /** Taps the first question of the list and opens the card it starts. */
     private static QuestionCardActivity openFirstCard(QuestionListActivity list) throws InterruptedException {
+        // row 0 is the "wrong" header, row 1 the question
+        return openCard(list, 1);
+    }
+
+    /** Taps the list's row and opens the card it starts. */
+    private static QuestionCardActivity openCard(QuestionListActivity list, int row) throws InterruptedException {
         RecyclerView rows = list.findViewById(R.id.recycle_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 400, 800);
-        // row 0 is the "wrong" header, row 1 the question
-        rows.getChildAt(1).performClick();
+        rows.getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuestionCardActivity.class.getName(), card.getComponent().getClassName());
@@ -133,8 +144,21 @@ public class QuestionCardServiceTest {
 
     @Test
     public void aTappedPictureOpensInTheZoomViewAndBackClosesIt() throws Exception {
-        QuestionCardActivity card = openFirstCard(show(pageSearch("stubs/camera/question.jpg")).get());
-        ((LatexRenderViewWrapper) card.findViewById(R.id.question)).previewImage(backend.url() + "image/triangle.png");
+        // the page's rows: "wrong" header, its question, "correct" header, the question that ends with a figure
+        QuestionCardActivity card = openCard(show(pageSearch("stubs/camera/page.jpg")).get(), 3);
+        TextView question = card.findViewById(R.id.question).findViewById(R.id.latex);
+        await(() -> question.getText() instanceof Spanned && question.getLayout() != null
+                && ((Spanned) question.getText()).getSpans(0, question.length(), CustomImageSpan.class).length == 1);
+        Spanned text = (Spanned) question.getText();
+        CustomImageSpan figure = text.getSpans(0, text.length(), CustomImageSpan.class)[0];
+        assertEquals(text.length(), text.getSpanEnd(figure));
+        await(() -> !figure.loadFailed && figure.imageDrawable.getBounds().width() > 0
+                && question.getLayout() != null && drawn(question));
+        Rect at = figure.imageDrawable.getBounds();
+        long now = SystemClock.uptimeMillis();
+        float x = at.centerX() + question.getTotalPaddingLeft(), y = at.centerY() + question.getTotalPaddingTop();
+        question.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        question.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
         TouchTileImageView picture = preview.findViewById(R.id.image_view);
@@ -143,6 +167,12 @@ public class QuestionCardServiceTest {
         assertEquals(View.GONE, preview.findViewById(R.id.loading).getVisibility());
         preview.onBackPressed();
         await(preview::isFinishing);
+    }
+
+    /** Draws the view, as the screen would, so its spans take their places. */
+    private static boolean drawn(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+        return true;
     }
 
     private static Pb_SEARCH_SDK.ImageSearchItem item(long id, int correctResult) {
