@@ -1,9 +1,15 @@
 package app.logs;
 
+import android.util.Log;
+
+import net.http.HttpClient;
+
+import org.json.JSONObject;
+
 /**
  * Stand-in for the APM SDK's log upload target (one per log tag): its options, its listener, its
- * throttle state and its send, which the SDK's upload client does. That client is not rebuilt
- * here, so nothing is sent.
+ * throttle state and its send, a JSON POST through the app's HTTP client (HttpClient.sInstance)
+ * that the server must answer with message "success".
  */
 public class LogTarget {
     public Provider provider;
@@ -11,8 +17,25 @@ public class LogTarget {
     public long lastSendTime;
     public String lastSource;
 
+    public LogTarget(Provider provider, Listener listener) {
+        this.provider = provider;
+        this.listener = listener;
+    }
+
     public boolean send(String url, byte[] data) {
-        return false;
+        HttpClient client = HttpClient.sInstance;
+        if (client == null) {
+            return false;
+        }
+        try {
+            String reply = client.post(url, data, false, "application/json; charset=utf-8", true);
+            boolean sent = reply != null && "success".equals(new JSONObject(reply).optString("message"));
+            Log.i("LogTarget", "log of " + data.length + " bytes to " + url + (sent ? ": sent" : ": refused"));
+            return sent;
+        } catch (Exception e) {
+            Log.w("LogTarget", "log to " + url + " failed: " + e);
+            return false;
+        }
     }
 
     public void onSendFinished() {

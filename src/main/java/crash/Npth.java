@@ -1,12 +1,16 @@
 package crash;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 
 import app.crash.AppInfoHolder;
 import app.crash.CrashType;
 import app.crash.DumpHandle;
 import app.crash.stages.CollectorHub;
+import app.looper.monitor.BlockDetector;
+import app.looper.monitor.LooperMonitor;
+import com.bytedance.crash.nativecrash.NativeImpl;
 import lib.core.crash.report.CrashReport;
 
 import java.io.File;
@@ -18,10 +22,12 @@ import java.io.StringWriter;
  * The crash reporter's entry point. With javaCrash on, an uncaught exception becomes a report
  * (a LAUNCH crash within the first 10 s after init, else JAVA) assembled by the CollectorHub
  * stages and written under files/npth/crash for upload; then the registered callbacks and the
- * handler installed before are called.
+ * handler installed before are called. With anr on, a main-looper message that runs for 5 s is
+ * reported the same way as an ANR (and the APM's block detector hands in BLOCK reports).
  */
 public final class Npth {
     public static final long LAUNCH_WINDOW_MS = 10000L;
+    public static final long ANR_TIMEOUT_MS = 5000L;
     public static volatile boolean initialized;
     public static long initTime;
 
@@ -50,19 +56,36 @@ public final class Npth {
                 }
             });
         }
+        if (nativeCrash) {
+            NativeImpl.a_4 = NativeImpl.load(AppInfoHolder.context);
+        }
+        if (anr) {
+            // an ANR: the main looper held by one message for the system's input timeout, reported
+            // with the main thread's stack while it is still held
+            LooperMonitor.addListener(new BlockDetector(ANR_TIMEOUT_MS, true, (message, duration, stack) -> {
+                CrashReport report = new CrashReport();
+                report.put("anr_message", message);
+                onCrash(CrashType.ANR, Looper.getMainLooper().getThread(), stack, report);
+            }));
+            LooperMonitor.install();
+        }
     }
 
     /** Returns the report file, or null when it could not be written. */
     public static File onJavaCrash(Thread thread, Throwable error) {
         StringWriter stack = new StringWriter();
         error.printStackTrace(new PrintWriter(stack));
+        CrashType type = System.currentTimeMillis() - initTime < LAUNCH_WINDOW_MS ? CrashType.LAUNCH : CrashType.JAVA;
+        return onCrash(type, thread, stack.toString(), new CrashReport());
+    }
+
+    /** A report of this type, with the stack and what report already holds; returns its file or null. */
+    public static File onCrash(CrashType type, Thread thread, String stack, CrashReport report) {
         long now = System.currentTimeMillis();
-        CrashType type = now - initTime < LAUNCH_WINDOW_MS ? CrashType.LAUNCH : CrashType.JAVA;
         File file = null;
         try {
-            CrashReport report = new CrashReport();
             report.put("crash_time", now);
-            report.put("data", stack.toString());
+            report.put("data", stack);
             report.put("crash_thread_name", thread.getName());
             report = CollectorHub.getInstance().runStage(type, report);
             File dir = new File(AppInfoHolder.context.getFilesDir(), "npth/crash");
@@ -76,7 +99,7 @@ public final class Npth {
             Log.e("Npth", "crash report failed", t);
             file = null;
         }
-        CrashCallbacks.instance.dispatch(type, stack.toString(), thread);
+        CrashCallbacks.instance.dispatch(type, stack, thread);
         return file;
     }
 }

@@ -1,10 +1,13 @@
 package app.event.dispatch;
 
+import org.json.JSONException;
+
 import app.common.ReportData;
+import monitor.apm.ApmManager;
 
 /**
- * Stand-in for the APM SDK's report sender: APM upload services are not rebuilt here, so a sent
- * report goes nowhere.
+ * Stand-in for the APM SDK's report sender: a report goes to the APM's log queue under its type,
+ * with its name as "service".
  */
 public final class EventDispatcher {
     private static final Sender SENDER = new Sender();
@@ -15,6 +18,10 @@ public final class EventDispatcher {
 
     public static final class Sender {
         public void send(ReportData data) {
+            try {
+                ApmManager.getInstance().log(data.type, data.data.put("service", data.name));
+            } catch (JSONException ignored) {
+            }
         }
     }
 }

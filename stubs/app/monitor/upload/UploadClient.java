@@ -1,13 +1,12 @@
 package app.monitor.upload;
 
-import java.util.Collections;
 import java.util.List;
 
 import app.logs.LogTarget;
 
 /**
- * Stand-in for the APM SDK's log upload client: its throttle settings, and the options and
- * listener it gives each log target. Not rebuilt here: no throttle, no URLs.
+ * Stand-in for the APM SDK's log upload client: its throttle settings (off here), and the options
+ * (the upload URLs, no retry spacing) and listener it gives each log target.
  */
 public class UploadClient {
     public boolean throttleEnabled;
@@ -17,6 +16,12 @@ public class UploadClient {
     public boolean rotateHosts;
 
     public static class TargetOptions implements LogTarget.Provider, LogTarget.Options {
+        public final List<String> urls;
+
+        public TargetOptions(List<String> urls) {
+            this.urls = urls;
+        }
+
         @Override
         public long getRetryInterval() {
             return 0L;
@@ -24,7 +29,7 @@ public class UploadClient {
 
         @Override
         public List<String> getUrls() {
-            return Collections.emptyList();
+            return urls;
         }
 
         @Override

@@ -17,7 +17,7 @@ public final class AppInfo {
     public static JSONObject header = new JSONObject();
     public static boolean debug;
 
-    /** Whether the perf monitors report; nothing turns them on in this app. */
+    /** Whether the perf monitors report: on once the APM starts (ApmManager.init). */
     public static volatile boolean enabled;
 
     public static boolean isEnabled() {

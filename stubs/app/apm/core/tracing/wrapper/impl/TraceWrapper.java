@@ -4,7 +4,8 @@ import app.tracing.TraceEvent;
 import app.tracing.TraceSession;
 
 /**
- * Stand-in for the APM SDK's tracing wrapper: begins its session and starts spans in it.
+ * Stand-in for the APM SDK's tracing wrapper: begins its session, starts spans in it and ends it
+ * (the session's report).
  */
 public abstract class TraceWrapper {
     protected final TraceSession session;
@@ -19,5 +20,9 @@ public abstract class TraceWrapper {
 
     public TraceEvent startSpan(String name) {
         return session.startSpan(name);
+    }
+
+    public void end() {
+        session.reportAsync();
     }
 }
