@@ -49,17 +49,18 @@ public class PerfMetricsTest {
         main.stop();
         about.pause().stop();
 
+        // the CPU time taken as the app left, in the foreground, on the activity then on top
         MainLooper.await(() -> cpuLog().isPresent());
         JSONObject log = cpuLog().get();
         assertEquals("performance_monitor", log.getString("log_type"));
         assertTrue(log.getLong("value") > 0);
-        assertEquals(AboutActivity.class.getName(), log.getString("scene"));
     }
 
     private static Optional<JSONObject> cpuLog() {
         return server.received.stream().filter(r -> r.path.equals("/monitor/collect/batch/"))
                 .map(r -> json(new String(r.body, StandardCharsets.UTF_8)))
-                .filter(j -> j.optString("service").equals("cpu_active_time") && j.optInt("front") == 1).findFirst();
+                .filter(j -> j.optString("service").equals("cpu_active_time") && j.optInt("front") == 1
+                        && j.optString("scene").equals(AboutActivity.class.getName())).findFirst();
     }
 
     private static JSONObject json(String text) {
