@@ -34,6 +34,7 @@ import npth.util.NptUtils;
  */
 public final class ApmDelegate {
     public volatile MonitorConfig config;
+    private boolean started;
 
     public void start(MonitorConfig config) {
         this.config = config;
@@ -47,6 +48,11 @@ public final class ApmDelegate {
         } catch (JSONException ignored) {
         }
         LogUtil.gate = NptUtils::isNetworkAvailable;
+        // the collector, the looper hook and the ticks start once in a process
+        if (started) {
+            return;
+        }
+        started = true;
         ConfigSnapshot.Settings settings = new ConfigSnapshot.Settings();
         settings.traceEnabled = b.enableTrace;
         MonitorManager monitors = MonitorManager.getInstance();
