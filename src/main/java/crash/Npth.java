@@ -3,16 +3,21 @@ package crash;
 import android.content.Context;
 import android.util.Log;
 
+import app.base.BaseApplication;
+import app.crash.AppConfig;
 import app.crash.AppInfoHolder;
 import app.crash.CrashType;
 import app.crash.DumpHandle;
 import app.crash.stages.CollectorHub;
+import app.logging.AppInfo;
 import lib.core.crash.report.CrashReport;
+import npth.util.NptUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Map;
 
 /**
  * The crash reporter's entry point. With javaCrash on, an uncaught exception becomes a report
@@ -34,6 +39,9 @@ public final class Npth {
         AppInfoHolder.context = ctx.getApplicationContext();
         AppInfoHolder.config.dumpHandle = handle;
         AppInfoHolder.runtimeInfo.put("launch_time", initTime);
+        fillAppConfig(handle);
+        // caught exceptions (NptUtils.ensureNotReached) become this reporter's custom_java reports
+        NptUtils.ensure = new EnsureReporter();
         // the activity tracker and battery level start now, so a crash finds their history
         CollectorHub.getInstance();
         // the crash SDK's start: launch-crash counter, upload of the reports left by earlier runs
@@ -78,5 +86,19 @@ public final class Npth {
         }
         CrashCallbacks.instance.dispatch(type, stack.toString(), thread);
         return file;
+    }
+
+    /** The reporter's common params (report header, URLs): the app's common params, its aid and versions. */
+    private static void fillAppConfig(DumpHandle handle) {
+        Map<String, Object> common = handle != null ? handle.getCommonParams() : null;
+        if (common != null) {
+            for (Map.Entry<String, Object> entry : common.entrySet()) {
+                AppConfig.params.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        AppInfo info = (AppInfo) BaseApplication.companion.getInstance().getAppContext();
+        AppConfig.params.put("aid", String.valueOf(info.appId));
+        AppConfig.params.put("app_version", info.ehsVersionName);
+        AppConfig.params.put("update_version_code", String.valueOf(info.updateVersionCode));
     }
 }
