@@ -19,7 +19,8 @@ public final class Logger {
 
     /**
      * The SDK's pluggable log writer: a/e = debug/verbose, c = info, f = warn, e(..Throwable) =
-     * warn with a throwable, b(..Throwable) = error; a(level) says whether a level is written.
+     * warn with a throwable, b = error (b(..Throwable) with one); a(level) says whether a level is
+     * written.
      */
     public abstract static class c {
         public abstract void d(String tag, String msg);
@@ -86,6 +87,11 @@ public final class Logger {
     }
 
     public static void e(String tag, String msg) {
+        c w = writer;
+        if (w != null) {
+            if (w.a(Log.ERROR)) w.b(tag, msg);
+            return;
+        }
         Log.e(tag, String.valueOf(msg));
     }
 
