@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads an hprof file and hands its strings, loaded classes and heap-dump objects to a visitor.
- * Other records and sub-records are skipped.
+ * Reads an hprof file and hands its id size, strings, loaded classes with their names and heap-dump
+ * objects to a visitor. Other records and sub-records, and class constant pools, are skipped.
  */
 public class HprofReader {
     private final DataInputStream in;
@@ -23,6 +23,7 @@ public class HprofReader {
         }
         idSize = in.readInt();
         in.readLong();
+        visitor.visitHeader(idSize);
         int tag;
         while ((tag = in.read()) != -1) {
             in.readInt();
@@ -34,6 +35,8 @@ public class HprofReader {
             } else if (tag == 0x02) {
                 int serial = u4();
                 ByteString classId = id();
+                u4();
+                visitor.visitClassRef(classId, lowInt(id()));
                 visitor.visitLoadClass(serial, classId);
             } else if (tag == 0x0C || tag == 0x1C) {
                 while (remaining > 0) {
@@ -128,12 +131,11 @@ public class HprofReader {
         id();
         id();
         int instanceSize = u4();
+        // the constant pool is read past and not handed on
         int constantCount = u2();
-        TaggedValue[] constants = new TaggedValue[constantCount];
         for (int i = 0; i < constantCount; i++) {
-            int index = u2();
-            int type = u1();
-            constants[i] = new TaggedValue(type, new ByteString(new byte[] {(byte) (index >> 8), (byte) index}), value(type));
+            u2();
+            value(u1());
         }
         int staticCount = u2();
         TaggedValue[] statics = new TaggedValue[staticCount];
@@ -143,8 +145,12 @@ public class HprofReader {
             statics[i] = new TaggedValue(type, name, value(type));
         }
         int fieldCount = u2();
-        skip((long) fieldCount * (idSize + 1));
-        visitor.visitClassDump(classId, stackSerial, superId, loaderId, instanceSize, constants, statics);
+        TaggedValue[] fields = new TaggedValue[fieldCount];
+        for (int i = 0; i < fieldCount; i++) {
+            ByteString name = id();
+            fields[i] = new TaggedValue(u1(), name, null);
+        }
+        visitor.visitClassDump(classId, stackSerial, superId, loaderId, instanceSize, statics, fields);
     }
 
     /** The value of a field of the given hprof basic type, as a ByteString of its bytes. */

@@ -7,11 +7,14 @@ import java.io.UncheckedIOException;
 import npth.util.NptUtils;
 
 /**
- * Writes every visited record back out, with the contents of primitive arrays blanked (zeros),
- * which is what makes the dump shrink once compressed. Class dumps keep their static fields.
+ * Writes every visited record back out, with the input's id size and the contents of primitive
+ * arrays blanked (zeros), which is what makes the dump shrink once compressed. Loaded classes keep
+ * their names, class dumps their static and instance fields.
  */
 public class HprofRewriter extends HprofVisitor {
     public final HprofOutput output;
+    /** The name string of each loaded class, by class id (visitClassRef). */
+    private final java.util.Map<ByteString, Integer> classNames = new java.util.HashMap<>();
 
     public HprofRewriter(HprofOutput output) {
         super(null);
@@ -40,6 +43,12 @@ public class HprofRewriter extends HprofVisitor {
         }
     }
 
+    /** A string id: its int in the low bytes of an id. */
+    private void stringId(ByteArrayOutputStream b, int stringId) throws IOException {
+        b.write(new byte[output.idSize - 4]);
+        NptUtils.writeInt(b, stringId);
+    }
+
     private void record(int tag, Body body) {
         try {
             output.writeRecord(tag, body(body));
@@ -57,6 +66,11 @@ public class HprofRewriter extends HprofVisitor {
     }
 
     @Override
+    public void visitHeader(int idSize) {
+        output.idSize = idSize;
+    }
+
+    @Override
     public void visitEnd() {
         try {
             output.finish();
@@ -68,19 +82,24 @@ public class HprofRewriter extends HprofVisitor {
     @Override
     public void visitString(int stringId, ByteString string) {
         record(0x01, b -> {
-            b.write(new byte[output.idSize - 4]);
-            NptUtils.writeInt(b, stringId);
+            stringId(b, stringId);
             b.write(string.bytes);
         });
     }
 
     @Override
+    public void visitClassRef(ByteString classObjId, int refObjId) {
+        classNames.put(classObjId, refObjId);
+    }
+
+    @Override
     public void visitLoadClass(int serialNumber, ByteString classId) {
+        Integer name = classNames.remove(classId);
         record(0x02, b -> {
             NptUtils.writeInt(b, serialNumber);
             id(b, classId);
             NptUtils.writeInt(b, 0);
-            id(b, null);
+            stringId(b, name != null ? name : 0);
         });
     }
 
@@ -122,7 +141,7 @@ public class HprofRewriter extends HprofVisitor {
     @Override
     public void visitClassDump(ByteString classId, int stackSerialNumber, ByteString superclassId,
                                ByteString classloaderClassId, int instanceSize,
-                               TaggedValue[] constants, TaggedValue[] staticFields) {
+                               TaggedValue[] staticFields, TaggedValue[] instanceFields) {
         heap(b -> {
             b.write(0x20);
             id(b, classId);
@@ -140,7 +159,11 @@ public class HprofRewriter extends HprofVisitor {
                 b.write(field.tag);
                 NptUtils.writeValue(b, field.value);
             }
-            NptUtils.writeShort(b, 0);
+            NptUtils.writeShort(b, instanceFields.length);
+            for (TaggedValue field : instanceFields) {
+                id(b, field.id);
+                b.write(field.tag);
+            }
         });
     }
 

@@ -14,6 +14,13 @@ public class HprofVisitor {
         this.next = next;
     }
 
+    /** The dump's id size (4 or 8 bytes), before its records. */
+    public void visitHeader(int idSize) {
+        if (next != null) {
+            next.visitHeader(idSize);
+        }
+    }
+
     public void visitEnd() {
         if (next != null) {
             next.visitEnd();
@@ -40,6 +47,7 @@ public class HprofVisitor {
         }
     }
 
+    /** The string that names a loaded class (sent before its visitLoadClass). */
     public void visitClassRef(ByteString classObjId, int refObjId) {
         if (next != null) {
             next.visitClassRef(classObjId, refObjId);
@@ -59,11 +67,12 @@ public class HprofVisitor {
         }
     }
 
+    /** Static fields carry their values; instance fields (name and type) have none. */
     public void visitClassDump(ByteString classId, int stackSerialNumber,
                                ByteString superclassId, ByteString classloaderClassId, int instanceSize,
-                               TaggedValue[] constants, TaggedValue[] staticFields) {
+                               TaggedValue[] staticFields, TaggedValue[] instanceFields) {
         if (next != null) {
-            next.visitClassDump(classId, stackSerialNumber, superclassId, classloaderClassId, instanceSize, constants, staticFields);
+            next.visitClassDump(classId, stackSerialNumber, superclassId, classloaderClassId, instanceSize, staticFields, instanceFields);
         }
     }
 
