@@ -12,6 +12,7 @@ import memory.config.SaverConfig;
 import com.bytedance.apm.impl.DefaultTTNetImpl;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.memory.MemoryWidget;
+import logupload.LogUploader;
 import monitor.widget.ApmWidget;
 
 import org.json.JSONException;
@@ -81,6 +82,8 @@ public final class MonitorInitializer {
         saverConfig.level = 1;
         builder.addWidget(new MemoryWidget(saverConfig, null));
         builder.addWidget(new ApmWidget());
+        // the Alog files, for the log upload SDK's upload commands
+        LogUploader.registerConsumer("alog", new AlogFileConsumer());
         // Java heap pressure events go to DalvikHeapLimitListener, which dispatches a trim.
         builder.memoryEventListener = DalvikHeapLimitListener.INSTANCE;
         ApmDelegate delegate = ApmDelegate.Holder.INSTANCE;
