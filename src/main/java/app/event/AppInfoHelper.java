@@ -1,15 +1,17 @@
 package app.event;
 
-import android.util.Log;
 import android.view.View;
 
 import app.params.ParamCallback;
+import e.q.a.b.event.AccountManager;
+import e.q.a.b.event.EventConfig;
+import e.q.a.b.event.EventQueue;
 import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /**
  * Event logging helpers: events go to eventSender once it is set (app.monitor.TaskGraph.init sets
- * it), and from there to the event log.
+ * it), and from there to the analytics SDK (AppLog).
  */
 public final class AppInfoHelper {
     public static volatile ParamCallback eventSender;
@@ -22,9 +24,16 @@ public final class AppInfoHelper {
         }
     }
 
-    /** Writes the event to the event log. */
+    /**
+     * Hands the event to the analytics SDK through the event queue: queued while the SDK has no
+     * device id, flushed to it (in order) once it has one.
+     */
     public static void logEvent(String name, JSONObject params) {
-        Log.i("AppLog", name + " " + params);
+        EventQueue queue = EventQueue.getInstance();
+        queue.add(name, null, null, 0L, System.currentTimeMillis(), true, params);
+        if (!EventConfig.isInvalidId(AccountManager.getDeviceId())) {
+            queue.flush();
+        }
     }
 
     /** The debounced click listener of app.click.AppInfoHelper. */

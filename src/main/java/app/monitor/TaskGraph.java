@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseApplication;
 import app.base2.AppFlags;
 import app.event.AppInfoHelper;
+import app.executor.DeviceIdHelper;
 import app.lifecycle.ActivityTracker;
 import app.lifecycle.PropertiesHelper;
 import app.notify.AppNotifier;
@@ -16,6 +17,7 @@ import app.params.ParamMap;
 import applog.sender.EventsSender;
 import com.bytedance.common.utility.Logger;
 import com.fenrozo.commonbusiness.service.debug.IDebugService;
+import e.q.a.b.event.EventQueue;
 import org.json.JSONObject;
 import service.locator.ServiceLocator;
 
@@ -31,6 +33,8 @@ public final class TaskGraph {
         // Set before the listener is registered, because onEnterForeground reads eventSender to send
         // its report.
         AppInfoHelper.eventSender = EventSender.INSTANCE;
+        // the events queued before the device id existed go to the analytics SDK once it has one
+        DeviceIdHelper.INSTANCE.addDidListener(did -> EventQueue.getInstance().flush());
 
         BaseApplication context = BaseApplication.companion.getInstance();
 

@@ -8,12 +8,12 @@ import app.monitor.MonitorInitializer;
 import app.register.RegisterServiceController;
 import backend.BackendStandIn;
 import deviceregister.core.DeviceIdStore;
-import deviceregister.core.DeviceRegisterManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testing.Registration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdHelperTest {
@@ -21,12 +21,7 @@ public class DeviceIdHelperTest {
     @Test
     public void listenersWaitForTheRegisteredIdsThenAreCalledOnce() throws Exception {
         // the app's start began the registration; its thread stops, so only this test registers
-        RegisterServiceController core = DeviceRegisterManager.instance.core;
-        RegisterServiceController.sStopped = true;
-        synchronized (core.waitLock) {
-            core.waitLock.notifyAll();
-        }
-        core.mRegisterThread.join(20000);
+        RegisterServiceController core = Registration.stopStartThread();
         BackendStandIn backend = BackendStandIn.start();
         try {
             // this run's ids are not there yet

@@ -5,8 +5,8 @@ import android.app.Activity;
 /**
  * Stand-in for the analytics SDK (AppLog): its session hooks, which ActivityTracker calls as
  * activities come and go, its event entry points and its id getters. No analytics is sent from
- * this build, so the hooks and events record nothing; the ids are those of the device
- * registration (DeviceRegisterManager).
+ * this build: the hooks record nothing, the events it receives are kept in received and logged;
+ * the ids are those of the device registration (DeviceRegisterManager).
  */
 public final class AccountManager {
     /** The SDK's instance; none is created, as no analytics is sent. */
@@ -14,6 +14,8 @@ public final class AccountManager {
     /** The session key of the crash reports; there are no analytics sessions here. */
     public static String sessionKey;
     public UserInfo userInfo;
+    /** The events the SDK received, in order. */
+    public static final java.util.List<ReportItem> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void onActivityCreated(Activity activity) {
     }
@@ -51,7 +53,18 @@ public final class AccountManager {
         return false;
     }
 
+    /** Records each event it receives (no analytics server here) and logs it. */
     public static void reportEvent(String name, String tag, String value, long start, long end, boolean success, org.json.JSONObject extra) {
+        ReportItem item = new ReportItem();
+        item.name = name;
+        item.tag = tag;
+        item.value = value;
+        item.startTime = start;
+        item.endTime = end;
+        item.success = success;
+        item.extra = extra;
+        received.add(item);
+        android.util.Log.i("AppLog", name + " " + extra);
     }
 
     public static void onEventDropped(int count) {
