@@ -14,15 +14,20 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.kit.util.concurrent.task.TaskExecutor;
 import app.photosearch.viewmodel.SearchState;
 import backend.BackendStandIn;
 import com.fenrozo.business.main.MainActivity;
 import com.welsato.android.h.parent.watch.R;
 import com.welsato.search.sdk.i.proto.Pb_SEARCH_SDK;
 import com.squareup.wire.ProtoAdapter;
+import e.q.a.b.event.AccountManager;
+import e.q.a.b.event.EventQueue;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,9 +119,13 @@ public class PhotoTakeActivityTest {
         assertEquals(req.images.get(0), result.pages.get(0).image);
         assertNotNull(result.pages.get(0).items.get(0).items.get(0).bundler.answer);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_load).getVisibility());
-        // the hit is reported with the search id
-        assertTrue(ShadowLog.getLogsForTag("AppLog").stream().anyMatch(l -> l.msg.startsWith("watch_search_result_back")
-                && l.msg.contains("\"search_id\":\"" + result.searchId + "\"") && l.msg.contains("hit_result")));
+        // the hit is reported with the search id: to AppLog, or queued for it while it has no device id
+        TaskExecutor.executor.submit(() -> { }).get();
+        List<String> events = new ArrayList<>();
+        AccountManager.received.forEach(e -> events.add(e.name + " " + e.extra));
+        EventQueue.getInstance().queue.forEach(e -> events.add(e.name + " " + e.extra));
+        assertTrue(events.stream().anyMatch(l -> l.startsWith("watch_search_result_back")
+                && l.contains("\"search_id\":\"" + result.searchId + "\"") && l.contains("hit_result")));
     }
 
     @Test
