@@ -50,7 +50,9 @@ public final class EnsureReporter implements IEnsure {
             // without a throwable, the stack is the caller's
             report.put("data", NptUtils.stackTraceOf(throwable != null ? throwable : new Throwable(message)));
             report.put("crash_thread_name", Thread.currentThread().getName());
-            report.add(extra);
+            if (extra != null) {
+                report.put("extra", new org.json.JSONObject(extra));
+            }
             report = CollectorHub.getInstance().runStage(CrashType.CUSTOM_JAVA, report);
             File dir = new File(AppInfoHolder.context.getFilesDir(), "npth/crash");
             dir.mkdirs();

@@ -1,6 +1,5 @@
 package crash.config;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +48,16 @@ public class CrashUploadTest {
                 .filter(r -> r.path.endsWith("/crash_config")).findFirst().get();
         assertTrue(config.query.contains("os=Android"));
         assertTrue(new File(AppInfoHolder.context.getFilesDir(), "npth/configCrash/configFile").exists());
-        BackendStandIn.Received upload = server.received.stream()
-                .filter(r -> r.path.equals("/monitor/collect/c/crash")).findFirst().get();
-        byte[] body = new GZIPInputStream(new ByteArrayInputStream(upload.body)).readAllBytes();
-        assertEquals("{\"data\":\"boom\"}", new String(body, "UTF-8"));
+        // (beside the reports of caught exceptions that earlier tests left)
+        assertTrue(server.received.stream().filter(r -> r.path.equals("/monitor/collect/c/crash"))
+                .anyMatch(r -> "{\"data\":\"boom\"}".equals(gunzip(r.body))));
+    }
+
+    private static String gunzip(byte[] body) {
+        try {
+            return new String(new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes(), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }
