@@ -9,12 +9,12 @@ import app.register.RegisterServiceController;
 import backend.BackendStandIn;
 import com.fenrozo.business.main.init.InitMonitorAsyncTask;
 import deviceregister.core.DeviceIdStore;
-import deviceregister.core.DeviceRegisterManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testing.Registration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdHelperTest {
@@ -22,12 +22,7 @@ public class DeviceIdHelperTest {
     @Test
     public void listenersWaitForTheRegisteredIdsThenAreCalledOnce() throws Exception {
         // the app's start began the registration; its thread stops, so only this test registers
-        RegisterServiceController core = DeviceRegisterManager.instance.core;
-        RegisterServiceController.sStopped = true;
-        synchronized (core.waitLock) {
-            core.waitLock.notifyAll();
-        }
-        core.mRegisterThread.join(20000);
+        RegisterServiceController core = Registration.stopStartThread();
         BackendStandIn backend = BackendStandIn.start();
         try {
             // this run's ids are not there yet
@@ -45,7 +40,8 @@ public class DeviceIdHelperTest {
 
             // a registration request, as the register thread sends it
             assertTrue(core.mRegisterThread.requestConfig("{\"magic_tag\":\"ss_app_log\",\"header\":{}}"));
-            assertEquals("/service/2/device_register/", backend.received.get(backend.received.size() - 1).path);
+            // (the settings load of an earlier start may reach the stand-in at the same time)
+            assertTrue(backend.received.stream().anyMatch(r -> r.path.equals("/service/2/device_register/")));
             String did = store.getDeviceId();
             assertEquals(List.of("did " + did, "ids " + did + " " + (Long.parseLong(did) + 1)), calls);
             assertTrue(DeviceIdHelper.didListeners.isEmpty() && DeviceIdHelper.iidListeners.isEmpty());
