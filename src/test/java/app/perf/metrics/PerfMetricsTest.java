@@ -50,7 +50,8 @@ public class PerfMetricsTest {
         about.pause().stop();
 
         // the CPU time taken as the app left, in the foreground, on the activity then on top
-        MainLooper.await(() -> cpuLog().isPresent());
+        // (the log sender sends one stored log a pass, 5 s apart: earlier tests' logs may go first)
+        MainLooper.await(() -> cpuLog().isPresent(), 0, 6000);
         JSONObject log = cpuLog().get();
         assertEquals("performance_monitor", log.getString("log_type"));
         assertTrue(log.getLong("value") > 0);
