@@ -14,8 +14,7 @@ import task.scheduler.model.TaskPeriod;
  * (finishes its "_START" marker) and hands each ready async task to TaskConfig's pool; run(period,
  * true) runs the ready main-thread tasks on the caller until the period's "_END" marker has run.
  * A task runs once its dependencies have finished, if it is meant for this process
- * (NptUtils.matchesConfigItem); a task whose class is not in the build is skipped and counts as
- * finished.
+ * (NptUtils.matchesConfigItem).
  */
 public final class PeriodScheduler {
     public static final PeriodScheduler INSTANCE = new PeriodScheduler();

@@ -3,15 +3,20 @@ package memory.hprof;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Reads an hprof file and hands its id size, strings, loaded classes with their names and heap-dump
- * objects to a visitor. Other records and sub-records, and class constant pools, are skipped.
+ * objects to a visitor. String ids are handed on as numbers 1, 2, … (field names as ids holding
+ * that number). Other records and sub-records, and class constant pools, are skipped.
  */
 public class HprofReader {
     private final DataInputStream in;
     private int idSize;
     private long remaining;
+    /** The number each string id is handed on as, so that ids wider than an int keep apart. */
+    private final Map<ByteString, Integer> stringNumbers = new HashMap<>();
 
     public HprofReader(InputStream in) {
         this.in = new DataInputStream(in);
@@ -31,12 +36,12 @@ public class HprofReader {
             remaining = length;
             if (tag == 0x01) {
                 ByteString id = id();
-                visitor.visitString(lowInt(id), bytes((int) remaining));
+                visitor.visitString(stringNumber(id), bytes((int) remaining));
             } else if (tag == 0x02) {
                 int serial = u4();
                 ByteString classId = id();
                 u4();
-                visitor.visitClassRef(classId, lowInt(id()));
+                visitor.visitClassRef(classId, stringNumber(id()));
                 visitor.visitLoadClass(serial, classId);
             } else if (tag == 0x0C || tag == 0x1C) {
                 while (remaining > 0) {
@@ -140,14 +145,14 @@ public class HprofReader {
         int staticCount = u2();
         TaggedValue[] statics = new TaggedValue[staticCount];
         for (int i = 0; i < staticCount; i++) {
-            ByteString name = id();
+            ByteString name = nameId(id());
             int type = u1();
             statics[i] = new TaggedValue(type, name, value(type));
         }
         int fieldCount = u2();
         TaggedValue[] fields = new TaggedValue[fieldCount];
         for (int i = 0; i < fieldCount; i++) {
-            ByteString name = id();
+            ByteString name = nameId(id());
             fields[i] = new TaggedValue(u1(), name, null);
         }
         visitor.visitClassDump(classId, stackSerial, superId, loaderId, instanceSize, statics, fields);
@@ -169,10 +174,23 @@ public class HprofReader {
         }
     }
 
-    private static int lowInt(ByteString id) {
-        byte[] b = id.bytes;
-        int n = b.length;
-        return ((b[n - 4] & 0xFF) << 24) | ((b[n - 3] & 0xFF) << 16) | ((b[n - 2] & 0xFF) << 8) | (b[n - 1] & 0xFF);
+    private int stringNumber(ByteString id) {
+        Integer number = stringNumbers.get(id);
+        if (number == null) {
+            number = stringNumbers.size() + 1;
+            stringNumbers.put(id, number);
+        }
+        return number;
+    }
+
+    /** A field name's id as string ids are written back: its string number in the low bytes. */
+    private ByteString nameId(ByteString id) {
+        byte[] b = new byte[idSize];
+        int number = stringNumber(id);
+        for (int i = 1; i <= 4; i++) {
+            b[idSize - i] = (byte) (number >>> (8 * (i - 1)));
+        }
+        return new ByteString(b);
     }
 
     private ByteString id() throws IOException {

@@ -1519,7 +1519,6 @@ public class NptUtils {
     return sb.toString();
   }
 
-  /** The crash attributes of step 5: the app's free and total storage. */
   /** A named monitor-collector task running r. */
   public static app.looper.dispatch.Task newTask(final String name, final Runnable r) {
     return new app.looper.dispatch.Task() {
@@ -1546,6 +1545,7 @@ public class NptUtils {
     return list;
   }
 
+  /** The crash attributes of step 5: the app's free and total storage. */
   public static JSONObject getExtraJson() {
     JSONObject extra = new JSONObject();
     try {

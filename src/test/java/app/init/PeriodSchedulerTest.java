@@ -24,7 +24,7 @@ public class PeriodSchedulerTest {
     private static List<String> finishedAtStart() {
         List<String> order = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(PeriodScheduler.TAG)) {
-            for (String prefix : new String[] {"period marker ", "ran ", "not joined, skipped: ", "not for this process, skipped: "}) {
+            for (String prefix : new String[] {"period marker ", "ran ", "not for this process, skipped: "}) {
                 if (item.msg.startsWith(prefix)) {
                     order.add(item.msg.substring(prefix.length()).split(" ")[0]);
                 }

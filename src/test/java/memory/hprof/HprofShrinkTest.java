@@ -28,7 +28,7 @@ public class HprofShrinkTest {
     @Test
     public void dumpsWithFourAndEightByteIdsShrinkAndReadBackWithNamesAndFields() throws Exception {
         for (int idSize : new int[] {4, 8}) {
-            // 8-byte object ids above 32 bits must survive as they are
+            // 8-byte object and string ids above 32 bits must survive
             long high = idSize == 8 ? 0x700000000L : 0;
             File dump = new File(HeapDumpStorage.getInstance().tempDir, "in.hprof");
             Files.write(dump.toPath(), dump(idSize, high));
@@ -56,15 +56,15 @@ public class HprofShrinkTest {
         out.writeLong(0L);
         String[] names = {"com.example.Counter", "INSTANCE", "count"};
         for (int i = 0; i < names.length; i++) {
-            record(out, 0x01, id(idSize, i + 1), names[i].getBytes("UTF-8"));
+            record(out, 0x01, id(idSize, (i + 1) | high), names[i].getBytes("UTF-8"));
         }
-        record(out, 0x02, new byte[] {0, 0, 0, 1}, id(idSize, CLASS_ID | high), new byte[4], id(idSize, 1));
+        record(out, 0x02, new byte[] {0, 0, 0, 1}, id(idSize, CLASS_ID | high), new byte[4], id(idSize, 1 | high));
         byte[] zeroId = id(idSize, 0);
         record(out, 0x1C,
                 // class dump: no constants, static INSTANCE (object), instance field count (int)
                 new byte[] {0x20}, id(idSize, CLASS_ID | high), new byte[4], zeroId, zeroId, zeroId, zeroId, zeroId, zeroId,
-                new byte[] {0, 0, 0, 4, 0, 0, 0, 1}, id(idSize, 2), new byte[] {2}, id(idSize, OBJECT_ID | high),
-                new byte[] {0, 1}, id(idSize, 3), new byte[] {10},
+                new byte[] {0, 0, 0, 4, 0, 0, 0, 1}, id(idSize, 2 | high), new byte[] {2}, id(idSize, OBJECT_ID | high),
+                new byte[] {0, 1}, id(idSize, 3 | high), new byte[] {10},
                 new byte[] {0x21}, id(idSize, OBJECT_ID | high), new byte[4], id(idSize, CLASS_ID | high), new byte[] {0, 0, 0, 4, 0, 0, 0, 42},
                 new byte[] {0x23}, id(idSize, ARRAY_ID | high), new byte[] {0, 0, 0, 0, 0, 0, 0, 16, 8},
                 new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16},
@@ -125,7 +125,7 @@ public class HprofShrinkTest {
                                    TaggedValue[] instanceFields) {
             for (TaggedValue[] fields : new TaggedValue[][] {staticFields, instanceFields}) {
                 for (TaggedValue field : fields) {
-                    fieldNames.add(strings.get((int) field.id.bytes[field.id.bytes.length - 1]));
+                    fieldNames.add(strings.get(new java.math.BigInteger(field.id.bytes).intValueExact()));
                 }
             }
         }

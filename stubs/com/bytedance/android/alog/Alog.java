@@ -6,16 +6,18 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Stand-in for the Alog SDK's file logger: appends each line to one file per day in its directory
- * (and echoes it to android.util.Log, as the SDK does in debug builds); a(..) lists the files
- * written within a time range.
+ * (and echoes it to android.util.Log, as the SDK does in debug builds); a(..) lists the day files
+ * of a time range.
  */
 public class Alog {
     public final File dir;
@@ -40,14 +42,21 @@ public class Alog {
         write(Log.WARN, "W", tag, msg);
     }
 
-    /** The log files last written between startMillis and endMillis. */
+    /** The day files whose day overlaps startMillis..endMillis. */
     public File[] a(String process, String unused, long startMillis, long endMillis) {
         List<File> found = new ArrayList<>();
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file.lastModified() >= startMillis && file.lastModified() <= endMillis) {
-                    found.add(file);
+                try {
+                    Date day = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(file.getName().replace(".alog", ""));
+                    Calendar next = Calendar.getInstance();
+                    next.setTime(day);
+                    next.add(Calendar.DATE, 1);
+                    if (day.getTime() <= endMillis && next.getTimeInMillis() > startMillis) {
+                        found.add(file);
+                    }
+                } catch (ParseException notADayFile) {
                 }
             }
         }
