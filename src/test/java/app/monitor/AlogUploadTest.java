@@ -2,32 +2,18 @@ package app.monitor;
 
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendStandIn;
 import com.bytedance.common.utility.Logger;
 import java.nio.charset.StandardCharsets;
 import logupload.LogUploader;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testing.BackendTest;
 import testing.MainLooper;
 
 /** On the release channel the Logger's lines reach the day's Alog file, which a last-hour upload posts. */
 @RunWith(RobolectricTestRunner.class)
-public class AlogUploadTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class AlogUploadTest extends BackendTest {
     @Test
     public void aLastHourUploadPostsTheDayFileWithInfoAndErrorLines() throws Exception {
         // the monitors' start, once the device is registered, registers the Alog files
@@ -40,7 +26,7 @@ public class AlogUploadTest {
 
         LogUploader.onUploadCommand(now - 3600, now, null);
 
-        String posted = backend.received.stream().filter(r -> r.path.equals("/monitor/collect/c/logfile"))
+        String posted = server.received.stream().filter(r -> r.path.equals("/monitor/collect/c/logfile"))
                 .map(r -> new String(r.body, StandardCharsets.UTF_8)).findFirst().orElse("");
         assertTrue(posted, posted.contains("/AlogUploadTest: info line"));
         assertTrue(posted, posted.contains("E/AlogUploadTest: error line\njava.lang.IllegalStateException: boom"));

@@ -11,27 +11,14 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.GZIPInputStream;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testing.BackendTest;
 
 /** A crash report left on disk is uploaded at the crash SDK's start, after a config fetch. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashUploadTest {
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class CrashUploadTest extends BackendTest {
     @Test
     public void pendingReportIsUploadedAndDeleted() throws Exception {
         File dir = new File(AppInfoHolder.context.getFilesDir(), "npth/crash");

@@ -2,20 +2,11 @@ package app.zoom.transform;
 
 import android.graphics.Matrix;
 
-import app.zoom.mapper.RectMapper;
-
 /**
- * A fixed image-to-view matrix worked out by MatrixState.
+ * A fixed image-to-view matrix worked out by MatrixState, for the rotated image.
  */
-public class RotatedFitMatrix implements RectMapper {
-    private final Matrix matrix;
-
+public class RotatedFitMatrix extends FitMatrix {
     public RotatedFitMatrix(Matrix matrix) {
-        this.matrix = matrix;
-    }
-
-    @Override
-    public Matrix getMatrix() {
-        return matrix;
+        super(matrix);
     }
 }

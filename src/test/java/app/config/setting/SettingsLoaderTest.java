@@ -6,30 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import backend.BackendStandIn;
 import com.fenrozo.commonbusiness.settings.IAppSettings;
 import com.fenrozo.commonbusiness.settings.RemoteSettingsTest;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testing.BackendTest;
 
 /** A failed settings answer, or no network, leaves the settings at their defaults. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsLoaderTest {
-    private static BackendStandIn server;
-
+public class SettingsLoaderTest extends BackendTest {
     @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendStandIn.start();
+    public static void clearSettings() {
         server.settings.clear();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
     }
 
     @Test

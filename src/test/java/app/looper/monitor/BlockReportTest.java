@@ -5,18 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import app.crash.AppInfoHolder;
 import app.crash.CrashType;
-import backend.BackendStandIn;
 import crash.CrashCallbacks;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testing.BackendTest;
 import testing.MainLooper;
 
 /**
@@ -25,19 +23,7 @@ import testing.MainLooper;
  * end lines the Looper prints around a message, and blocks the main thread in between.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BlockReportTest {
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class BlockReportTest extends BackendTest {
     @Test
     public void aTwoSecondBlockIsReportedWithTheMainThreadsStackAShortMessageIsNot() throws Exception {
         MainLooper.await(() -> LooperMonitor.listeners.stream()

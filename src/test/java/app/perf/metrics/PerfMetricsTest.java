@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.logs.LogUtil;
-import backend.BackendStandIn;
 import com.fenrozo.business.main.MainActivity;
 import com.fenrozo.business.usercenter.about.AboutActivity;
 import java.nio.charset.StandardCharsets;
 import java.util.Optional;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
+import testing.BackendTest;
 import testing.MainLooper;
 
 /** The APM's perf monitors, fed by its lifecycle observer, send their metrics to the log host. */
 @RunWith(RobolectricTestRunner.class)
-public class PerfMetricsTest {
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class PerfMetricsTest extends BackendTest {
     @Test
     public void cpuTimeIsTakenAcrossAnActivitySwitchAndSentWhenTheAppLeaves() throws Exception {
         // the process as the device knows it: its /proc/<pid>/stat holds the CPU time

@@ -10,27 +10,14 @@ import deviceregister.core.DeviceRegisterManager;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testing.BackendTest;
 
 /** The start fetches the settings once the device id exists; the settings getters return them. */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteSettingsTest {
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
+public class RemoteSettingsTest extends BackendTest {
     /** Waits until the start's settings request was answered and handled. */
     public static void awaitStartFetch(BackendStandIn server) throws Exception {
         if (RegisterServiceController.sStopped) {
