@@ -273,6 +273,7 @@ abstract class BaseActivity : AppCompatActivity(), PrefsContract, ParamSource {
                 // isTranslucentOrFloating is static, hence the null receiver. On any failure the
                 // value stays false and the orientation is left as is.
                 isTranslucentOrFloating = method.invoke(null, array) as Boolean
+                array.recycle()
                 method.isAccessible = false
             } catch (e: Exception) {
                 e.printStackTrace()
