@@ -22,6 +22,7 @@ public interface DumpHandle {
     }
 
     /** Loads the extra info lines for the report; the app adds none. */
-    default void loadInfoList() {
+    default List<String> loadInfoList() {
+        return null;
     }
 }

@@ -176,8 +176,7 @@ public abstract class BaseStage {
 
                 // Info list; a failure is recorded in its place
                 try {
-                    dumper.loadInfoList();
-                    report.add((List<String>) null);
+                    report.add(dumper.loadInfoList());
                 } catch (Throwable e) {
                     try {
                         report.add(Collections.singletonList("Code err:\n" + NptUtils.stackTraceOf(e)));
