@@ -33,7 +33,7 @@ public class CollectorHub {
      *
      * @return The shared CollectorHub instance.
      */
-    public static CollectorHub getInstance() {
+    public static synchronized CollectorHub getInstance() {
         // Throws until AppInfoHolder.context is set.
         if (instance == null) {
             Context appContext = AppInfoHolder.context;
@@ -82,7 +82,7 @@ public class CollectorHub {
         return aggregated;
     }
 
-    public final BaseStage getStage(CrashType type) {
+    public final synchronized BaseStage getStage(CrashType type) {
         BaseStage stage = stages.get(type);
         if(stage != null) {
             return stage;
