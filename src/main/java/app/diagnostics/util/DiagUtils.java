@@ -563,7 +563,9 @@ public class DiagUtils {
                         if (inMethodId != outMethodId) {
                             if (inMethodId == methodId) {
                                 if (AppInfo.isDebug()) FormattedLog.error("TraceDataUtils", "SceneMethodsInfo inMethodId[%s] != outMethodId[%s] throw this outMethodId!", inMethodId, outMethodId);
-                                rawStack.addAll(temp);
+                                for (Long entry : temp) {
+                                    rawStack.push(entry);
+                                }
                                 inIndex += rawStack.size();
                                 continue;
                             }
@@ -713,7 +715,12 @@ public class DiagUtils {
             slardarProperties = new Properties();
             try {
                 AssetManager am = ctx.getApplicationContext().getAssets();
-                slardarProperties.load(am.open("slardar.properties"));
+                InputStream in = am.open("slardar.properties");
+                try {
+                    slardarProperties.load(in);
+                } finally {
+                    closeQuietly(in);
+                }
             } catch (Throwable e) {
                 //do nothing
             }
@@ -1571,7 +1578,7 @@ public class DiagUtils {
     }
 
     /**
-     * Above maxLineNum elements, prints maxLineNum + 1 lines, a skip note and the last maxLineNum
+     * Above maxLineNum + 1 + maxLineNum / 2 elements, prints maxLineNum + 1 lines, a skip note and the last maxLineNum
      * / 2 lines. Example: a limit of 128 with 300 elements gives 129 lines, "... skip 107 lines",
      * then 64 lines. Each nested level halves the limit, never below 10. Suppressed entries get
      * one more tab of prefix; causes keep the caller's prefix.
@@ -1582,7 +1589,7 @@ public class DiagUtils {
         } else {
             seenList.add(parent);
             final StackTraceElement[] parentStack = parent.getStackTrace();
-            final boolean isOOM = parentStack.length > maxLineNum;
+            final boolean isOOM = parentStack.length > maxLineNum + 1 + maxLineNum / 2;
             writer.println(prefix + caption + parent);
             int printSkip = 0;
             for (StackTraceElement element : parentStack) {
