@@ -41,19 +41,21 @@ public final class DeviceIdHelper {
             }
             // Iterates over a snapshot of the list.
             for (DidListener listener : didListeners) {
-                listener.onDidReady(did);
+                if (didListeners.remove(listener)) {
+                    listener.onDidReady(did);
+                }
             }
             // Did listeners are dropped even when iid is still empty. Iid listeners wait until
             // both ids are present.
-            INSTANCE.clearDidListeners();
             if (iid == null || iid.length() == 0) {
                 Logger.e("DeviceIdHelper", "Failed invoke DidAndIidGetListener, empty iid");
                 return;
             }
             for (IdentityCallback listener : iidListeners) {
-                listener.setIds(did, iid);
+                if (iidListeners.remove(listener)) {
+                    listener.setIds(did, iid);
+                }
             }
-            INSTANCE.clearIidListeners();
         }
 
         @Override
