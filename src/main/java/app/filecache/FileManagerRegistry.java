@@ -145,9 +145,8 @@ public final class FileManagerRegistry {
             Intrinsics.throwUninitializedPropertyAccessException("depend");
             throw null;
         }
-        ((LogcatPrinter) currentDepend).getSampleRate();
         // cleanup interval in minutes, 3 minutes when not positive
-        Float intervalMinutes = 0.1F;
+        Float intervalMinutes = ((LogcatPrinter) currentDepend).getSampleRate();
         if (!(intervalMinutes.floatValue() > 0)) {
             intervalMinutes = null;
         }
