@@ -190,6 +190,7 @@ class SearchHistoryViewModel(application: Application) :
                 .subscribe(object : Observer<`PB_Xtc$LoadSearchDetailResp`> {
                     override fun onSubscribe(d: Disposable) {
                         Logger.i(TAG, "fetchSearchDetail start(searchId:${searchId})")
+                        detailDisposable?.dispose()
                         detailDisposable = d
                     }
 
