@@ -37,7 +37,7 @@ public final class HtmlTagHandler implements Html.TagHandler, ContentHandler {
             text = output;
             delegate = xmlReader.getContentHandler();
             xmlReader.setContentHandler(this);
-            openTags.addLast(new OpenTag(tag, tag.length(), new HashMap<>(), false));
+            openTags.addLast(new OpenTag(tag, output.length(), new HashMap<>(), false));
         }
     }
 
