@@ -252,10 +252,10 @@ public final class ImageSpanFactory {
                     } else {
                         matchedSpec = "768";
                     }
-                    // Uses the first entry that contains the chosen spec as a substring.
+                    // Uses the first entry whose spec part equals the chosen spec.
                     if (!(matchedSpec.length() == 0)) {
                         for (String entry : specs) {
-                            if (entry.contains(matchedSpec)) {
+                            if (entry.split("-", -1)[0].equals(matchedSpec)) {
                                 List parts = Arrays.asList(entry.split("-", -1));
                                 // Sizes are scaled back by density and fontScale. Example: density
                                 // 3, fontScale 0.5 and entry width 720 give 1080 px.
@@ -387,9 +387,19 @@ public final class ImageSpanFactory {
                 }
             }
         } else {
-            // With no recognised unit, the whole string must parse as a float, otherwise
-            // NumberFormatException is thrown.
-            result = parseDimension(context, value);
+            // With no recognised unit, a bare value must parse as a float, otherwise
+            // NumberFormatException is thrown. For a rule, the text after ':' is parsed, and a
+            // value that is not a number gives 0.
+            int colonIndex = value.indexOf(":");
+            if (colonIndex < 0) {
+                result = parseDimension(context, value);
+            } else {
+                try {
+                    result = parseDimension(context, value.substring(colonIndex + ":".length()));
+                } catch (NumberFormatException e) {
+                    result = 0.0f;
+                }
+            }
         }
         // Truncates toward zero, and NaN becomes 0.
         return (int) result;
