@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
@@ -105,7 +106,7 @@ public final class QuestionSpanRenderer {
         final HashMap<String, String> texSlots = new HashMap<>();
         // texPattern is case-insensitive and accepts only a bare "<tex>" opening tag, so the
         // id-carrying slots written below never match it.
-        if (mutableSpannableStr.toString().contains("<tex")) {
+        if (mutableSpannableStr.toString().toLowerCase(Locale.ROOT).contains("<tex")) {
             Matcher matcher = texPattern.matcher(mutableSpannableStr.toString());
             int i4 = 0;
             while (matcher.find()) {
@@ -271,6 +272,9 @@ public final class QuestionSpanRenderer {
             // If two entries have overlapping text, both are placed by their own first occurrence,
             // independently of each other.
             int indexOf = mutableResult.toString().indexOf(entry.getKey());
+            if (indexOf < 0) {
+                continue;
+            }
             int length2 = entry.getKey().length() + indexOf;
             for (CharacterStyle characterStyle : entry.getValue()) {
                 mutableResult.setSpan(characterStyle, indexOf, length2, 17);

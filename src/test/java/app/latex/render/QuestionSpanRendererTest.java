@@ -14,6 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -114,6 +115,14 @@ public class QuestionSpanRendererTest {
         Bitmap bitmap = Bitmap.createBitmap(tex[0].width, tex[0].ascent, Bitmap.Config.ARGB_8888);
         tex[0].draw(new Canvas(bitmap), s, 0, 1, 0, 0, tex[0].ascent - tex[0].descent, tex[0].ascent, new TextPaint());
         assertTrue(inked(bitmap) > 20);
+    }
+
+    @Test
+    public void styledEscapedTextKeepsItsTextWhenTheStyledPartChanges() {
+        SpannableStringBuilder in = new SpannableStringBuilder("a &amp; b");
+        in.setSpan(new UnderlineSpan(), 2, 7, 0);
+        SpannableStringBuilder s = new QuestionSpanRenderer(RuntimeEnvironment.getApplication(), 40f, 0, 600, 0, errors::add, null).renderHtml(in);
+        assertEquals("a & b", s.toString());
     }
 
     @Test
