@@ -193,7 +193,7 @@ public class CustomImageSpan extends ReplacementSpan {
                 new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), (Paint) null);
             imageDrawable.invalidateSelf();
           } catch (Exception e) {
-            e.printStackTrace();
+            onFailure(e);
           }
         }
       };
