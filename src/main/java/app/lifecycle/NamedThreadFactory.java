@@ -41,11 +41,13 @@ public final class NamedThreadFactory implements ThreadFactory {
             throw null;
         }
         // Stack size 0 leaves the choice of size to the VM.
-        Thread t = new Thread(this.group, r, this.namePrefix + "-" + this.threadNumber.getAndIncrement(), 0);
+        Thread t = new Thread(this.group, () -> {
+            Process.setThreadPriority(this.priority);
+            r.run();
+        }, this.namePrefix + "-" + this.threadNumber.getAndIncrement(), 0);
         if (t.isDaemon()) {
             t.setDaemon(false);
         }
-        Process.setThreadPriority(this.priority);
         return t;
     }
 }
