@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ import common.text.Strings;
  */
 public class PropertiesHelper {
     private static final String TAG = "TtProperties";
-    public static PropertiesHelper instance;
+    public static volatile PropertiesHelper instance;
     public JSONObject jsonConfig;
     public Properties properties;
 
@@ -58,7 +59,9 @@ public class PropertiesHelper {
             // The JSON is read first, so a failure to load ss.properties still keeps the JSON, and
             // the properties stay empty.
             this.jsonConfig = readChannelJson(context);
-            this.properties.load(context.getAssets().open("ss.properties"));
+            try (InputStream in = context.getAssets().open("ss.properties")) {
+                this.properties.load(in);
+            }
             Logger.d(TAG, "PropertiesUtils mJSONObject: " + this.jsonConfig);
             Logger.d(TAG, "PropertiesUtils mProperties: " + this.properties);
         } catch (Exception e) {
