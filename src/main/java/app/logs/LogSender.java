@@ -154,14 +154,14 @@ public final class LogSender implements Task {
                     // result; the cursor has already moved, so the record waits for the next
                     // sweep.
                     do {
+                        // The cursor moves to this record's seq, or up by one if seq is not
+                        // above it, so each record read advances it.
+                        if (this.lastSentId < record.seq) {
+                            this.lastSentId = record.seq;
+                        } else {
+                            this.lastSentId += 1;
+                        }
                         if (record.lastTime != -999L) {
-                            // The cursor moves to this record's seq, or up by one if seq is not
-                            // above it, so each handled record advances it.
-                            if (this.lastSentId < record.seq) {
-                                this.lastSentId = record.seq;
-                            } else {
-                                this.lastSentId += 1;
-                            }
                             byte[] data = record.data;
                             boolean empty;
                             LogTarget logger;
@@ -175,6 +175,8 @@ public final class LogSender implements Task {
                                 if (logger == null)
                                     break;
                                 LogTarget.Provider provider = logger.provider;
+                                if (provider == null)
+                                    break;
                                 LogTarget.Listener listener = logger.listener;
                                 long nowMs = System.currentTimeMillis();
                                 // The provider must be an UploadClient.TargetOptions, or the cast
@@ -226,7 +228,7 @@ public final class LogSender implements Task {
                                         if (!TextUtils.isEmpty(primaryUrl)) {
                                             success = trySend(logger, primaryUrl, record.data);
                                         } else if (TextUtils.isEmpty(lastSource)) {
-                                            if (((UploadClient.TargetListener) listener).client.rotateHosts) {
+                                            if (listener != null && ((UploadClient.TargetListener) listener).client.rotateHosts) {
                                                 this.sourceIndex += 1;
                                             }
                                             // The index wraps to 0 when out of range; an empty
