@@ -54,6 +54,7 @@ public final class AlogFileConsumer implements LogFileConsumer {
                     filePathList.add(file.getAbsolutePath());
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // A failure while listing leaves an empty or partial list, and that list still
