@@ -108,22 +108,24 @@ public final class BoeInterceptor implements a {
                 List<e.a.r.b0.b> headers = request.headers;
                 String requestUrl = request.url;
                 Intrinsics.checkExpressionValueIsNotNull(requestUrl, "request.url");
-                // When the request has no header list, parts stays null, so the rebuilt request
-                // has no headers and no X-Use-Boe.
+                // When the request has no header list, parts starts empty, so the rebuilt request
+                // still gets X-Use-Boe unless it targets a boeHost.
                 if (headers != null) {
                     parts = kotlin.collections.CollectionsKt.toMutableList((Collection) headers);
-                    // 非 boeHosts 的请求才加上 X-Use-Boe 头
-                    boolean boeHost = false;
-                    for (String it : this.boeHosts) {
-                        if (kotlin.text.StringsKt.contains((CharSequence) requestUrl, (CharSequence) it, false)) {
-                            boeHost = true;
-                            break;
-                        }
+                } else {
+                    parts = new ArrayList<>();
+                }
+                // 非 boeHosts 的请求才加上 X-Use-Boe 头
+                boolean boeHost = false;
+                for (String it : this.boeHosts) {
+                    if (kotlin.text.StringsKt.contains((CharSequence) requestUrl, (CharSequence) it, false)) {
+                        boeHost = true;
+                        break;
                     }
+                }
 
-                    if (!boeHost) {
-                        parts.add(new e.a.r.b0.b("X-Use-Boe", "1"));
-                    }
+                if (!boeHost) {
+                    parts.add(new e.a.r.b0.b("X-Use-Boe", "1"));
                 }
 
                 builder.headers = parts;

@@ -48,29 +48,27 @@ public final class PpeHeaderInterceptor implements a {
         c.Builder newBuilder = request.newBuilder();
         List<e.a.r.b0.b> headers = request.headers;
         String url = request.url;
-        // With null headers nothing is added, and the rebuilt request gets null headers.
-        if (headers != null) {
-            // Copies the headers so the original request's list is not modified.
-            list = new ArrayList<>(headers);
-            if (use_ppe) {
-                list.add(new e.a.r.b0.b("X-USE-PPE", "1"));
-                String onlineHeader = ppeOnlineHeader;
-                if (onlineHeader != null) {
-                    list.add(new e.a.r.b0.b("X-TT-ENV", onlineHeader));
-                }
-                String debugHeader = ppeDebugHeader;
-                // When both values are set, two X-TT-ENV headers are sent, the online one first.
-                if (debugHeader != null) {
-                    list.add(new e.a.r.b0.b("X-TT-ENV", debugHeader));
-                }
+        // Copies the headers so the original request's list is not modified; a request without a
+        // header list starts from an empty one.
+        list = headers != null ? new ArrayList<>(headers) : new ArrayList<>();
+        if (use_ppe) {
+            list.add(new e.a.r.b0.b("X-USE-PPE", "1"));
+            String onlineHeader = ppeOnlineHeader;
+            if (onlineHeader != null) {
+                list.add(new e.a.r.b0.b("X-TT-ENV", onlineHeader));
             }
-            // JSON responses are requested only when the channel is a debug channel and the debug
-            // service enables it.
-            if (debugEnabled && returnJsonEnabled) {
-                list.add(new e.a.r.b0.b("Accept", "application/json"));
+            String debugHeader = ppeDebugHeader;
+            // When both values are set, two X-TT-ENV headers are sent, the online one first.
+            if (debugHeader != null) {
+                list.add(new e.a.r.b0.b("X-TT-ENV", debugHeader));
             }
-            url.contains(".backend.example");
         }
+        // JSON responses are requested only when the channel is a debug channel and the debug
+        // service enables it.
+        if (debugEnabled && returnJsonEnabled) {
+            list.add(new e.a.r.b0.b("Accept", "application/json"));
+        }
+        url.contains(".backend.example");
         newBuilder.headers = list;
         c build = newBuilder.build();
         y<?> proceed = realChain.a(build);
