@@ -86,9 +86,9 @@ public class NoNullInterceptor implements Interceptor {
                 Object obj2 = field.get(obj);
                 if (obj2 == null) {
                     // A default created for a non-simple type is walked too, so its own null
-                    // fields get filled.
+                    // fields get filled. A field of the object's own class stays null.
                     obj2 = defaultValueOf(field.getGenericType());
-                    if (obj2 == null) {
+                    if (obj2 == null || obj2.getClass() == obj.getClass()) {
                         continue;
                     }
                     field.set(obj, obj2);
