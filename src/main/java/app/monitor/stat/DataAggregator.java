@@ -20,7 +20,7 @@ import app.monitor.util.ConfigGate;
 public class DataAggregator {
 
     /**
-     * One Entry per scene key, held until flushExpired removes it. Only flushExpired locks this
+     * One Entry per scene key, held until flushExpired removes it. Every access locks this
      * map.
      */
     public final HashMap<String, Entry> entries = new HashMap<>();
@@ -38,31 +38,35 @@ public class DataAggregator {
         // Concatenation keeps the key non-null: a null scene name becomes the key "null", while
         // record.scene keeps the raw value.
         String key = "" + SceneTracker.getInstance().sceneName();
-        Entry record = entries.get(key);
-        if (record == null) {
-            // The first sample for a scene starts a new entry with count 1. Its timestamp is set
-            // only here, so the entry's age counts from its first sample.
-            record = new Entry(
-                    "cpu",
-                    System.currentTimeMillis(),
-                    appUsageRate,
-                    appCpuTime,
-                    appMaxUsageRate,
-                    appCpuMaxTime
-            );
-            record.scene = SceneTracker.getInstance().sceneName();
-            entries.put(key, record);
-        } else {
-            record.count++;
-            record.maxUsage += appMaxUsageRate;
-            record.usageRateSum += appUsageRate;
-            if (record.usageRateSum < appUsageRate) {
-                record.usageRateSum = appUsageRate;
+        synchronized (entries) {
+            Entry record = entries.get(key);
+            if (record == null) {
+                // The first sample for a scene starts a new entry with count 1. Its timestamp is set
+                // only here, so the entry's age counts from its first sample.
+                record = new Entry(
+                        "cpu",
+                        System.currentTimeMillis(),
+                        appUsageRate,
+                        appCpuTime,
+                        appMaxUsageRate,
+                        appCpuMaxTime
+                );
+                record.scene = SceneTracker.getInstance().sceneName();
+                entries.put(key, record);
+            } else {
+                record.count++;
+                record.totalUsage += appMaxUsageRate;
+                record.maxUsage += appCpuTime;
+                record.maxStatSpeed += appCpuMaxTime;
+                record.usageRateSum += appUsageRate;
+                if (record.usageRateSum < appUsageRate) {
+                    record.usageRateSum = appUsageRate;
+                }
+                if (record.totalUsage < appMaxUsageRate) {
+                    record.totalUsage = appMaxUsageRate;
+                }
+                entries.put(key, record);
             }
-            if (record.maxUsage < appMaxUsageRate) {
-                record.maxUsage = appMaxUsageRate;
-            }
-            entries.put(key, record);
         }
     }
 
@@ -145,8 +149,8 @@ public class DataAggregator {
 
         public Entry(String scene, long timestamp, double usageRateSum, double totalUserCpuTime, double totalTime, double maxStatSpeed) {
             this.usageRateSum = usageRateSum;
-            this.maxStatSpeed = totalUserCpuTime;
-            this.maxUsage = totalTime;
+            this.maxUsage = totalUserCpuTime;
+            this.totalUsage = totalTime;
             this.maxStatSpeed = maxStatSpeed;
             this.timestamp = timestamp;
             this.count = 1;
