@@ -233,6 +233,7 @@ class PhotoSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     override fun onCleared() {
         searchDisposable?.dispose()
+        releaseScreenLock()
     }
     fun retrySearch() {
         // Returns without searching when no image was kept or it has been recycled.
