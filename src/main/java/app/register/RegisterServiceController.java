@@ -627,6 +627,9 @@ public class RegisterServiceController {
             }
 
             if (idChange) {
+                if (didInvalid) {
+                    newDeviceId = olddid;
+                }
                 try {
                     mHeader.put("install_id", installId);
                     mHeader.put("device_id", newDeviceId);

@@ -11,6 +11,7 @@ import com.fenrozo.business.main.init.InitMonitorAsyncTask;
 import deviceregister.core.DeviceIdStore;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,5 +55,19 @@ public class DeviceIdHelperTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void anInvalidDeviceIdInAnAnswerWithANewInstallIdKeepsTheStoredOne() throws Exception {
+        RegisterServiceController core = Registration.stopStartThread();
+        DeviceIdStore store = (DeviceIdStore) core.mIdProvider;
+        store.setDeviceId("1001");
+        core.installId = "1002";
+
+        core.mRegisterThread.handleResponse(new JSONObject("{\"install_id\":\"1003\",\"device_id\":\"0\"}"));
+
+        assertEquals("1001", store.getDeviceId());
+        assertEquals("1001", core.mHeader.optString("device_id"));
+        assertEquals("1003", core.mHeader.optString("install_id"));
     }
 }
