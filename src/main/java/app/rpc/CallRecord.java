@@ -35,7 +35,7 @@ public class CallRecord {
      * Drops request, interceptors and response and cancels the delayed task, so the record no
      * longer holds request data.
      */
-    public void release() {
+    public synchronized void release() {
         request = null;
         if (interceptors != null) {
             interceptors.clear();
@@ -54,7 +54,7 @@ public class CallRecord {
      * Null is ignored; the list is created on the first exception, and lastInterceptor holds the
      * latest one.
      */
-    public void addInterceptor(RpcException e) {
+    public synchronized void addInterceptor(RpcException e) {
         if (e == null) return;
         this.lastInterceptor = e;
         if (interceptors == null) {
