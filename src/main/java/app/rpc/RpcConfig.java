@@ -40,6 +40,10 @@ public class RpcConfig {
         this.headers = builder.headers;
         this.queries = builder.queries;
         this.requestGzip = builder.requestGzip;
+        this.callAdapterFactory = builder.callAdapterFactory;
+        this.interceptors = builder.interceptors;
+        this.client = builder.client;
+        this.converterFactory = builder.converterFactory;
     }
 
     public RpcConfig(RpcConfigBuilder builder, DefaultConstructorMarker marker) {
@@ -66,6 +70,10 @@ public class RpcConfig {
             writeTimeout = config.writeTimeout;
             baseUrl = config.baseUrl;
             requestGzip = config.requestGzip;
+            callAdapterFactory = config.callAdapterFactory;
+            interceptors = config.interceptors;
+            client = config.client;
+            converterFactory = config.converterFactory;
             // The maps are copied, so builder edits do not reach the source config. A null map in
             // the source makes the HashMap copy throw NullPointerException.
             headers = new HashMap<>(config.headers);
