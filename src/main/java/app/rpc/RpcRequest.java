@@ -46,10 +46,10 @@ public class RpcRequest {
         Counter counter = idGenerator;
         // The value that reaches max is still used as an id before the counter restarts at min:
         // 999999999 is handed out, then the next id is 1.
-        int next = counter.count.getAndIncrement();
-        if (next >= counter.mark) {
-            counter.count.set(counter.initial);
-        }
+        int next;
+        do {
+            next = counter.count.get();
+        } while (!counter.count.compareAndSet(next, next >= counter.mark ? counter.initial : next + 1));
         this.id = next;
         this.returnType = TypeUtils.canonicalize(methodInfo.method.getGenericReturnType());
         // analyse type
