@@ -111,6 +111,9 @@ public class ScheduledTaskExecutor extends ScheduledThreadPoolExecutor implement
         ScheduledFuture future = schedule(task, delay, TimeUnit.MILLISECONDS);
         // Delayed futures are marked one-shot so afterExecute drops them after they run.
         trackFuture(future, task.hashCode(), false);
+        if (future.isDone()) {
+            removeFuture(task.hashCode(), future);
+        }
         cancelTimedTask();
     }
 
@@ -165,13 +168,15 @@ public class ScheduledTaskExecutor extends ScheduledThreadPoolExecutor implement
 
 
     public final void trackFuture(ScheduledFuture<?> future, int hash, boolean recurring) {
-        List<ScheduledFuture<?>> futures = scheduledFutures.get(hash);
-        if (futures == null) {
-            futures = new CopyOnWriteArrayList<>();
-            scheduledFutures.put(hash, futures);
+        synchronized (scheduledFutures) {
+            List<ScheduledFuture<?>> futures = scheduledFutures.get(hash);
+            if (futures == null) {
+                futures = new CopyOnWriteArrayList<>();
+                scheduledFutures.put(hash, futures);
+            }
+            // A copy-on-write list lets cancelScheduled iterate while removeFuture deletes from it.
+            futures.add(future);
         }
-        // A copy-on-write list lets cancelScheduled iterate while removeFuture deletes from it.
-        futures.add(future);
 
         futureInfo.put(future, new Pair(hash, recurring));
     }
