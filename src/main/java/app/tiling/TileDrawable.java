@@ -127,7 +127,7 @@ public final class TileDrawable extends Drawable {
         logDebug("decode Tile " + tile.toString());
         // A non-null result from tileCache is returned without decoding.
         if (tileCache != null) {
-            Bitmap cache = tileCache.get(tile);
+            Bitmap cache = tileCache.remove(tile);
             if (cache != null) {
                 if (debugLogging) Log.d("BitmapRegionDecoder","find tile from lrucache, return");
                 return cache;
@@ -284,6 +284,9 @@ public final class TileDrawable extends Drawable {
                         // only works through TileKey value equality.
                         pendingTiles.add(TileKey.copy(take));
                         Bitmap bitmap = decodeTile(source, take, regionRect, decodeOptions);
+                        if (bitmap == null) {
+                            pendingTiles.remove(take);
+                        }
                         if ( recycled && bitmap != null) {
                             bitmap.recycle();
                             bitmap = null;
@@ -449,7 +452,7 @@ public final class TileDrawable extends Drawable {
 
             Bitmap bitmap = copy.get(mTileKey);
             if (bitmap == null) {
-                bitmap = tileCache.get(mTileKey);
+                bitmap = tileCache.remove(mTileKey);
                 if (bitmap != null) {
                     copy.put(TileKey.copy(mTileKey), bitmap);
                     if(debugLogging) {
