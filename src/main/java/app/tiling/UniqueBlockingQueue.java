@@ -17,7 +17,7 @@ public class UniqueBlockingQueue<T> extends LinkedBlockingQueue<T> {
      */
     @Override
     public boolean add(T t) {
-        if (queuedItems.contains(t)) {
+        if (!queuedItems.add(t)) {
             return false;
         } else {
             queuedItems.add(t);
