@@ -25,8 +25,11 @@ public final class Tracer {
     // requires.
     if ((Boolean) traceEnabledLazy.getValue()) {
       Trace.beginSection(section);
-      block.invoke();
-      Trace.endSection();
+      try {
+        block.invoke();
+      } finally {
+        Trace.endSection();
+      }
     } else {
       block.invoke();
     }
