@@ -3,6 +3,7 @@ package app.util.common.system.process;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 /**
@@ -21,7 +22,7 @@ public final class ProcessUtils {
         if (name != null) {
             return name;
         }
-        name = Application.getProcessName();
+        name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if ((name == null || name.isEmpty()) && context != null) {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (manager != null && manager.getRunningAppProcesses() != null) {
