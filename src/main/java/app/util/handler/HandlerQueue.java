@@ -133,7 +133,7 @@ public class HandlerQueue {
                 synchronized (lock) {
                     // Each entry keeps its absolute uptime, so one already past due runs at once.
                     PendingMessage pending = pendingMessages.poll();
-                    if (handler != null) {
+                    if (handler != null && pending != null) {
                         handler.sendMessageAtTime(pending.message, pending.time);
                     }
                 }
