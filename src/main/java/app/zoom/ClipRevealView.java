@@ -150,6 +150,7 @@ public abstract class ClipRevealView extends View {
         this.clipRectEnabled = false;
         this.clipPathEnabled = false;
         this.clipEnabled = false;
+        invalidate();
       }
     }
   }
