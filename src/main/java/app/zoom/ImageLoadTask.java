@@ -126,6 +126,10 @@ public class ImageLoadTask implements Runnable {
             if (allStreamsOpened && decoders.size() > 0 && decoders.get(0).decoder.getWidth() > 0
                     && decoders.get(0).decoder.getHeight() > 0) {
                 view.post(new TilesReadyRunnable(this, decoders, orientation));
+            } else {
+                for (RegionDecoder d : decoders) {
+                    d.decoder.recycle();
+                }
             }
 
         }
