@@ -1072,6 +1072,8 @@ public abstract class TouchBaseImageView extends ClipRevealView {
             // Same mapper cast as in animateFrom. Here the matrix runs from the current display to
             // the fit for src.
             Matrix matrix = ((DefaultRectMapper) rectMapper).getMatrix(imageRect, src);
+            // Taken before the matrix animator is built, since building it moves the display matrix.
+            RectF displayRectBeforeAnimation = getCurrentDisplayRect();
             Animator matrixAnimator = createMatrixAnimator(new Matrix(displayMatrix), new Matrix(matrix), config);
 
             Rect startRect = new Rect(src);
@@ -1102,7 +1104,7 @@ public abstract class TouchBaseImageView extends ClipRevealView {
             // If the displayed image extends past any view edge, the reveal is delayed to the
             // second half of the animation.
             if (rectAnimator != null) {
-                RectF rect = getCurrentDisplayRect();
+                RectF rect = displayRectBeforeAnimation;
                 disappearBoundAnimationExclusive = rect.left < 0 || rect.top < 0 || rect.right > getWidth() || rect.bottom > getHeight();
                 if (disappearBoundAnimationExclusive) {
                     allAlphaAnimator.playTogether(rectAnimator, revealAnimator);
