@@ -42,6 +42,7 @@ class LaTeXtView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var layoutWidth: Int = 0
 
     private var renderTask: Disposable? = null
+    private var renderPending: Boolean = false
     var sourceText: CharSequence? = null
     var customTagParseHandler: ((tagName: String, output: Editable, openIndex: Int, attributeHash: HashMap<String, String>) -> Boolean)? = null
 
@@ -120,12 +121,13 @@ class LaTeXtView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
             if (textColor != Color.WHITE) {
                 circle.colorSpan = ForegroundColorSpan(textColor)
-                // The colour reaches one character past the circle. For example, a circle over
-                // 3..5 is coloured 3..6. A white textColor means no colour span is added.
+                // The colour reaches one character past the circle, up to the end of the text. For
+                // example, a circle over 3..5 is coloured 3..6. A white textColor means no colour
+                // span is added.
                 span.setSpan(
                     circle.colorSpan,
                     span.getSpanStart(circle),
-                    span.getSpanEnd(circle) + 1,
+                    Math.min(span.getSpanEnd(circle) + 1, span.length),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
             } else {
@@ -258,6 +260,25 @@ class LaTeXtView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
         // The event is still passed on after any retry.
         return super.dispatchTouchEvent(event)
+    }
+
+    override fun onDetachedFromWindow() {
+        val task = renderTask
+        if (task != null && !task.isDisposed) {
+            task.dispose()
+            renderPending = true
+        }
+        super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (renderPending) {
+            renderPending = false
+            if (sourceText != null) {
+                setLaTeXText(sourceText!!)
+            }
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
