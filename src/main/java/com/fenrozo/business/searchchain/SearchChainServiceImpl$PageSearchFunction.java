@@ -36,14 +36,14 @@ public final class SearchChainServiceImpl$PageSearchFunction<T, R> implements Fu
         // result.imageInfo must be non-null, or this line throws.
         String mImageUri = result.imageInfo.mImageUri;
         if (mImageUri == null || mImageUri.length() == 0) {
-            // The error observable built here is not returned; the search goes on.
+            // The error observable built here is returned; the search does not run.
             AndroidRuntimeException exception = new AndroidRuntimeException("Image upload failed!,image uri is null!");
             ObjectHelper.requireNonNull(exception, "e is null");
             Callable callable = Functions.justCallable(exception);
             ObjectHelper.requireNonNull(callable, "errorSupplier is null");
-            RxJavaPlugins.onAssembly(new ObservableError(callable));
+            return RxJavaPlugins.onAssembly(new ObservableError(callable));
         }
-        // A null or empty URI still goes in as the list's only element.
+        // The URI goes in as the list's only element.
         List list = CollectionsKt.mutableListOf(new String[]{mImageUri});
         Pb_SEARCH_SDK.PageSearchReq req = new Pb_SEARCH_SDK.PageSearchReq();
         req.bizId = 10;
