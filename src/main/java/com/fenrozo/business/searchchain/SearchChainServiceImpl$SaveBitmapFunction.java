@@ -35,6 +35,7 @@ public final class SearchChainServiceImpl$SaveBitmapFunction<T, R> implements Fu
             bitmap.compress(format, 70, stream);
         } catch (IOException e) {
             Logger.e("BitmapUtils", "Save bitmap to file failed: " + file.getAbsolutePath() + " ,  " + e);
+            throw new RuntimeException(e);
         } finally {
             // A failure on close is logged and not rethrown.
             if (stream != null) {
