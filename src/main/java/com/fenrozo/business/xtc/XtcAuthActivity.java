@@ -187,8 +187,8 @@ public final class XtcAuthActivity extends BaseActivity implements AuthCallback 
                 try {
                     // 128 is PackageManager.GET_META_DATA, which fills in metaData. A missing
                     // package gives -1, and a missing key reads as 0. Both fail the check below.
-                    hostSdkVersion = versionContext.getPackageManager().getApplicationInfo("com.xtc.setting", 128).metaData
-                            .getInt("com.xtc.auth.center.version");
+                    Bundle hostMetaData = versionContext.getPackageManager().getApplicationInfo("com.xtc.setting", 128).metaData;
+                    hostSdkVersion = hostMetaData != null ? hostMetaData.getInt("com.xtc.auth.center.version") : -1;
                     Log.d(AuthSdkUtils.TAG, "get meta info = " + hostSdkVersion);
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.e(AuthSdkUtils.TAG, "get meta info error = " + e.getMessage());

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import app.prefs3.AccountPrefs;
@@ -91,6 +93,18 @@ public class XtcLoginTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals("", AccountPrefs.INSTANCE.getOpenId());
         assertNull(XtcAuthActivity.pendingCallBack);
+    }
+
+    @Test
+    public void watchAccountWithoutMetaDataAnswersVersionNotSupported() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.xtc.setting";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.xtc.setting";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Robolectric.buildActivity(XtcAuthActivity.class).setup();
+        Intent answer = app.getNextStartedActivity();
+        assertEquals("-3", answer.getStringExtra("xtc_auth_base_response_error_code"));
     }
 
     @Test
