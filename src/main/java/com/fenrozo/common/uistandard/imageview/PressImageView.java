@@ -76,8 +76,9 @@ public class PressImageView extends AppCompatImageView {
     public Drawable pressedDrawable;
 
     public final void applyStateDrawable() {
-        // A null image returns without calling super, so the previous drawable stays shown.
+        // A null image clears the shown drawable.
         if (normalDrawable == null) {
+            super.setImageDrawable(null);
             return;
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
@@ -121,6 +122,8 @@ public class PressImageView extends AppCompatImageView {
             int paddingBottom = getPaddingBottom();
             super.setImageDrawable(rippleDrawable);
             setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        } else {
+            super.setImageDrawable(null);
         }
     }
 
