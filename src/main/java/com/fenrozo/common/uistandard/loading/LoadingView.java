@@ -148,7 +148,7 @@ public final class LoadingView extends View {
     public final void setVisibility(int visibility) {
         super.setVisibility(visibility);
         // 8 is GONE and 4 is INVISIBLE. Hiding stops the timer, and any other value restarts it
-        // only if none is running.
+        // only if none is running and the view is attached to a window.
         if (visibility == 8 || visibility == 4) {
             Timer timer = this.timer;
             if (timer != null) {
@@ -157,7 +157,7 @@ public final class LoadingView extends View {
             this.timer = null;
             return;
         }
-        if (this.timer == null) {
+        if (this.timer == null && getWindowToken() != null) {
             startAnimation();
         }
     }
