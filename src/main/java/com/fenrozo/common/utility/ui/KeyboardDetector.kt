@@ -43,6 +43,7 @@ class KeyboardDetector : ViewTreeObserver.OnGlobalLayoutListener, LifecycleObser
      * 通过页面的状态计算键盘的高度
      */
     override fun onGlobalLayout() {
+        isListening = true
         rootView.getWindowVisibleDisplayFrame(visibleFrame)
         var statusBarHeight = 0
         // A top of 0 means no status bar offset is applied.
