@@ -82,8 +82,8 @@ class PermissionActivity : Activity() {
         )
         // When everything is already granted, report success and close without showing any prompt.
         if (deniedPermissions.isEmpty()) {
-            // The stored callback must also be a PermissionHandler, or this cast throws.
-            if (callback != null) (callback as PermissionHandler).notifyGranted()
+            // The stored callback is notified through the PermissionCallback interface.
+            callback?.notifyGranted()
             this.finish()
         } else {
             ActivityCompat.requestPermissions(this, deniedPermissions.toTypedArray(), REQUEST_CODE)
@@ -102,10 +102,10 @@ class PermissionActivity : Activity() {
                     deniedPermissions.add(i)
                 }
             }
-            if (deniedPermissions.isNotEmpty()) (callback as PermissionHandler).onPermissionDenied(
+            if (deniedPermissions.isNotEmpty()) callback?.onPermissionDenied(
                 deniedPermissions
             )
-            else (callback as PermissionHandler).notifyGranted()
+            else callback?.notifyGranted()
         }
         this.finish()
     }
@@ -275,15 +275,15 @@ class PermissionActivity : Activity() {
                         } else {
                             // Reports every denied permission, not only the ones without a
                             // rationale.
-                            if (callback != null) (callback as PermissionHandler).onPermissionDenied(
+                            callback?.onPermissionDenied(
                                 deniedPermissions
                             )
                         }
                     } else if (callback != null) {
-                        (callback as PermissionHandler).onPermissionDenied(deniedPermissions)
+                        callback?.onPermissionDenied(deniedPermissions)
                     }
                 } else if (callback != null) {
-                    (callback as PermissionHandler).notifyGranted()
+                    callback?.notifyGranted()
                 }
                 // Reached on every path except the one that shows the dialog.
                 this.finish()
