@@ -82,16 +82,18 @@ public class ApmConfigManager {
                     if (resultBytes != null && resultBytes.length > 0) {
                         JSONObject result = null;
                         try {
-                            // A parse failure or a missing "ret" key leaves result null, and null
-                            // is still stored, notified and saved.
+                            // A parse failure or a missing "ret" key leaves result null, and then
+                            // nothing is stored, notified or saved.
                             result = new JSONObject(new String(resultBytes)).optJSONObject("ret");
                         } catch (Throwable th) {
                         }
-                        ConfigStore.setConfig(result);
-                        ConfigNotifier.onConfigUpdated(result);
-                        // Saved as type "crash": shouldFetch(true) then refuses for 600000 ms, and
-                        // shouldFetch(false) for the 3600000 ms written on the third line.
-                        ApmConfigManager.saveConfig(true, result);
+                        if (result != null) {
+                            ConfigStore.setConfig(result);
+                            ConfigNotifier.onConfigUpdated(result);
+                            // Saved as type "crash": shouldFetch(true) then refuses for 600000 ms, and
+                            // shouldFetch(false) for the 3600000 ms written on the third line.
+                            ApmConfigManager.saveConfig(true, result);
+                        }
                         countDownLatch.countDown();
                     }
                 }
