@@ -134,7 +134,7 @@ public class DeviceRegisterManager {
         } else {
             // With no instance yet, ids are read from previously stored preferences instead of the
             // controller.
-            if (deviceRegisterManager == null && appContext != null) {
+            if (map != null && deviceRegisterManager == null && appContext != null) {
                 SharedPreferences prefs = appContext.getSharedPreferences(PrefsUtils.prefsName, Context.MODE_PRIVATE);
                 // 读device_id
                 String deviceId = prefs.getString("device_id", "");
