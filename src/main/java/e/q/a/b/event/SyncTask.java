@@ -9,13 +9,16 @@ public class SyncTask implements Runnable {
 
 	@Override
 	public void run() {
-		// running is cleared only when all four steps succeed; an exception leaves it set.
+		// running is cleared after the four steps, whether or not they succeed.
 		try {
 			worker.readPending();
 			worker.processPending();
 			worker.dispatchPending();
 			worker.clearPending();
+		} catch (Throwable e) {
+			e.printStackTrace();
+		} finally {
 			(this.worker.running).set(false);
-		} catch (Throwable e) {}
+		}
 	}
 }
