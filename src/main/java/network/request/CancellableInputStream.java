@@ -31,6 +31,10 @@ public class CancellableInputStream extends InputStream {
             if (this.inputStream != null) {
                 this.inputStream.close();
             }
+        } catch (Throwable tr) {
+            tr.printStackTrace();
+        }
+        try {
             if (this.canceller != null) {
                 this.canceller.cancel();
             }
