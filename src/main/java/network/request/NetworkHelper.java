@@ -167,10 +167,15 @@ public class NetworkHelper {
                             readyLatch.countDown();
                         }
                     }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 } catch (Exception e)   {
                 }
-                // Set even after a timeout, so only the first call ever waits.
-                initialized.getAndSet(true);
+                // Set even after a timeout, so only the first call ever waits; an interrupted
+                // wait leaves it unset.
+                if (! Thread.currentThread().isInterrupted()) {
+                    initialized.getAndSet(true);
+                }
             }
         }
         if (logCallback != null) {
