@@ -1112,8 +1112,11 @@ public class NptUtils {
     long totalSkipped = 0;
     while (totalSkipped < byteCount) {
       long skipped = in.skip(byteCount - totalSkipped);
-      if (skipped < 0) {
-        throw new EOFException();
+      if (skipped <= 0) {
+        if (in.read() == -1) {
+          throw new EOFException();
+        }
+        skipped = 1;
       }
       totalSkipped += skipped;
     }
@@ -1924,13 +1927,13 @@ public class NptUtils {
     }
 
     try {
-      report.put("process_name", crashThreadName);
+      report.put("process_name", processName);
     } catch (Exception e) {
       logWarn(e);
     }
 
     try {
-      report.put("crash_thread_name", processName);
+      report.put("crash_thread_name", crashThreadName);
     } catch (Exception e) {
       logWarn(e);
     }
@@ -2003,7 +2006,7 @@ public class NptUtils {
                 + "_"
                 + name
                 + "_"
-                + CrashType.LAUNCH;
+                + crashType;
         rawHeader0.put("unique_key", unique_key);
       } catch (Throwable ex) {
         ex.printStackTrace();
@@ -2436,6 +2439,7 @@ public class NptUtils {
         zipOutputStream.write(buf, 0, len);
       }
       memory.util.Logger.log("Compress over cost\uff1a %d ms", System.currentTimeMillis() - beginTime);
+      zipOutputStream.close();
       if (destFile.exists() && autoDelete) {
         //noinspection ResultOfMethodCallIgnored
         srcFile.delete();
@@ -2672,7 +2676,7 @@ public class NptUtils {
     dejavu.add(throwable);
 
     final StackTraceElement[] arr = throwable.getStackTrace();
-    boolean skip = arr.length > seek;
+    boolean skip = arr.length > seek + seek / 2;
 
     wrt.println(prefix + caption + throwable);
 
@@ -2910,8 +2914,7 @@ public class NptUtils {
   }
 
   public static String getHostSuffix() {
-    ((AppNetworkDepend) TTNetInit.getTTNetDepend()).getHostSuffix();
-    String hostSuffix = ".service.example";
+    String hostSuffix = ((AppNetworkDepend) TTNetInit.getTTNetDepend()).getHostSuffix();
     if (TextUtils.isEmpty(hostSuffix)) {
       throw new IllegalArgumentException("hostSuffix is not init !!!");
     }
@@ -3398,11 +3401,14 @@ public class NptUtils {
     zipOutputStream.putNextEntry(new ZipEntry(entryName));
     int length;
     InputStream inputStream = new FileInputStream(src);
-    while (-1 != (length = inputStream.read(buffer))) {
-      zipOutputStream.write(buffer, 0, length);
+    try {
+      while (-1 != (length = inputStream.read(buffer))) {
+        zipOutputStream.write(buffer, 0, length);
+      }
+      zipOutputStream.closeEntry();
+    } finally {
+      inputStream.close();
     }
-    zipOutputStream.closeEntry();
-    inputStream.close();
   }
 
   public static String getNetworkType3(Context context) {
