@@ -14,8 +14,8 @@ class ParseException : Exception {
             var pStr:String = ""
             var lStr:String = ""
 
-            // A null context yields an empty string, so the message itself is dropped too.
-            if (context == null) return ""
+            // A null context yields the message alone, without a position or excerpt.
+            if (context == null) return message
             // pick a section before, at and after errorStart...
             val text: String? = context.text
             val errorEnd: Int = context.errorEnd
