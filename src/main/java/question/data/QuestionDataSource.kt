@@ -134,14 +134,15 @@ object QuestionDataSource {
             pendingConsumeIds.contains(searchItemId) || unlockedIds.contains(searchItemId)
 
     fun syncTicketConsumption() {
+        val pending = ArrayList(pendingConsumeIds)
         GlobalScope.launch {
             // With nothing pending, no request is sent.
-            val toBeConsumed = pendingConsumeIds.size
+            val toBeConsumed = pending.size
             if (toBeConsumed == 0) {
                 return@launch
             }
             val req = `PB_Xtc$ConsumeTimesReq`()
-            req.questions = pendingConsumeIds.map {
+            req.questions = pending.map {
                 `PB_Xtc$QuestionIdentity`().apply {
                     // Uses the searchId current when the coroutine runs.
                     this.searchId = QuestionDataSource.searchId
