@@ -24,6 +24,11 @@ public class ServiceLocator {
         if(service == null) {
 
             synchronized (ServiceLocator.class) {
+                @SuppressWarnings("unchecked")
+                T cached = (T) instances.get(clazz);
+                if (cached != null) {
+                    return cached;
+                }
                 Factory<?> factory = factories.get(clazz);
                 if(factory != null) {
                     // clazz 能够定义在 factories 中间，那说明 clazz == T
