@@ -48,7 +48,7 @@ class MessageTemplate internal constructor(private val code: String, private val
             /* Message indexing starts with 1, but for convenience we decrement message
              * indexes by 1 so they start from 0. */
             literals = ArrayList()
-            this.literals = literals
+            this.offset = 0
             argIndexes = ArrayList()
             @Suppress("NAME_SHADOWING")
             var offset = 0
@@ -107,6 +107,7 @@ class MessageTemplate internal constructor(private val code: String, private val
             // There is always one more literal than argument indexes, so the message ends with
             // this trailing literal.
             literals.add(code.substring(offset, code.length))
+            this.literals = literals
         }
         /* Rebuild the complete message from its parts. */
         val initSize = arguments!!.sumOf(String::length)
