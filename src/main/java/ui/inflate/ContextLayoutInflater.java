@@ -15,7 +15,7 @@ public final class ContextLayoutInflater extends LayoutInflater {
     public LayoutInflater cloneInContext(Context newContext) {
         Context context = this.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        return new ContextLayoutInflater(context);
+        return new ContextLayoutInflater(newContext);
     }
 
     public ContextLayoutInflater(Context context) {
