@@ -1,6 +1,7 @@
 package ui.inflate;
 
 import android.content.Context;
+import android.content.MutableContextWrapper;
 import android.util.SparseArray;
 import android.view.View;
 import app.base.BaseApplication;
@@ -22,7 +23,7 @@ public final class InflateTask implements Runnable {
             ContextLayoutInflater.Companion companion = ContextLayoutInflater.COMPANION;
             // The app context is used here; the activity may be set as base context when the view
             // is taken.
-            Context appContext = BaseApplication.companion.getInstance();
+            Context appContext = new MutableContextWrapper(BaseApplication.companion.getInstance());
             int layoutId = this.position;
             View view = companion.inflate2(appContext, layoutId);
             // A repeated position replaces the earlier view.
