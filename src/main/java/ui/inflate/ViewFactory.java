@@ -88,7 +88,7 @@ public final class ViewFactory implements LayoutInflater.Factory2 {
                 fullClassName = name;
             }
 
-            if (-1 == StringsKt.indexOf((CharSequence) name, '.', 0, false)) {
+            if (-1 == StringsKt.indexOf((CharSequence) fullClassName, '.', 0, false)) {
                 // The first prefix that yields a view wins, e.g. TextView under android.widget.
                 String[] supportedPrefixes = this.supportedPrefixes;
                 int prefixCount = supportedPrefixes.length;
@@ -102,7 +102,7 @@ public final class ViewFactory implements LayoutInflater.Factory2 {
                     ++index;
                 }
             } else {
-                view = this.createViewByName(context, attrs, name, (String) null);
+                view = this.createViewByName(context, attrs, fullClassName, (String) null);
             }
 
             return view;
