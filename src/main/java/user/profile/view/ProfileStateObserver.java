@@ -51,6 +51,8 @@ public final class ProfileStateObserver<T> implements Observer<T> {
                 case ERROR_OTHER: {
                     NestedScrollView nestedScrollView3 = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
                     ViewExtensions.hide(nestedScrollView3);
+                    LinearLayout linearLayout3 = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
+                    ViewExtensions.hide(linearLayout3);
                     view = this.activity._$_findCachedViewById(R.id.network_error);
                     break;
                 }
