@@ -33,11 +33,11 @@ public class FieldBinding<M extends Object> {
             return cachedAdapter;
         }
 
-        // Map adapters are cached by their full generic type in the shared adapterCache. Once a
-        // type is cached, later fields of the same type reuse that adapter and their adapter names
-        // are not consulted.
+        // Map adapters for fields without adapter names are cached by their full generic type in
+        // the shared adapterCache. Fields that name their own adapters build their own map adapter.
         if (isMap) {
-            ProtoAdapter adapter = AdapterLookup.adapterCache.get(type);
+            boolean shared = keyAdapterName.isEmpty() && adapterName.isEmpty();
+            ProtoAdapter adapter = shared ? AdapterLookup.adapterCache.get(type) : null;
 
             if (adapter == null) {
                 ProtoAdapter keyAdapter = null, valueAdapter = null;
@@ -61,7 +61,9 @@ public class FieldBinding<M extends Object> {
 
                 adapter = ProtoAdapter.newMapAdapter(keyAdapter, valueAdapter);
 
-                AdapterLookup.adapterCache.put(type, adapter);
+                if (shared) {
+                    AdapterLookup.adapterCache.put(type, adapter);
+                }
             }
 
             cachedAdapter = adapter;
