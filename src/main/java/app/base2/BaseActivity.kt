@@ -236,7 +236,7 @@ abstract class BaseActivity : AppCompatActivity(), PrefsContract, ParamSource {
                     dispatcher.start()
                 } catch (t: Exception) {
                     t.printStackTrace()
-                    if (!TaskManager.config.rethrowOnError) {
+                    if (!TaskManager.config.reportOnlyOnError) {
                         throw t
                     } else {
                         ExceptionReporter.TaskTrace.report(t, "START_FEED_SHOW_TASK_DISPATCHER")

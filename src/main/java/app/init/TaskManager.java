@@ -56,9 +56,9 @@ public final class TaskManager {
                 // propagate it.
                 ExceptionReporter.trace.report(ReportEvent.ON_PERIOD_EXCEPTION, period.name(), (new JSONObject()).put("exception_detail", Log.getStackTraceString(exception)));
 
-                // If rethrowOnError is false, the exception propagates. If it is true, the
+                // If reportOnlyOnError is false, the exception propagates. If it is true, the
                 // exception is reported again under a tagged name and swallowed.
-                if (!config.rethrowOnError) {
+                if (!config.reportOnlyOnError) {
                     throw exception;
                 }
 
@@ -81,7 +81,7 @@ public final class TaskManager {
                 exception.printStackTrace();
                 ExceptionReporter.trace.report(ReportEvent.ON_PERIOD_EXCEPTION, period.name(), (new JSONObject()).put("exception_detail", Log.getStackTraceString(exception)));
 
-                if (!config.rethrowOnError) {
+                if (!config.reportOnlyOnError) {
                     throw exception;
                 }
 

@@ -59,14 +59,14 @@ public class PeriodSchedulerTest {
     }
 
     @Test
-    public void aFailingTaskIsReportedAndStopsTheStartUnlessRethrowOnErrorIsSet() {
+    public void aFailingTaskIsReportedAndStopsTheStartUnlessReportOnlyOnErrorIsSet() {
         TaskConfig started = TaskManager.config;
         InitTaskManager tasks = PeriodScheduler.INSTANCE.taskManager;
         TaskInfo failing = new TaskInfo("failing", true, 10000f, Collections.singletonList("all"),
                 new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), FailingTask.class.getName());
         tasks.taskMap.put(failing.taskId, failing);
         tasks.makeTaskReady(failing);
-        // as the app starts: rethrowOnError false, the failure leaves the period
+        // as the app starts: reportOnlyOnError false, the failure leaves the period
         assertThrows(IllegalStateException.class, () -> TaskManager.runPeriodSync(TaskPeriod.MAIN_ONCREATE2SUPER));
         assertTrue(ShadowLog.getLogsForTag("ExceptionReporter").get(0).msg.startsWith("ON_PERIOD_EXCEPTION MAIN_ONCREATE2SUPER"));
 

@@ -46,7 +46,7 @@ public final class TaskConfig {
     /**
      * 异常时是否只上报而不抛出
      */
-    public final boolean rethrowOnError;
+    public final boolean reportOnlyOnError;
     /**
      * 执行任务线程池
      */
@@ -56,7 +56,7 @@ public final class TaskConfig {
     /**
      * _context and _marker are accepted but not kept.
      */
-    public TaskConfig(boolean _debug, Context _context, MatchMode _matchMode, ThreadPoolExecutor _executor, ThreadFactory _threadFactory, int _corePoolSize, boolean _mainThreadOnly, String _processName, int _timeout, boolean _rethrowOnError, DefaultConstructorMarker _marker) {
+    public TaskConfig(boolean _debug, Context _context, MatchMode _matchMode, ThreadPoolExecutor _executor, ThreadFactory _threadFactory, int _corePoolSize, boolean _mainThreadOnly, String _processName, int _timeout, boolean _reportOnlyOnError, DefaultConstructorMarker _marker) {
         debug = _debug;
         matchMode = _matchMode;
         // _executor is stored as delayExecutor; this constructor does not set the executor field.
@@ -66,7 +66,7 @@ public final class TaskConfig {
         mainThreadOnly = _mainThreadOnly;
         processName = _processName;
         timeout = _timeout;
-        rethrowOnError = _rethrowOnError;//异常时是否只上报而不抛出
+        reportOnlyOnError = _reportOnlyOnError;//异常时是否只上报而不抛出
     }
 
 }
