@@ -27,7 +27,7 @@ public class CallRecord {
         return response;
     }
 
-    public void setResponse(byte[] requestBody) {
+    public void setRequestBody(byte[] requestBody) {
         this.requestBody = requestBody;
     }
 

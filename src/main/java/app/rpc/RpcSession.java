@@ -130,7 +130,7 @@ public class RpcSession implements MessageHandler.Host, Deserializer.Deserialize
         try {
             record.startTime = System.currentTimeMillis();
             byte[] body = encodeRequest(request);
-            record.setResponse(body);
+            record.setRequestBody(body);
             Response rsp = ((RetrofitClient) clientProvider.clientFor(record)).execute(buildHttpRequest(record));
             return finish(record, decodeResponse(request, rsp));
         } catch (Exception e) {

@@ -57,7 +57,7 @@ public class MessageHandler extends Handler {
                 try {
                     byte[] requestDoc = session.encodeRequest(request);
                     // Encoded bytes are stored on the record before step 3 is posted.
-                    callRecord.setResponse(requestDoc);
+                    callRecord.setRequestBody(requestDoc);
                     // request.id goes in arg1, so it must equal the record's index in callRecords.
                     session.sendHandler.obtainMessage(3, request.id, 0)
                             .sendToTarget();
