@@ -20,8 +20,8 @@ public final class ProfileStateObserver<T> implements Observer<T> {
 
     public final ProfileActivity activity;
 
-    public ProfileStateObserver(ProfileActivity activity2) {
-        this.activity = activity2;
+    public ProfileStateObserver(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,24 +35,24 @@ public final class ProfileStateObserver<T> implements Observer<T> {
             // profile.
             switch (loadState) {
                 case LOADING: {
-                    NestedScrollView nestedScrollView = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
-                    ViewExtensions.hide(nestedScrollView);
+                    NestedScrollView profileView = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
+                    ViewExtensions.hide(profileView);
                     view = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
                     break;
                 }
                 case SUCCEED: {
-                    NestedScrollView nestedScrollView2 = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
-                    ViewExtensions.show(nestedScrollView2);
-                    LinearLayout linearLayout2 = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
-                    ViewExtensions.hide(linearLayout2);
+                    NestedScrollView profileView = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
+                    ViewExtensions.show(profileView);
+                    LinearLayout loadingView = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
+                    ViewExtensions.hide(loadingView);
                     this.activity.bindItems();
                     return;
                 }
                 case ERROR_OTHER: {
-                    NestedScrollView nestedScrollView3 = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
-                    ViewExtensions.hide(nestedScrollView3);
-                    LinearLayout linearLayout3 = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
-                    ViewExtensions.hide(linearLayout3);
+                    NestedScrollView profileView = (NestedScrollView) this.activity._$_findCachedViewById(R.id.profile);
+                    ViewExtensions.hide(profileView);
+                    LinearLayout loadingView = (LinearLayout) this.activity._$_findCachedViewById(R.id.loading);
+                    ViewExtensions.hide(loadingView);
                     view = this.activity._$_findCachedViewById(R.id.network_error);
                     break;
                 }
