@@ -30,7 +30,7 @@ public final class ContextLayoutInflater extends LayoutInflater {
          * Each call builds a fresh inflater and ViewFactory, so constructor caches are not shared
          * between calls.
          */
-        public final View inflate2(Context context, int layoutId) {
+        public final View inflate(Context context, int layoutId) {
             if (context == null) {
                 throw new NullPointerException("context");
             } else {
@@ -47,7 +47,7 @@ public final class ContextLayoutInflater extends LayoutInflater {
             }
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
 
         }
     }

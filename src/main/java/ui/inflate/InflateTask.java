@@ -25,7 +25,7 @@ public final class InflateTask implements Runnable {
             // is taken.
             Context appContext = new MutableContextWrapper(BaseApplication.companion.getInstance());
             int layoutId = this.position;
-            View view = companion.inflate2(appContext, layoutId);
+            View view = companion.inflate(appContext, layoutId);
             // A repeated position replaces the earlier view.
             inflatedViews.append(key, view);
         } finally {
