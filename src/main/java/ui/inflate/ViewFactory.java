@@ -48,8 +48,7 @@ public final class ViewFactory implements LayoutInflater.Factory2 {
                 // and ends up in the catch.
                 Class<? extends View> aClass = Class.forName(fullClassName, false, context.getClassLoader()).asSubclass(View.class);
                 // Only a public (Context, AttributeSet) constructor is accepted.
-                Constructor<? extends View> constructor1 = aClass.getConstructor(Arrays.copyOf(this.constructorParamTypes, this.constructorParamTypes.length));
-                constructor = constructor1;
+                constructor = aClass.getConstructor(Arrays.copyOf(this.constructorParamTypes, this.constructorParamTypes.length));
                 this.constructorCache.put(name, constructor);
             }
 
