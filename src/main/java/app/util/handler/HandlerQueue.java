@@ -24,11 +24,11 @@ public class HandlerQueue {
      */
     public static final Matcher2<PendingMessage, Runnable> ENTRY_FILTER = new Matcher2<PendingMessage, Runnable>() {
         @Override
-        public boolean match(PendingMessage obj1, Runnable obj2) {
-            if (obj2 == null) {
-                return obj1 == null || obj1.message == null || obj1.message.getCallback() == null;
+        public boolean match(PendingMessage entry, Runnable callback) {
+            if (callback == null) {
+                return entry == null || entry.message == null || entry.message.getCallback() == null;
             }
-            return obj1 != null && obj1.message != null && obj2.equals(obj1.message.getCallback());
+            return entry != null && entry.message != null && callback.equals(entry.message.getCallback());
         }
     };
     /**
@@ -36,11 +36,11 @@ public class HandlerQueue {
      */
     public static final Matcher2<Message, Runnable> MESSAGE_FILTER = new Matcher2<Message, Runnable>() {
         @Override
-        public boolean match(Message obj1, Runnable obj2) {
-            if (obj2 == null) {
-                return obj1 == null || obj1.getCallback() == null;
+        public boolean match(Message message, Runnable callback) {
+            if (callback == null) {
+                return message == null || message.getCallback() == null;
             }
-            return obj1 != null && obj2.equals(obj1.getCallback());
+            return message != null && callback.equals(message.getCallback());
         }
     };
 
@@ -55,9 +55,9 @@ public class HandlerQueue {
         thread = new LooperThread(name);
     }
 
-    public final Message obtainMessage(Runnable what) {
+    public final Message obtainMessage(Runnable callback) {
         // Handler may still be null here; sending through the real handler later sets the target.
-        return Message.obtain(handler, what);
+        return Message.obtain(handler, callback);
     }
 
     public final boolean postDelayed(Runnable r, long delayMillis) {
