@@ -45,11 +45,11 @@ public class CancellableInputStream extends InputStream {
     }
 
     @Override
-    public synchronized void mark(int arg0) {
+    public synchronized void mark(int readLimit) {
         if (this.inputStream != null) {
-            this.inputStream.mark(arg0);
+            this.inputStream.mark(readLimit);
         } else {
-            super.mark(arg0);
+            super.mark(readLimit);
         }
     }
 
@@ -74,8 +74,8 @@ public class CancellableInputStream extends InputStream {
     }
 
     @Override
-    public int read(byte[] buffer, int arg1, int arg2) throws IOException {
-        return this.inputStream != null ? this.inputStream.read(buffer, arg1, arg2) : super.read(buffer, arg1, arg2);
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        return this.inputStream != null ? this.inputStream.read(buffer, offset, length) : super.read(buffer, offset, length);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CancellableInputStream extends InputStream {
     }
 
     @Override
-    public long skip(long arg0) throws IOException {
-        return this.inputStream != null ? this.inputStream.skip(arg0) : super.skip(arg0);
+    public long skip(long byteCount) throws IOException {
+        return this.inputStream != null ? this.inputStream.skip(byteCount) : super.skip(byteCount);
     }
 }
