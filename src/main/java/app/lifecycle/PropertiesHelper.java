@@ -84,32 +84,32 @@ public class PropertiesHelper {
         return instance;
     }
 
-    public final Object getValue(String str) {
-        Object obj;
+    public final Object getValue(String key) {
+        Object value;
         try {
             // While channel JSON exists, only the JSON is consulted. A key it lacks makes get
             // throw, and the result is null rather than a value from the properties.
             if (this.jsonConfig != null) {
-                obj = this.jsonConfig.get(str);
-            } else if (this.properties.containsKey(str)) {
-                obj = this.properties.get(str);
+                value = this.jsonConfig.get(key);
+            } else if (this.properties.containsKey(key)) {
+                value = this.properties.get(key);
             } else {
-                obj = null;
+                value = null;
             }
-            Logger.d(TAG, str + " = " + obj);
-            return obj;
+            Logger.d(TAG, key + " = " + value);
+            return value;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public String getString(String str, String str2) {
-        Object value = getValue(str);
-        Logger.d(TAG, "getString: keyName:" + str + "; def:" + str2 + "; obj:" + value);
+    public String getString(String key, String defaultValue) {
+        Object value = getValue(key);
+        Logger.d(TAG, "getString: keyName:" + key + "; def:" + defaultValue + "; obj:" + value);
         // Non-string values, such as JSON numbers or booleans, yield the default.
         if (value instanceof String) {
             return (String) value;
         }
-        return str2;
+        return defaultValue;
     }
 }
