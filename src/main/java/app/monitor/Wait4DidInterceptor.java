@@ -156,7 +156,7 @@ public final class Wait4DidInterceptor implements a {
                         // When AccountManager.instance is null the install id stays null. The
                         // check below then throws outside any catch, and the request is not sent.
                         if (AccountManager.instance != null) {
-                            installId = DeviceRegisterManager.getInstallId2();
+                            installId = DeviceRegisterManager.getInstallId();
                         }
                         Intrinsics.checkExpressionValueIsNotNull(installId, installIdExpression);
                         request = rebuildUrlWithDid(request, knownDid, installId);
@@ -177,7 +177,7 @@ public final class Wait4DidInterceptor implements a {
                             Intrinsics.checkExpressionValueIsNotNull(request, "chain.request()");
                             String lockedInstallId = null;
                             if (AccountManager.instance != null) {
-                                lockedInstallId = DeviceRegisterManager.getInstallId2();
+                                lockedInstallId = DeviceRegisterManager.getInstallId();
                             }
                             Intrinsics.checkExpressionValueIsNotNull(lockedInstallId, installIdExpression);
                             request = rebuildUrlWithDid(request, didUnderLock, lockedInstallId);

@@ -6,7 +6,7 @@ import deviceregister.core.DeviceRegisterManager;
 public final class DeviceIdStore {
     public static long getDeviceId() {
         try {
-            return Long.parseLong(DeviceRegisterManager.getDeviceId2());
+            return Long.parseLong(DeviceRegisterManager.getDeviceId());
         } catch (NumberFormatException e) {
             return 0L;
         }

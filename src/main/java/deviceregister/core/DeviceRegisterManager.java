@@ -123,11 +123,11 @@ public class DeviceRegisterManager {
             if (clientUdid != null) {
                 map.put("clientudid", clientUdid);
             }
-            String installId = getInstallId2();
+            String installId = getInstallId();
             if (installId != null) {
                 map.put("install_id", installId);
             }
-            String deviceId = getDeviceId2();
+            String deviceId = getDeviceId();
             if (deviceId != null) {
                 map.put("device_id", deviceId);
             }
@@ -194,28 +194,28 @@ public class DeviceRegisterManager {
     /**
      * Returns "" before init, and otherwise the controller's installId as is.
      */
-    public static String getInstallId2() {
+    public static String getInstallId() {
         DeviceRegisterManager deviceRegisterManager = instance;
-        String str = "";
+        String installId = "";
         if (deviceRegisterManager != null) {
-            str = deviceRegisterManager.core.installId;
+            installId = deviceRegisterManager.core.installId;
             if (Logger.debug()) {
-                Logger.d("DeviceRegisterManager", "getInstallId() called,return value : " + str);
+                Logger.d("DeviceRegisterManager", "getInstallId() called,return value : " + installId);
             }
         }
-        return str;
+        return installId;
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         DeviceRegisterManager deviceRegisterManager = instance;
-        String str = "";
+        String deviceId = "";
         if (deviceRegisterManager != null) {
-            str = deviceRegisterManager.core.getDeviceId();
+            deviceId = deviceRegisterManager.core.getDeviceId();
         }
         if (Logger.debug()) {
-            Logger.d("DeviceRegisterManager", "getDeviceId() called,return value : " + str);
+            Logger.d("DeviceRegisterManager", "getDeviceId() called,return value : " + deviceId);
         }
-        return str;
+        return deviceId;
     }
 
     public static void setEnabledFlag(boolean z) {

@@ -37,11 +37,11 @@ public final class AccountManager {
 
     /** The registered device id, "" until the registration has one. */
     public static String getDeviceId() {
-        return deviceregister.core.DeviceRegisterManager.getDeviceId2();
+        return deviceregister.core.DeviceRegisterManager.getDeviceId();
     }
 
     public static String getInstallId() {
-        return deviceregister.core.DeviceRegisterManager.getInstallId2();
+        return deviceregister.core.DeviceRegisterManager.getInstallId();
     }
 
     /** No user signs in to the analytics SDK here. */
