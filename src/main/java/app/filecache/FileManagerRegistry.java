@@ -181,14 +181,14 @@ public final class FileManagerRegistry {
             if (cacheStrategy != null) {
                 ((ManagedCache) cacheStrategy).store.setFileTime(file, System.currentTimeMillis());
             }
-            Dependency depend2 = depend;
-            if (depend2 == null) {
+            Dependency currentDepend = depend;
+            if (currentDepend == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("depend");
                 throw null;
             }
             StringBuilder sb = new StringBuilder();
             sb.append("getLRUCacheFile path = ").append(file.getAbsolutePath()).append(", managerType = ").append(managerType);
-            ((LogcatPrinter) depend2).log(4, "LegendFileManager", sb.toString());
+            ((LogcatPrinter) currentDepend).log(4, "LegendFileManager", sb.toString());
         }
         return file;
     }
@@ -205,9 +205,9 @@ public final class FileManagerRegistry {
         }
         File cacheDir = currentContext.getCacheDir();
         Intrinsics.checkExpressionValueIsNotNull(cacheDir, "context.cacheDir");
-        String absolutePath = cacheDir.getAbsolutePath();
-        Intrinsics.checkExpressionValueIsNotNull(absolutePath, "context.cacheDir.absolutePath");
-        if (!path.startsWith(absolutePath)) {
+        String cacheDirPath = cacheDir.getAbsolutePath();
+        Intrinsics.checkExpressionValueIsNotNull(cacheDirPath, "context.cacheDir.absolutePath");
+        if (!path.startsWith(cacheDirPath)) {
             Context filesContext = context;
             if (filesContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -215,9 +215,9 @@ public final class FileManagerRegistry {
             }
             File filesDir = filesContext.getFilesDir();
             Intrinsics.checkExpressionValueIsNotNull(filesDir, "context.filesDir");
-            String absolutePath2 = filesDir.getAbsolutePath();
-            Intrinsics.checkExpressionValueIsNotNull(absolutePath2, "context.filesDir.absolutePath");
-            return path.startsWith(absolutePath2);
+            String filesDirPath = filesDir.getAbsolutePath();
+            Intrinsics.checkExpressionValueIsNotNull(filesDirPath, "context.filesDir.absolutePath");
+            return path.startsWith(filesDirPath);
         }
         return true;
     }
@@ -233,14 +233,14 @@ public final class FileManagerRegistry {
         }
         File file = new File(absolutePath);
         if (INSTANCE.isInCacheDir(absolutePath)) {
-            Dependency depend2 = depend;
-            if (depend2 == null) {
+            Dependency currentDepend = depend;
+            if (currentDepend == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("depend");
                 throw null;
             }
             StringBuilder sb = new StringBuilder();
             sb.append("getTempFile path = ").append(file.getAbsolutePath());
-            ((LogcatPrinter) depend2).log(4, "LegendFileManager", sb.toString());
+            ((LogcatPrinter) currentDepend).log(4, "LegendFileManager", sb.toString());
             return TempFileManager.instance.trackTempFile(file);
         }
         return new TempFile(file);
