@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registry of file caches keyed by type, plus the cleanup scheduler. init must run first. Until
- * then, getDepend, isInCacheDir, getLRUCacheFile and getTempFile throw.
+ * then, getDepend, isInAppDir, getLRUCacheFile and getTempFile throw.
  */
 public final class FileManagerRegistry {
     /**
@@ -172,7 +172,7 @@ public final class FileManagerRegistry {
             throw null;
         }
         File file = new File(absolutePath);
-        if (INSTANCE.isInCacheDir(absolutePath)) {
+        if (INSTANCE.isInAppDir(absolutePath)) {
             TempFileManager.instance.removeTempFile(file);
             CacheStrategy cacheStrategy = managers.get(managerType);
             if (cacheStrategy == null) {
@@ -197,7 +197,7 @@ public final class FileManagerRegistry {
      * The cache directory is checked first, and the files directory only when that check fails.
      * Throws if init has not run.
      */
-    public final boolean isInCacheDir(String path) {
+    public final boolean isInAppDir(String path) {
         Context currentContext = context;
         if (currentContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -232,7 +232,7 @@ public final class FileManagerRegistry {
             throw null;
         }
         File file = new File(absolutePath);
-        if (INSTANCE.isInCacheDir(absolutePath)) {
+        if (INSTANCE.isInAppDir(absolutePath)) {
             Dependency currentDepend = depend;
             if (currentDepend == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("depend");
