@@ -362,11 +362,11 @@ public final class QuestionSpanRenderer {
      * maxWidth 400 gives 0.5. Height 900 with maxHeight 300 lowers that to 0.333. A maxHeight of 0
      * or less means only the width is limited.
      */
-    public final float computeScale(int i2, int i3) {
+    public final float computeScale(int width, int height) {
         if (this.maxHeight <= 0) {
-            return ((float) Math.min(i2, this.maxWidth)) / ((float) i2);
+            return ((float) Math.min(width, this.maxWidth)) / ((float) width);
         }
-        return Math.min(((float) Math.min(i2, this.maxWidth)) / ((float) i2), ((float) Math.min(i3, this.maxHeight)) / ((float) i3));
+        return Math.min(((float) Math.min(width, this.maxWidth)) / ((float) width), ((float) Math.min(height, this.maxHeight)) / ((float) height));
     }
 
     public final ReplacementSpan createImageSpan(Editable editable, HashMap<String, String> hashMap) {
@@ -629,14 +629,14 @@ public final class QuestionSpanRenderer {
     public final int placeholderHeight;
     public int renderFlags;
 
-    public QuestionSpanRenderer(Context context2, float f2, int textStyle, int i3, int i4, ErrorListener errorListener2, Function4<? super String, ? super Editable, ? super Integer, ? super HashMap<String, String>, Boolean> function5) {
-        this.context = context2;
-        this.maxWidth = i3;
-        this.maxHeight = i4;
-        this.errorListener = errorListener2;
-        this.customTagHandler = (Function4<String, Editable, Integer, HashMap<String, String>, Boolean>) (Function4) function5;
+    public QuestionSpanRenderer(Context context, float textSize, int textStyle, int maxWidth, int maxHeight, ErrorListener errorListener, Function4<? super String, ? super Editable, ? super Integer, ? super HashMap<String, String>, Boolean> customTagHandler) {
+        this.context = context;
+        this.maxWidth = maxWidth;
+        this.maxHeight = maxHeight;
+        this.errorListener = errorListener;
+        this.customTagHandler = (Function4<String, Editable, Integer, HashMap<String, String>, Boolean>) (Function4) customTagHandler;
         this.dpiMode = DpiStrategy.DPI_NEAREST;
-        this.textSize = f2;
+        this.textSize = textSize;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.textPaint = new TextPaint(1);
 
