@@ -89,8 +89,8 @@ public final class QuestionSpanRenderer {
         int length = spans.length;
 
         // remember the original character styles by the text they cover
-        for (int i2 = 0; i2 < length; i2++) {
-            CharacterStyle characterStyle = spans[i2];
+        for (int i = 0; i < length; i++) {
+            CharacterStyle characterStyle = spans[i];
             int spanStart = mutableSpannableStr.getSpanStart(characterStyle);
             int spanEnd = mutableSpannableStr.getSpanEnd(characterStyle);
             String subSequence = mutableSpannableStr.subSequence(spanStart, spanEnd).toString();
@@ -108,17 +108,17 @@ public final class QuestionSpanRenderer {
         // id-carrying slots written below never match it.
         if (mutableSpannableStr.toString().toLowerCase(Locale.ROOT).contains("<tex")) {
             Matcher matcher = texPattern.matcher(mutableSpannableStr.toString());
-            int i4 = 0;
+            int delta = 0;
             while (matcher.find()) {
                 String slotText = matcher.group(1);
                 // The matcher runs over a snapshot taken before any replacement, so its offsets
-                // drift by i4, the total length change so far. For example, "<tex>a+b</tex>" (14
-                // chars) becomes "<tex id=0></tex>" (16 chars), so i4 becomes -2 and the next
+                // drift by delta, the total length change so far. For example, "<tex>a+b</tex>" (14
+                // chars) becomes "<tex id=0></tex>" (16 chars), so delta becomes -2 and the next
                 // match moves 2 chars right.
-                int start = matcher.start() - i4;
-                int end = matcher.end() - i4;
+                int start = matcher.start() - delta;
+                int end = matcher.end() - delta;
                 // The id is the slot count before the put below, so ids run 0, 1, 2 and match the
-                // texSlots keys. Ids of 10 and above make the slot one char longer, which i4
+                // texSlots keys. Ids of 10 and above make the slot one char longer, which delta
                 // accounts for.
                 String slotName = Strings.newBuilder("<tex id=").append(texSlots.size()).append("></tex>").toString();
 
@@ -127,7 +127,7 @@ public final class QuestionSpanRenderer {
                 String slotBackEscaped = slotText.replace("&lt;", "<").replace("&gt;", ">");
 
                 texSlots.put(String.valueOf(texSlots.size()), slotBackEscaped);
-                i4 += matcher.group().length() - slotName.length();
+                delta += matcher.group().length() - slotName.length();
                 mutableSpannableStr.replace(start, end, slotName);
             }
         }
@@ -275,9 +275,9 @@ public final class QuestionSpanRenderer {
             if (indexOf < 0) {
                 continue;
             }
-            int length2 = entry.getKey().length() + indexOf;
+            int end = entry.getKey().length() + indexOf;
             for (CharacterStyle characterStyle : entry.getValue()) {
-                mutableResult.setSpan(characterStyle, indexOf, length2, 17);
+                mutableResult.setSpan(characterStyle, indexOf, end, 17);
             }
         }
 
@@ -331,26 +331,26 @@ public final class QuestionSpanRenderer {
 
     public final void appendFormulaSpans(Editable editable, ParsedFormula parsedFormula) {
         FormulaNode node = parsedFormula.node;
-        ArrayList<ParsedFormula> arrayList = new ArrayList<>();
+        ArrayList<ParsedFormula> parts = new ArrayList<>();
         List<FormulaNode> children;
         // a formula made of several parts gets one span per part so it can wrap between them
         if (node instanceof MultiFormulaNode && (children = ((MultiFormulaNode) node).getChildren()).size() > 1) {
             int size = children.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                ParsedFormula parsedFormula2 = new ParsedFormula(children.get(i2), parsedFormula.settings, false);
-                if (i2 != 0) {
-                    parsedFormula2.margins.setLeftMargin(0);
+            for (int i = 0; i < size; i++) {
+                ParsedFormula part = new ParsedFormula(children.get(i), parsedFormula.settings, false);
+                if (i != 0) {
+                    part.margins.setLeftMargin(0);
                 }
-                if (i2 != children.size() - 1) {
-                    parsedFormula2.margins.setRightMargin(0);
+                if (i != children.size() - 1) {
+                    part.margins.setRightMargin(0);
                 }
-                arrayList.add(parsedFormula2);
+                parts.add(part);
             }
         } else {
-            arrayList.add(parsedFormula);
+            parts.add(parsedFormula);
         }
-        for (ParsedFormula parsedFormula3 : arrayList) {
-            TexSpan texSpan = new TexSpan(parsedFormula3, computeScale(parsedFormula3.getWidth(), parsedFormula3.getHeight()));
+        for (ParsedFormula part : parts) {
+            TexSpan texSpan = new TexSpan(part, computeScale(part.getWidth(), part.getHeight()));
             // Each part takes one object character, and its TexSpan covers exactly that character.
             editable.append("\ufffc");
             editable.setSpan(texSpan, editable.length() - 1, editable.length(), 17);
