@@ -511,27 +511,26 @@ public final class QuestionSpanRenderer {
             }
         }
 
-        CustomImageSpan answerSpan2 = new AnswerSpan2(sizedBitmapDrawable, imgUrl, backupImgUrls, hashMap, new ImageFetcher(), 0, 32);
-        int length;
-        int length2;
+        CustomImageSpan answerSpan = new AnswerSpan2(sizedBitmapDrawable, imgUrl, backupImgUrls, hashMap, new ImageFetcher(), 0, 32);
+        int start;
+        int end;
         // A block image gets a newline on each side so it sits on its own line, and the span
         // covers only the middle character. For example, length 10 becomes 13, and the span covers
         // 11 to 12.
         if (imageInfo.display == ImageDisplay.BLOCK) {
-            String str2 = "\n";
-            editable.append(str2);
+            editable.append("\n");
             editable.append("\ufffc");
-            editable.append(str2);
-            length = editable.length() - 2;
-            length2 = editable.length() - 1;
+            editable.append("\n");
+            start = editable.length() - 2;
+            end = editable.length() - 1;
         } else {
             editable.append("\ufffc");
-            length = editable.length() - 1;
-            length2 = editable.length();
+            start = editable.length() - 1;
+            end = editable.length();
         }
-        editable.setSpan(answerSpan2, length, length2, 17);
+        editable.setSpan(answerSpan, start, end, 17);
         // The span and its retry span share the same single-character range.
-        editable.setSpan(answerSpan2.retrySpan, length, length2, 17);
+        editable.setSpan(answerSpan.retrySpan, start, end, 17);
     }
 
     public final ImageSpanFactory getImageParser() {
