@@ -378,9 +378,9 @@ public final class QuestionSpanRenderer {
                     ? createCommonImageSpan(hashMap)
                     : createLatexOrImageSpan(editable, hashMap);
         } catch (Exception e) {
-            ErrorListener errorListener2 = this.errorListener;
-            if (errorListener2 != null) {
-                errorListener2.onError(e);
+            ErrorListener listener = this.errorListener;
+            if (listener != null) {
+                listener.onError(e);
             }
             Log.e("QuestionRender", "getImageSpan", e);
             replacementSpan = null;
@@ -407,9 +407,9 @@ public final class QuestionSpanRenderer {
                         // must arrive encoded as %2B.
                         decode = URLDecoder.decode(encoded, "utf-8");
                     } catch (Exception e) {
-                        ErrorListener errorListener2 = this.errorListener;
-                        if (errorListener2 != null) {
-                            errorListener2.onError(e);
+                        ErrorListener listener = this.errorListener;
+                        if (listener != null) {
+                            listener.onError(e);
                         }
                         break renderFormula;
                     }
@@ -456,9 +456,9 @@ public final class QuestionSpanRenderer {
             imgPath = getImageParser().buildImageInfo(hashMap, this.maxWidth, ImageType.LATEX, (String) pair.getFirst());
         } catch (Exception e) {
             imgPath = imageInfo;
-            ErrorListener errorListener2 = this.errorListener;
-            if (errorListener2 != null) {
-                errorListener2.onError(e);
+            ErrorListener listener = this.errorListener;
+            if (listener != null) {
+                listener.onError(e);
             }
         }
         float computeScale = computeScale(imgPath.width, imgPath.height);
@@ -482,9 +482,9 @@ public final class QuestionSpanRenderer {
                 imageInfo = getImageParser().buildImageInfo(hashMap, this.maxWidth, ImageType.TAG, str);
                 str = imageInfo.imgUrl;
             } catch (Exception e) {
-                ErrorListener errorListener2 = this.errorListener;
-                if (errorListener2 != null) {
-                    errorListener2.onError(e);
+                ErrorListener listener = this.errorListener;
+                if (listener != null) {
+                    listener.onError(e);
                 }
             }
             Pair resolveUrl = RenderConfig.Companion.resolveUrl(str);
