@@ -83,16 +83,16 @@ public class NoNullInterceptor implements Interceptor {
         for (Field field : obj.getClass().getDeclaredFields()) {
             field.setAccessible(true);
             try {
-                Object obj2 = field.get(obj);
-                if (obj2 == null) {
+                Object fieldValue = field.get(obj);
+                if (fieldValue == null) {
                     // A default created for a non-simple type is walked too, so its own null
                     // fields get filled. A field of the object's own class stays null.
-                    obj2 = defaultValueOf(field.getGenericType());
-                    if (obj2 == null || obj2.getClass() == obj.getClass()) {
+                    fieldValue = defaultValueOf(field.getGenericType());
+                    if (fieldValue == null || fieldValue.getClass() == obj.getClass()) {
                         continue;
                     }
-                    field.set(obj, obj2);
-                    if (isSimpleValue(obj2)) {
+                    field.set(obj, fieldValue);
+                    if (isSimpleValue(fieldValue)) {
                         continue;
                     }
                 } else {
@@ -102,20 +102,20 @@ public class NoNullInterceptor implements Interceptor {
                     }
                     // Protobuf messages and leaf values stop here. Only their list or map contents
                     // may be walked further.
-                    if (isSimpleValue(obj2) || shouldSkip(obj2.getClass())) {
-                        if (obj2 instanceof List) {
-                            List list = (List) obj2;
+                    if (isSimpleValue(fieldValue) || shouldSkip(fieldValue.getClass())) {
+                        if (fieldValue instanceof List) {
+                            List list = (List) fieldValue;
                             if (list.size() > 0) {
-                                for (Object obj3 : list) {
-                                    if (obj3 != null && !isSimpleValue(obj3) && !shouldSkip(obj3.getClass())) {
-                                        ensureNoNulls(obj3);
+                                for (Object element : list) {
+                                    if (element != null && !isSimpleValue(element) && !shouldSkip(element.getClass())) {
+                                        ensureNoNulls(element);
                                     }
                                 }
                             }
                             continue;
                         }
-                        if (obj2 instanceof Map) {
-                            Map map = (Map) obj2;
+                        if (fieldValue instanceof Map) {
+                            Map map = (Map) fieldValue;
                             if (map.size() > 0) {
                                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                                     Object value = entry.getValue();
@@ -128,7 +128,7 @@ public class NoNullInterceptor implements Interceptor {
                         continue;
                     }
                 }
-                ensureNoNulls(obj2);
+                ensureNoNulls(fieldValue);
             } catch (Exception unused) {
             }
         }
