@@ -11,6 +11,7 @@ import rpc.util.TypeUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -97,7 +98,7 @@ public class NoNullInterceptor implements Interceptor {
                     }
                 } else {
                     // static fields are left alone
-                    if ((field.getModifiers() & 8) == 8) {
+                    if ((field.getModifiers() & Modifier.STATIC) == Modifier.STATIC) {
                         continue;
                     }
                     // Protobuf messages and leaf values stop here. Only their list or map contents
@@ -149,7 +150,7 @@ public class NoNullInterceptor implements Interceptor {
             // Bit 1024 is Modifier.ABSTRACT, which interfaces also carry. So ArrayList<Foo> is
             // instantiated directly, while List<Foo> gets a LinkedList and Map<K,V> a
             // LinkedHashMap. Other abstract types give null.
-            if ((cls.getModifiers() & 1024) == 0) {
+            if ((cls.getModifiers() & Modifier.ABSTRACT) == 0) {
                 try {
                     return cls.newInstance();
                 } catch (Exception e) {
