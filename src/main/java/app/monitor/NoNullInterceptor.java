@@ -140,7 +140,7 @@ public class NoNullInterceptor implements Interceptor {
      * callers treat as "leave the field null".
      */
     public static Object defaultValueOf(Type type) {
-        String str = "NoNullInterceptor";
+        String tag = "NoNullInterceptor";
         if (type instanceof ParameterizedType) {
             Type rawType = ((ParameterizedType) type).getRawType();
             if (!(rawType instanceof Class)) {
@@ -154,7 +154,7 @@ public class NoNullInterceptor implements Interceptor {
                 try {
                     return cls.newInstance();
                 } catch (Exception e) {
-                    Logger.i(str, e.toString());
+                    Logger.i(tag, e.toString());
                     return null;
                 }
             } else if (List.class.isAssignableFrom(cls)) {
@@ -197,8 +197,8 @@ public class NoNullInterceptor implements Interceptor {
             }
             try {
                 return ((Class) type).newInstance();
-            } catch (Exception e2) {
-                Logger.i(str, e2.toString());
+            } catch (Exception e) {
+                Logger.i(tag, e.toString());
                 return null;
             }
         }
