@@ -1,7 +1,7 @@
 package app.crash;
 
 /**
- * Network kinds; NptUtils.getNetworkType3 names them by ordinal.
+ * Network kinds; NptUtils.getNetworkTypeName names them by ordinal.
  */
 public enum NetworkType {
     NONE,

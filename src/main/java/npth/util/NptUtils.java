@@ -3411,7 +3411,7 @@ public class NptUtils {
     }
   }
 
-  public static String getNetworkType3(Context context) {
+  public static String getNetworkTypeName(Context context) {
     NetworkType ret;
     try {
       ConnectivityManager cm =

@@ -19,7 +19,7 @@ public final class CommonInfoAppender {
         json.put("device_model", Build.MODEL);
         json.put("process_name", AppInfo.getProcessName());
         if (withNetwork) {
-            json.put("network_type", NptUtils.getNetworkType3(AppInfo.context));
+            json.put("network_type", NptUtils.getNetworkTypeName(AppInfo.context));
         }
     }
 }
