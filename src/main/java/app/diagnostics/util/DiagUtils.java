@@ -1009,7 +1009,7 @@ public class DiagUtils {
     /**
      * 获取网络类型
      */
-    public static NetworkType getNetworkType2(Context context) {
+    public static NetworkType getNetworkType(Context context) {
 
         // Any failure, and any active type other than Wi-Fi or mobile, reports MOBILE. Mobile
         // subtypes other than LTE and the listed 3G ones, newer ones included, also report MOBILE.
