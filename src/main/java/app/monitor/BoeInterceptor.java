@@ -70,7 +70,7 @@ public final class BoeInterceptor implements a {
             }
 
             Logger.d("ChannelUtil", Strings.newBuilder("isDebugEnable: ").append(AppFlags.debugEnabled).toString());
-            if (AppFlags.debugEnabled || Intrinsics.areEqual(PropertiesHelper.getInstance(app).getValue("is_boe"), (Object) "true")) {
+            if (AppFlags.debugEnabled || Intrinsics.areEqual(PropertiesHelper.getInstance(app).getValue("is_boe"), "true")) {
                 active = true;
             }
         }

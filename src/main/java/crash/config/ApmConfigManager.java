@@ -33,7 +33,7 @@ public class ApmConfigManager {
             // manager, or any exception, sets retryCount to 0 and stops further retries.
             if (retryCount > 0) {
                 retryCount--;
-                NptUtils.logDebug((Object) "try fetchApmConfig");
+                NptUtils.logDebug("try fetchApmConfig");
                 try {
                     IConfigManager configManager = AppInfoHolder.settings.getConfigManager();
                     if (configManager != null) {
@@ -149,7 +149,7 @@ public class ApmConfigManager {
             NptUtils.writeString(getInvalidFile(), type + "\n" + timeStamp + "\n3600000", false);
         } catch (IOException e) {
         }
-        NptUtils.logDebug((Object) "success saveApmConfig");
+        NptUtils.logDebug("success saveApmConfig");
     }
 
     /**

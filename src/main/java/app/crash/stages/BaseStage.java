@@ -155,7 +155,7 @@ public abstract class BaseStage {
                         e.printStackTrace();
                     }
                 }
-                report.put("process_name", (Object) ProcessUtils.getCurrentProcessName(AppInfoHolder.context));
+                report.put("process_name", ProcessUtils.getCurrentProcessName(AppInfoHolder.context));
                 break;
 
             case 1:
@@ -184,7 +184,7 @@ public abstract class BaseStage {
                 }
 
                 // Additional meta
-                report.put("business", (Object) "default");
+                report.put("business", "default");
                 report.put("is_background", app.lifecycle.ActivityTracker.isInBackground());
                 // If customPlugins is null this throws, and the rest of step 1 is lost to
                 // runSteps' catch.

@@ -69,7 +69,7 @@ public class CollectorHub {
         for (CrashReport item : reports) {
             array.put(item.json);
         }
-        aggregated.put("data", (Object) array);
+        aggregated.put("data", array);
 
         ReportHeader header = ReportHeader.create(context);
         ReportHeader.addBaseInfo(header);

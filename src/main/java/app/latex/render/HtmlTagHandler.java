@@ -66,13 +66,13 @@ public final class HtmlTagHandler implements Html.TagHandler, ContentHandler {
         delegate.endElement(uri, localName, qName);
         // While skipping, only the end tag of the innermost open element is processed; all others
         // belong to the skipped content.
-        if (!Intrinsics.areEqual((Object) (!openTags.isEmpty() ? openTags.peekLast().localName : ""), (Object) localName) && isSkipping()) {
+        if (!Intrinsics.areEqual(!openTags.isEmpty() ? openTags.peekLast().localName : "", localName) && isSkipping()) {
             return;
         }
 
         // Open tags without a matching end tag are dropped. If no tag has this name, the stack
         // empties and nothing is handled.
-        while (!openTags.isEmpty() && !Intrinsics.areEqual((Object) openTags.peekLast().localName, (Object) localName)) {
+        while (!openTags.isEmpty() && !Intrinsics.areEqual(openTags.peekLast().localName, localName)) {
             // We ignore mismatching tag pairs
             openTags.pollLast();
         }
