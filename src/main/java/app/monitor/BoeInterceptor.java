@@ -97,7 +97,7 @@ public final class BoeInterceptor implements a {
             // url 包含白名单中的任一项时不做处理
             boolean inWhiteList = false;
             for (String it : this.whiteList) {
-                if (kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) it, false)) {
+                if (kotlin.text.StringsKt.contains(url, it, false)) {
                     inWhiteList = true;
                     break;
                 }
@@ -118,7 +118,7 @@ public final class BoeInterceptor implements a {
                 // 非 boeHosts 的请求才加上 X-Use-Boe 头
                 boolean boeHost = false;
                 for (String it : this.boeHosts) {
-                    if (kotlin.text.StringsKt.contains((CharSequence) requestUrl, (CharSequence) it, false)) {
+                    if (kotlin.text.StringsKt.contains(requestUrl, it, false)) {
                         boeHost = true;
                         break;
                     }

@@ -3021,7 +3021,7 @@ public class NptUtils {
         break;
       case CONTAIN:
         for (String it : task.runInProcess) {
-          if (StringsKt.contains((CharSequence) TaskManager.config.processName, (CharSequence) it, true)) {
+          if (StringsKt.contains(TaskManager.config.processName, it, true)) {
             return true;
           }
         }
@@ -3057,7 +3057,7 @@ public class NptUtils {
         break;
       case CONTAIN:
         for (String it : task.runInProcess) {
-          if (StringsKt.contains((CharSequence) TaskManager.config.processName, (CharSequence) it, true)) {
+          if (StringsKt.contains(TaskManager.config.processName, it, true)) {
             return true;
           }
         }
