@@ -1567,8 +1567,8 @@ public class DiagUtils {
         int sdk = Build.VERSION.SDK_INT;
 
         Throwable[] suppressedExceptions = throwable.getSuppressed();
-        for (Throwable throwable2 : suppressedExceptions) {
-            printCausedThrowable(throwable2, writer, "Suppressed: ", "\t", seen, 128);
+        for (Throwable suppressed : suppressedExceptions) {
+            printCausedThrowable(suppressed, writer, "Suppressed: ", "\t", seen, 128);
         }
 
         Throwable cause = throwable.getCause();
@@ -1609,8 +1609,8 @@ public class DiagUtils {
 
             int sdk = Build.VERSION.SDK_INT;
             Throwable[] suppressedExceptions = parent.getSuppressed();
-            for (Throwable throwable2 : suppressedExceptions) {
-                printCausedThrowable(throwable2, writer, "Suppressed: ", Strings.concatStrings(prefix, "\t"), seenList, Math.max(maxLineNum / 2, 10));
+            for (Throwable suppressed : suppressedExceptions) {
+                printCausedThrowable(suppressed, writer, "Suppressed: ", Strings.concatStrings(prefix, "\t"), seenList, Math.max(maxLineNum / 2, 10));
             }
 
             Throwable cause = parent.getCause();
