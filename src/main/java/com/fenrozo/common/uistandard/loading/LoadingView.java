@@ -171,9 +171,9 @@ public final class LoadingView extends View {
             timer.cancel();
         }
         this.timer = new Timer();
-        Timer timer2 = this.timer;
-        if (timer2 != null) {
-            timer2.schedule(new TimerTask() {
+        Timer newTimer = this.timer;
+        if (newTimer != null) {
+            newTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     LoadingView.this.animationTask.run();
