@@ -269,7 +269,7 @@ public class NetworkHelper {
         if (requestLogger != null) {
             if (! DiagUtils.isEmptyString(url)) {
                 if (reqTime > 0L) {
-                    AppRequestMetrics metrics2 = (AppRequestMetrics) metrics;
+                    AppRequestMetrics appMetrics = (AppRequestMetrics) metrics;
                     if (url == null) {
                         Intrinsics.checkParameterIsNotNull(url, "url");
                         throw null;
@@ -284,21 +284,21 @@ public class NetworkHelper {
                             // remoteIp starts null, so the address always comes from the metrics
                             // when metrics are given.
                             if (remoteIp == null || remoteIp.length() == 0) {
-                                if (metrics2 != null) {
-                                    remoteIp = metrics2.remoteAddress;
-                                    Interceptor requestInfo = metrics2.interceptor;
+                                if (appMetrics != null) {
+                                    remoteIp = appMetrics.remoteAddress;
+                                    Interceptor requestInfo = appMetrics.interceptor;
                                     if (requestInfo != null) {
                                         // index and httpIndex are added only when positive.
                                         if (((AppRequestInfo) requestInfo).index > 0) {
                                             jObj.put("index", ((AppRequestInfo) requestInfo).index);
                                         }
-                                        if (((AppRequestInfo) metrics2.interceptor).httpIndex > 0) {
-                                            jObj.put("httpIndex", ((AppRequestInfo) metrics2.interceptor).httpIndex);
+                                        if (((AppRequestInfo) appMetrics.interceptor).httpIndex > 0) {
+                                            jObj.put("httpIndex", ((AppRequestInfo) appMetrics.interceptor).httpIndex);
                                         }
                                     }
                                 }
                             }
-                            TTNetHelper.instance.fillMetrics(metrics2, jObj);
+                            TTNetHelper.instance.fillMetrics(appMetrics, jObj);
                             int networkType = NetworkTypeMonitor.getInstance(BaseApplication.companion.getInstance()).networkType;
                             MonitorUtils.reportRequest(reqTime, resTime, url, remoteIp, errUrl, 200, jObj);
                         } catch (Throwable tr) {
@@ -317,7 +317,7 @@ public class NetworkHelper {
         if (! DiagUtils.isEmptyString(url)) {
             if (tr != null) {
                 if (requestLogger != null) {
-                    AppRequestMetrics metrics2 = (AppRequestMetrics) metrics;
+                    AppRequestMetrics appMetrics = (AppRequestMetrics) metrics;
                     try {
                         String[] remoteIp = new String[1];
                         // Returns the status type and may fill remoteIp[0]. The metrics address
@@ -334,23 +334,23 @@ public class NetworkHelper {
                                 if (message.length() > 0) {
                                     reportData.put("ex_message", message);
                                 }
-                                String message2 = CronetInitInfo.cronetExceptionMessage;
-                                if (message2.length() > 0) {
-                                    reportData.put("cronet_init_ex_message", message2);
+                                String cronetMessage = CronetInitInfo.cronetExceptionMessage;
+                                if (cronetMessage.length() > 0) {
+                                    reportData.put("cronet_init_ex_message", cronetMessage);
                                 }
                             }
                         }
                         TTNetHelper.instance.addErrorCodes(tr, reportData);
                         if (remoteIp[0] == null || remoteIp[0].length() == 0) {
-                            if (metrics2 != null) {
-                                remoteIp[0] = metrics2.remoteAddress;
-                                Interceptor requestInfo = metrics2.interceptor;
+                            if (appMetrics != null) {
+                                remoteIp[0] = appMetrics.remoteAddress;
+                                Interceptor requestInfo = appMetrics.interceptor;
                                 if (requestInfo != null) {
                                     if (((AppRequestInfo) requestInfo).index > 0) {
                                         reportData.put("index", ((AppRequestInfo) requestInfo).index);
                                     }
-                                    if (((AppRequestInfo) metrics2.interceptor).httpIndex > 0) {
-                                        reportData.put("httpIndex", ((AppRequestInfo) metrics2.interceptor).httpIndex);
+                                    if (((AppRequestInfo) appMetrics.interceptor).httpIndex > 0) {
+                                        reportData.put("httpIndex", ((AppRequestInfo) appMetrics.interceptor).httpIndex);
                                     }
                                 }
                             }
@@ -358,19 +358,19 @@ public class NetworkHelper {
                         boolean inBg = ActivityTracker.isInBackground();
                         reportData.put("background", inBg ? "1" : "0");
 
-                        TTNetHelper.instance.fillMetrics(metrics2, reportData);
+                        TTNetHelper.instance.fillMetrics(appMetrics, reportData);
                         int networkType = NetworkTypeMonitor.getInstance(BaseApplication.companion.getInstance()).networkType;
                         // Extra debug logging applies only to types outside 200..399.
                         if (type >= 400 || type < 200) {
-                            BaseApplication context2 = BaseApplication.companion.getInstance();
-                            if (context2 == null) {
-                                Intrinsics.checkParameterIsNotNull(context2, "context");
+                            BaseApplication app = BaseApplication.companion.getInstance();
+                            if (app == null) {
+                                Intrinsics.checkParameterIsNotNull(app, "context");
                                 throw null;
                             } else {
                                 // The channel is read once and cached in AppFlags for every later
                                 // failure.
                                 if (! AppFlags.channelChecked) {
-                                    Object value = PropertiesHelper.getInstance(context2).getValue("meta_umeng_channel");
+                                    Object value = PropertiesHelper.getInstance(app).getValue("meta_umeng_channel");
                                     Logger.i("ChannelUtil", "current channel: " + value);
                                     AppFlags.debugEnabled = Intrinsics.areEqual("local_test", value) || Intrinsics.areEqual("automation", value);
 
@@ -387,9 +387,9 @@ public class NetworkHelper {
 
                         // The failure goes both to the executor as an event and straight to
                         // MonitorUtils.
-                        ExecutorHolder exctThing = ExecutorHolder.getInstance();
+                        ExecutorHolder executor = ExecutorHolder.getInstance();
                         RequestFailureEvent event = new RequestFailureEvent(reqTime, resTime, url, ip, errUrl, type, extra);
-                        exctThing.submit(event);
+                        executor.submit(event);
 
                         MonitorUtils.reportRequest(reqTime, resTime, url, remoteIp[0], errUrl, type, reportData);
                     } catch (Throwable tr2) {
