@@ -100,10 +100,10 @@ public abstract class ClipRevealView extends View {
    * animator runs 0 to 1; with reverse, progress goes 1 to 0 and the clip shrinks back to the
    * start rectangles. The caller starts it.
    */
-  public Animator createRevealAnimator(Rect startRect1, Rect endRect1, float cornerRadius1, final boolean reverse) {
-    this.startRect = new Rect(startRect1);
-    this.endRect = new Rect(endRect1);
-    this.cornerRadius = cornerRadius1;
+  public Animator createRevealAnimator(Rect startRect, Rect endRect, float cornerRadius, final boolean reverse) {
+    this.startRect = new Rect(startRect);
+    this.endRect = new Rect(endRect);
+    this.cornerRadius = cornerRadius;
     ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public final void onAnimationUpdate(ValueAnimator animator) {
@@ -117,12 +117,12 @@ public abstract class ClipRevealView extends View {
     return animator;
   }
 
-  public void applyProgress(float argProgress) {
+  public void applyProgress(float progress) {
     if(startRect != null && endRect != null && !fullRect.isEmpty()) {
-      Rect newStart = startEvaluator.evaluate(argProgress, startRect, fullRect);
-      Rect newEnd = endEvaluator.evaluate(argProgress, endRect, fullRect);
+      Rect newStart = startEvaluator.evaluate(progress, startRect, fullRect);
+      Rect newEnd = endEvaluator.evaluate(progress, endRect, fullRect);
       // Corner radius fades linearly to zero: radius 16 at progress 0.25 gives 12.
-      float newCornerRadius = cornerRadius * (1.0f - argProgress);
+      float newCornerRadius = cornerRadius * (1.0f - progress);
       // Once both rectangles equal the full bounds and the radius is zero, every clip flag is
       // cleared and content draws unclipped.
       if(!newStart.equals(fullRect) || !newEnd.equals(fullRect) || newCornerRadius != 0.0f) {
