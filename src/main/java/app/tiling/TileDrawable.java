@@ -425,14 +425,14 @@ public final class TileDrawable extends Drawable {
 
         //draw bitmap in visible map
         int xTileSize = tileSize * mTileScale, yTileSize = tileSize * mTileScale;
-        int i = (int) Math.ceil((visibleRight - visibleLeft) / (float) xTileSize);
-        int i1 = (int) Math.ceil((visibleBottom - visibleTop) / (float) yTileSize);
+        int columns = (int) Math.ceil((visibleRight - visibleLeft) / (float) xTileSize);
+        int rows = (int) Math.ceil((visibleBottom - visibleTop) / (float) yTileSize);
 
         int count = 4;
         int getSecondaryCacheCount = 0;
         Map<TileKey, Bitmap> copy = visibleTileMap.cache;
 
-        TileKey[] taskTiles = new TileKey[i*i1];
+        TileKey[] taskTiles = new TileKey[columns*rows];
         int tIndex = 0;
         for (int y = visibleTop; y < visibleBottom; y += yTileSize) {
             for (int x = visibleLeft; x < visibleRight; x += xTileSize) {
@@ -774,13 +774,13 @@ public final class TileDrawable extends Drawable {
     public final int calculateCacheSize(){
         if(!visibleCacheEnabled&&!prefetchEnabled)return 1;
         //calculate lrucache size
-        float f = Math.min(getIntrinsicWidth(), visibleRectF.width() * 2);
-        float f2 = Math.min(getIntrinsicHeight(), visibleRectF.height() * 2);
+        float width = Math.min(getIntrinsicWidth(), visibleRectF.width() * 2);
+        float height = Math.min(getIntrinsicHeight(), visibleRectF.height() * 2);
         if(prefetchEnabled){
-            f = getIntrinsicWidth();
-            f2 = getIntrinsicHeight();
+            width = getIntrinsicWidth();
+            height = getIntrinsicHeight();
         }
-        int cacheSize = (Math.round(f / tileSize) + 1)* (Math.round(f2 / tileSize) + 1);
+        int cacheSize = (Math.round(width / tileSize) + 1)* (Math.round(height / tileSize) + 1);
         return cacheSize;
 
     }
