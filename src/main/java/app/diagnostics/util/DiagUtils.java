@@ -1424,14 +1424,14 @@ public class DiagUtils {
             Object wmg = cls.getMethod("getInstance").invoke(null);
 
             // 得到所有的 ViewRootImpl
-            Field mROFS = cls.getDeclaredField("mRoots");
-            mROFS.setAccessible(true);
-            ArrayList mRoots = (ArrayList) mROFS.get(wmg);
+            Field rootsField = cls.getDeclaredField("mRoots");
+            rootsField.setAccessible(true);
+            ArrayList mRoots = (ArrayList) rootsField.get(wmg);
 
             // ViewRootImpl 的 mView 字段
             Class clazz = Class.forName("android.view.ViewRootImpl");
-            Field mROFS1 = clazz.getDeclaredField("mView");
-            mROFS1.setAccessible(true);
+            Field viewField = clazz.getDeclaredField("mView");
+            viewField.setAccessible(true);
 
             Field renderNode = View.class.getDeclaredField("mRenderNode");
             renderNode.setAccessible(true);
@@ -1446,7 +1446,7 @@ public class DiagUtils {
             Method outputMethod = ReflectUtils.findMethod(renderNodeClass, "output", new Class[0]);
 
             for (int i = 0; i < mRoots.size(); i++) {
-                Object object = renderNode.get(mROFS1.get(mRoots.get(i)));
+                Object object = renderNode.get(viewField.get(mRoots.get(i)));
                 outputMethod.invoke(object);
             }
         } catch (Exception e) {
