@@ -822,11 +822,11 @@ public class DiagUtils {
 
             List<String> stringList = info.javaThreadNameList;
             if (stringList != null && !stringList.isEmpty()) {
-                JSONArray data2 = new JSONArray();
+                JSONArray threadNames = new JSONArray();
                 for (String s : stringList) {
-                    data2.put(s);
+                    threadNames.put(s);
                 }
-                perfJson.put("current_thread_list", data2);
+                perfJson.put("current_thread_list", threadNames);
             }
 
             LaunchAnalysis.Holder.instance.logDebug("perf data: " + perfJson);
