@@ -25,16 +25,16 @@ public class RpcRequest {
      * Shallow copy that shares the args array and collaborators; a null source leaves every field
      * at its default.
      */
-    public RpcRequest(RpcRequest temp) {
-        if (temp == null) return;
-        this.service = temp.service;
-        this.methodInfo = temp.methodInfo;
-        this.args = temp.args;
-        this.converter = temp.converter;
-        this.dataType = temp.dataType;
-        this.returnType = temp.returnType;
-        this.id = temp.id;
-        this.chain = temp.chain;
+    public RpcRequest(RpcRequest source) {
+        if (source == null) return;
+        this.service = source.service;
+        this.methodInfo = source.methodInfo;
+        this.args = source.args;
+        this.converter = source.converter;
+        this.dataType = source.dataType;
+        this.returnType = source.returnType;
+        this.id = source.id;
+        this.chain = source.chain;
     }
 
     public RpcRequest(InterceptorChain service, RpcMethod method, Object[] args, Callback converter, Type dataType) {
