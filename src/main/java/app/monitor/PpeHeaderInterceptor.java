@@ -43,8 +43,7 @@ public final class PpeHeaderInterceptor implements a {
     @Override
     public y<?> a(b chain) {
         List<e.a.r.b0.b> list = null;
-        b realChain = chain;
-        c request = realChain.c;
+        c request = chain.c;
         c.Builder newBuilder = request.newBuilder();
         List<e.a.r.b0.b> headers = request.headers;
         String url = request.url;
@@ -71,7 +70,6 @@ public final class PpeHeaderInterceptor implements a {
         url.contains(".backend.example");
         newBuilder.headers = list;
         c build = newBuilder.build();
-        y<?> proceed = realChain.a(build);
-        return proceed;
+        return chain.a(build);
     }
 }
