@@ -23,7 +23,7 @@ public final class PpeHeaderInterceptor implements a {
     public final String ppeOnlineHeader = ServiceLocator.getService(IDebugService.class).getPPEXtcOnLineHeader();
     public final boolean returnJsonEnabled = ServiceLocator.getService(IDebugService.class).isEnableReturnJson();
     public final boolean debugEnabled;
-    public final boolean use_ppe;
+    public final boolean usePpe;
 
     public PpeHeaderInterceptor() {
         BaseApplication context = BaseApplication.companion.getInstance();
@@ -37,7 +37,7 @@ public final class PpeHeaderInterceptor implements a {
         }
         Logger.d("ChannelUtil", "isDebugEnable: " + AppFlags.debugEnabled);
         this.debugEnabled = AppFlags.debugEnabled;
-        this.use_ppe = ServiceLocator.getService(IDebugService.class).usePPE();
+        this.usePpe = ServiceLocator.getService(IDebugService.class).usePPE();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PpeHeaderInterceptor implements a {
         // Copies the headers so the original request's list is not modified; a request without a
         // header list starts from an empty one.
         list = headers != null ? new ArrayList<>(headers) : new ArrayList<>();
-        if (use_ppe) {
+        if (usePpe) {
             list.add(new e.a.r.b0.b("X-USE-PPE", "1"));
             String onlineHeader = ppeOnlineHeader;
             if (onlineHeader != null) {
