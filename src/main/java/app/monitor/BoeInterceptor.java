@@ -85,8 +85,7 @@ public final class BoeInterceptor implements a {
             Intrinsics.checkParameterIsNotNull(chain, "chain");
             throw null;
         }
-        b realChain = chain;
-        c request = realChain.c;
+        c request = chain.c;
         List<String> whiteList = this.whiteList;
         Intrinsics.checkExpressionValueIsNotNull(request, "request");
         y<?> responseExecuted;
@@ -133,14 +132,14 @@ public final class BoeInterceptor implements a {
                 builder.url(request.url);
                 c newReq = builder.build();
                 Intrinsics.checkExpressionValueIsNotNull(newReq, "request.newBuilder().hea\u2026.url(request.url).build()");
-                responseExecuted = realChain.a(newReq);
+                responseExecuted = chain.a(newReq);
                 Intrinsics.checkExpressionValueIsNotNull(responseExecuted, "chain.proceed(newReq)");
                 return responseExecuted;
             }
         }
 
         // Whitelisted requests, and every request while BOE is inactive, proceed unchanged.
-        responseExecuted = realChain.a(request);
+        responseExecuted = chain.a(request);
         Intrinsics.checkExpressionValueIsNotNull(responseExecuted, "chain.proceed(request)");
         return responseExecuted;
     }
