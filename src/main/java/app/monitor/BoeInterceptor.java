@@ -15,7 +15,6 @@ import service.locator.ServiceLocator;
 import common.text.Strings;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,7 +109,7 @@ public final class BoeInterceptor implements a {
                 // When the request has no header list, parts starts empty, so the rebuilt request
                 // still gets X-Use-Boe unless it targets a boeHost.
                 if (headers != null) {
-                    parts = kotlin.collections.CollectionsKt.toMutableList((Collection) headers);
+                    parts = kotlin.collections.CollectionsKt.toMutableList(headers);
                 } else {
                     parts = new ArrayList<>();
                 }
