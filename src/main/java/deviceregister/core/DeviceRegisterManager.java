@@ -46,8 +46,8 @@ public class DeviceRegisterManager {
     public static String randomUuid;
     public final RegisterServiceController core;
 
-    public static void setUserId(String str) {
-        AppUtils.userId = str;
+    public static void setUserId(String userId) {
+        AppUtils.userId = userId;
     }
 
     public static void setListener(EventListener eventListener) {
@@ -55,8 +55,8 @@ public class DeviceRegisterManager {
         EventConfig.listener = eventListener;
     }
 
-    public static void setAppId(String str) {
-        AppUtils.appId = str;
+    public static void setAppId(String appId) {
+        AppUtils.appId = appId;
     }
 
     /**
@@ -155,16 +155,16 @@ public class DeviceRegisterManager {
         }
     }
 
-    public static void setLogEnabled(boolean z) {
-        RegisterConfig.logEnabled = z;
+    public static void setLogEnabled(boolean enabled) {
+        RegisterConfig.logEnabled = enabled;
     }
 
-    public static void setIdKeys(String[] strArr) {
+    public static void setIdKeys(String[] idKeys) {
         // The keys are kept only when the array is non-empty and its first entry is non-empty.
         // Otherwise the previous idKeys stay.
-        if (strArr == null || strArr.length <= 0) {
-        } else if (!DiagUtils.isEmptyString(strArr[0])) {
-            RegisterConfig.idKeys = strArr;
+        if (idKeys == null || idKeys.length <= 0) {
+        } else if (!DiagUtils.isEmptyString(idKeys[0])) {
+            RegisterConfig.idKeys = idKeys;
         }
     }
 
@@ -218,8 +218,8 @@ public class DeviceRegisterManager {
         return deviceId;
     }
 
-    public static void setEnabledFlag(boolean z) {
-        AppUtils.setEnabled(z);
+    public static void setEnabledFlag(boolean enabled) {
+        AppUtils.setEnabled(enabled);
     }
 
     public static boolean isRegisterAllowed(Context context) {
