@@ -55,15 +55,15 @@ public class DataAggregator {
                 entries.put(key, record);
             } else {
                 record.count++;
-                record.totalUsage += appMaxUsageRate;
-                record.maxUsage += appCpuTime;
-                record.maxStatSpeed += appCpuMaxTime;
+                record.maxUsageRateSum += appMaxUsageRate;
+                record.cpuTimeSum += appCpuTime;
+                record.maxCpuTimeSum += appCpuMaxTime;
                 record.usageRateSum += appUsageRate;
                 if (record.usageRateSum < appUsageRate) {
                     record.usageRateSum = appUsageRate;
                 }
-                if (record.totalUsage < appMaxUsageRate) {
-                    record.totalUsage = appMaxUsageRate;
+                if (record.maxUsageRateSum < appMaxUsageRate) {
+                    record.maxUsageRateSum = appMaxUsageRate;
                 }
                 entries.put(key, record);
             }
@@ -118,9 +118,9 @@ public class DataAggregator {
                             // starts a fresh entry.
                             it.remove();
                             double aUsageRate = record.usageRateSum / record.count;
-                            double avgMaxUsageRate = record.totalUsage / record.count;
-                            double aStatSpeed = record.maxUsage / record.count;
-                            double aMaxStatSpeed = record.maxStatSpeed / record.count;
+                            double avgMaxUsageRate = record.maxUsageRateSum / record.count;
+                            double aStatSpeed = record.cpuTimeSum / record.count;
+                            double aMaxStatSpeed = record.maxCpuTimeSum / record.count;
                             reportCpuUsage(record.scene, aUsageRate, avgMaxUsageRate, aStatSpeed, aMaxStatSpeed);
                         }
                     }
@@ -140,18 +140,18 @@ public class DataAggregator {
      */
     public static class Entry {
         public int count;
-        public double totalUsage;
-        public double maxUsage;
-        public double maxStatSpeed;
+        public double maxUsageRateSum;
+        public double cpuTimeSum;
+        public double maxCpuTimeSum;
         public double usageRateSum;
         public String scene;
         public long timestamp;
 
-        public Entry(String scene, long timestamp, double usageRateSum, double totalUserCpuTime, double totalTime, double maxStatSpeed) {
+        public Entry(String scene, long timestamp, double usageRateSum, double cpuTime, double maxUsageRate, double maxCpuTime) {
             this.usageRateSum = usageRateSum;
-            this.maxUsage = totalUserCpuTime;
-            this.totalUsage = totalTime;
-            this.maxStatSpeed = maxStatSpeed;
+            this.cpuTimeSum = cpuTime;
+            this.maxUsageRateSum = maxUsageRate;
+            this.maxCpuTimeSum = maxCpuTime;
             this.timestamp = timestamp;
             this.count = 1;
         }
