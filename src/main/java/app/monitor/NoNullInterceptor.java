@@ -147,7 +147,7 @@ public class NoNullInterceptor implements Interceptor {
                 return null;
             }
             Class cls = (Class) rawType;
-            // Bit 1024 is Modifier.ABSTRACT, which interfaces also carry. So ArrayList<Foo> is
+            // Interfaces carry Modifier.ABSTRACT too. So ArrayList<Foo> is
             // instantiated directly, while List<Foo> gets a LinkedList and Map<K,V> a
             // LinkedHashMap. Other abstract types give null.
             if ((cls.getModifiers() & Modifier.ABSTRACT) == 0) {

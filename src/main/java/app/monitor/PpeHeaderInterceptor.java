@@ -42,14 +42,13 @@ public final class PpeHeaderInterceptor implements a {
 
     @Override
     public y<?> a(b chain) {
-        List<e.a.r.b0.b> list = null;
         c request = chain.c;
         c.Builder newBuilder = request.newBuilder();
         List<e.a.r.b0.b> headers = request.headers;
         String url = request.url;
         // Copies the headers so the original request's list is not modified; a request without a
         // header list starts from an empty one.
-        list = headers != null ? new ArrayList<>(headers) : new ArrayList<>();
+        List<e.a.r.b0.b> list = headers != null ? new ArrayList<>(headers) : new ArrayList<>();
         if (usePpe) {
             list.add(new e.a.r.b0.b("X-USE-PPE", "1"));
             String onlineHeader = ppeOnlineHeader;

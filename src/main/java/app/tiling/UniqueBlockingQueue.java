@@ -20,7 +20,6 @@ public class UniqueBlockingQueue<T> extends LinkedBlockingQueue<T> {
         if (!queuedItems.add(t)) {
             return false;
         } else {
-            queuedItems.add(t);
             return super.add(t);
         }
     }
