@@ -1,6 +1,7 @@
 package app.filecache;
 
 import java.io.File;
+import java.util.Collections;
 
 import common.io.FileHelper;
 import common.text.Strings;
@@ -15,7 +16,7 @@ public final class TempFile {
     public final File file;
 
     public final void delete() {
-        TempFileManager.instance.trackTempFile(FileHelper.normalize(this.file));
+        TempFileManager.instance.addTempFiles(Collections.singletonList(FileHelper.normalize(this.file)));
     }
 
     public boolean equals(Object other) {

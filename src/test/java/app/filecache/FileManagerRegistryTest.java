@@ -73,10 +73,9 @@ public class FileManagerRegistryTest {
 
         // 7 days is past; 25 MB is past 20 MB, so the older of the two big files goes
         assertEquals(Collections.singletonList(newer), shortTerm.store.getFiles());
-        // the expired file is handed to the temp files, which a later run deletes
-        assertTrue(TempFileManager.tempFileCache.getFiles().contains(expired));
-        assertFalse(TempFileManager.tempFileCache.getOvertimeFiles().contains(expired));
-        // so is the older file dropped for the size, which stays on disk until then
-        assertTrue(TempFileManager.tempFileCache.getFiles().contains(older));
+        // the expired file and the older file dropped for the size are deleted by the same pass
+        assertFalse(expired.exists());
+        assertFalse(older.exists());
+        assertTrue(newer.exists());
     }
 }
