@@ -56,11 +56,10 @@ public abstract class SampleCollector<T extends SampleEntry> implements Lifecycl
     // Perform a timeslice check.
     if (entries.size() != 0 && now - this.lastCheckMillis >= 600000L) {
       collectRange(lastCheckMillis, now);
+      // Set after collectRange, so rates computed inside it divide by the time since the previous
+      // check. Starting from 0, the first tick with entries collects from 0.
+      lastCheckMillis = now;
     }
-
-    // Set after collectRange, so rates computed inside it divide by the time since the previous
-    // tick. Starting from 0, the first tick with entries collects from 0.
-    lastCheckMillis = now;
   }
 
 }

@@ -63,8 +63,8 @@ public abstract class TimedMonitor<T extends SampleEntry> extends SampleCollecto
 
         super.collectRange(start, end);
 
-        // lastCheckMillis still holds the previous tick here. Example: 60000 ms active over 600000
-        // ms elapsed gives 0.1 × 600000 = 60000.
+        // lastCheckMillis still holds the previous collection here. Example: 60000 ms active over
+        // 600000 ms elapsed gives 0.1 × 600000 = 60000.
         long rateTime = System.currentTimeMillis();
 
         // Rates are scaled to a ten-minute window.
