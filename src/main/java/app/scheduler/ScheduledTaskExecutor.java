@@ -99,7 +99,12 @@ public class ScheduledTaskExecutor extends ScheduledThreadPoolExecutor implement
     @Override
     public void enqueue(Task task) {
         // With a proxy executor set, the task runs there and skips this pool's hooks and timing.
-        submit(task);
+        // It is queued there as it is, not wrapped in a future, so cancelTask can remove it.
+        if (proxyExecutor != null) {
+            proxyExecutor.execute(task);
+        } else {
+            submit(task);
+        }
         cancelTimedTask();
     }
 
