@@ -165,66 +165,68 @@ public final class Wait4DidInterceptor implements a {
                         // lock, and await releases it only once waiting, so a signal cannot fall
                         // between this check and the wait.
                         lock.lock();
-                        String lockedDid = AccountManager.getDeviceId();
-                        String didUnderLock = (lockedDid == null || lockedDid.length() <= 0) ? null : lockedDid;
-                        if (didUnderLock != null) {
-                            StringBuilder lockedFillLog = Strings.newBuilder("url no did,but Applog has did,fill it, url = ");
-                            c lockedFillRequest = realChain.c;
-                            Intrinsics.checkExpressionValueIsNotNull(lockedFillRequest, "chain.request()");
-                            lockedFillLog.append(lockedFillRequest.url);
-                            Logger.w("Wait4DidInterceptor", lockedFillLog.toString());
-                            request = realChain.c;
-                            Intrinsics.checkExpressionValueIsNotNull(request, "chain.request()");
-                            String lockedInstallId = null;
-                            if (AccountManager.instance != null) {
-                                lockedInstallId = DeviceRegisterManager.getInstallId();
-                            }
-                            Intrinsics.checkExpressionValueIsNotNull(lockedInstallId, installIdExpression);
-                            request = rebuildUrlWithDid(request, didUnderLock, lockedInstallId);
-                        } else {
-                            StringBuilder waitLog = Strings.newBuilder("must wait for did synchronized, url = ");
-                            c waitRequest = realChain.c;
-                            Intrinsics.checkExpressionValueIsNotNull(waitRequest, "chain.request()");
-                            waitLog.append(waitRequest.url);
-                            Logger.w("Wait4DidInterceptor", waitLog.toString());
-                            // blocks until DidReadyCallback signals a device id
-                            try {
-                                // No timeout: the thread blocks until a non-empty id is signalled.
-                                // await releases the lock while waiting and retakes it before
-                                // returning. An interrupt or any later throw lands in the catch,
-                                // and the request stays unchanged.
-                                callback.getCondition().await();
-                                Logger.w("Wait4DidInterceptor", "got did, resume request");
-                                boolean didMissing = true;
-                                String did = AccountManager.getDeviceId();
-                                if (did != null) {
-                                    if (did.length() != 0) {
-                                        didMissing = false;
+                        try {
+                            String lockedDid = AccountManager.getDeviceId();
+                            String didUnderLock = (lockedDid == null || lockedDid.length() <= 0) ? null : lockedDid;
+                            if (didUnderLock != null) {
+                                StringBuilder lockedFillLog = Strings.newBuilder("url no did,but Applog has did,fill it, url = ");
+                                c lockedFillRequest = realChain.c;
+                                Intrinsics.checkExpressionValueIsNotNull(lockedFillRequest, "chain.request()");
+                                lockedFillLog.append(lockedFillRequest.url);
+                                Logger.w("Wait4DidInterceptor", lockedFillLog.toString());
+                                request = realChain.c;
+                                Intrinsics.checkExpressionValueIsNotNull(request, "chain.request()");
+                                String lockedInstallId = null;
+                                if (AccountManager.instance != null) {
+                                    lockedInstallId = DeviceRegisterManager.getInstallId();
+                                }
+                                Intrinsics.checkExpressionValueIsNotNull(lockedInstallId, installIdExpression);
+                                request = rebuildUrlWithDid(request, didUnderLock, lockedInstallId);
+                            } else {
+                                StringBuilder waitLog = Strings.newBuilder("must wait for did synchronized, url = ");
+                                c waitRequest = realChain.c;
+                                Intrinsics.checkExpressionValueIsNotNull(waitRequest, "chain.request()");
+                                waitLog.append(waitRequest.url);
+                                Logger.w("Wait4DidInterceptor", waitLog.toString());
+                                // blocks until DidReadyCallback signals a device id
+                                try {
+                                    // No timeout: the thread blocks until a non-empty id is
+                                    // signalled. await releases the lock while waiting and
+                                    // retakes it before returning. An interrupt or any later
+                                    // throw lands in the catch, and the request stays unchanged.
+                                    callback.getCondition().await();
+                                    Logger.w("Wait4DidInterceptor", "got did, resume request");
+                                    boolean didMissing = true;
+                                    String did = AccountManager.getDeviceId();
+                                    if (did != null) {
+                                        if (did.length() != 0) {
+                                            didMissing = false;
+                                        }
+                                    }
+                                    // The rebuild still runs after the report. A null did makes
+                                    // the check below throw, and the catch leaves the request
+                                    // unchanged.
+                                    if (didMissing) {
+                                        RuntimeException noDidAfterCallback = new RuntimeException("TeaAgent no did after callback");
+                                        Intrinsics.checkExpressionValueIsNotNull(request, "request");
+                                        ExceptionReporter.trace.report(noDidAfterCallback, request.url);
+                                    }
+                                    Intrinsics.checkExpressionValueIsNotNull(request, "request");
+                                    Intrinsics.checkExpressionValueIsNotNull(did, "did");
+                                    String installId = AccountManager.getInstallId();
+                                    Intrinsics.checkExpressionValueIsNotNull(installId, installIdExpression);
+                                    request = rebuildUrlWithDid(request, did, installId);
+                                    Unit unit = Unit.INSTANCE;
+                                } catch (Throwable exception) {
+                                    Function1 onError = null;
+                                    if (onError != null) {
+                                        Unit unit = (Unit) onError.invoke(exception);
                                     }
                                 }
-                                // The rebuild still runs after the report. A null did makes the
-                                // check below throw, and the catch leaves the request unchanged.
-                                if (didMissing) {
-                                    RuntimeException noDidAfterCallback = new RuntimeException("TeaAgent no did after callback");
-                                    Intrinsics.checkExpressionValueIsNotNull(request, "request");
-                                    ExceptionReporter.trace.report(noDidAfterCallback, request.url);
-                                }
-                                Intrinsics.checkExpressionValueIsNotNull(request, "request");
-                                Intrinsics.checkExpressionValueIsNotNull(did, "did");
-                                String installId = AccountManager.getInstallId();
-                                Intrinsics.checkExpressionValueIsNotNull(installId, installIdExpression);
-                                request = rebuildUrlWithDid(request, did, installId);
-                                Unit unit = Unit.INSTANCE;
-                            } catch (Throwable exception) {
-                                Function1 onError = null;
-                                if (onError != null) {
-                                    Unit unit = (Unit) onError.invoke(exception);
-                                }
                             }
+                        } finally {
+                            lock.unlock();
                         }
-                        // The catch above absorbs every throwable from the wait, so the lock is
-                        // released on those paths.
-                        lock.unlock();
                     }
                 }
             }
